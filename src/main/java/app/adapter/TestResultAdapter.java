@@ -1,0 +1,646 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.valsadex.toeic.R;
+import com.valsadex.toeic.model.Itest24Results;
+import com.valsadex.toeic.model.Itest24Tests;
+import com.valsadex.toeic.view.activity.BaseActivity;
+import com.valsadex.toeic.view.activity.main.PaymentActivity;
+import com.valsadex.toeic.view.activity.test.TestDetailActivity;
+import com.valsadex.toeic.view.activity.test.TestingActivity;
+import com.valsadex.toeic.view.activity.test.TestingActivityV2;
+
+import app.api.LessonApi;
+import app.api.RetrofitClient;
+import app.api.SessionState;
+import app.database.Itest24DatabaseHelper;
+import app.dialog.Alignment;
+import app.dialog.InputDialog;
+import app.download.FileDownloader;
+import app.network.DownloadRequest;
+import app.support.FormatUtils;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import w4.x_2;
+
+import z4.g_2;
+
+public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+
+    private final int typeTest = 0;
+    private final int typeLoading = 1;
+    private int pageSize = 5;
+    private boolean pending;
+    private Context context;
+    private List<Object> items;
+    private List<Object> allItems;
+    private LessonApi userHelper;
+    private int viewMode;
+    private Itest24DatabaseHelper favoriteManager;
+    /**
+     * Formats the whole-number percent with no decimals or padding, so 7 prints as "7".
+     */
+    DecimalFormat percentFormat = new DecimalFormat("##");
+
+    /**
+     * items and allItems start as the same list, and filtering only reassigns items, so allItems
+     * stays the full source. Click handlers cast context to BaseActivity, so ctx must be one.
+     */
+    public TestResultAdapter(Context ctx, List<Object> listItem, int viewMode) {
+        items = listItem;
+        allItems = items;
+        context = ctx;
+        this.viewMode = viewMode;
+        userHelper = RetrofitClient.getRetrofit(ctx, FormatUtils.getBaseUrl(context)).create(LessonApi.class);
+        favoriteManager = new Itest24DatabaseHelper(this.context);
+    }
+
+    /**
+     * Registers every asset view and fills it from the ad, then hands the ad to the view with
+     * setNativeAd once all assets are in place. Missing optional assets are hidden: the icon with
+     * GONE so it frees its space, the others with INVISIBLE so the layout keeps its shape.
+     */
+    private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+
+        if (nativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        }
+
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        }
+
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.getPrice() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
+        }
+
+        if (nativeAd.getStore() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+        }
+
+        if (nativeAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.getAdvertiser() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        adView.setNativeAd(nativeAd);
+
+        x_2 vc = nativeAd.getMediaContent().getVideoController();
+
+        if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().a()) {
+            vc.a(new x_2.a_2() {
+                @Override
+                public void onVideoEnd() {
+                    super.onVideoEnd();
+                }
+            });
+        }
+    }
+
+    public void clearPending() {
+        pending = false;
+    }
+
+    public class TestViewHolder extends RecyclerView.ViewHolder {
+        ImageView vipIcon, statusIcon;
+        TextView nameText, creatorText, codeText, questionCountText, timeText, resultText, downloadPercentText;
+        ImageView downloadedIcon, downloadIcon, saveIcon;
+        RelativeLayout testingLayout, shareLayout, saveLayout;
+
+        public TestViewHolder(View v, int viewMode) {
+            super(v);
+            vipIcon = (ImageView) v.findViewById(R.id.testVip);
+            statusIcon = (ImageView) v.findViewById(R.id.testStatus);
+            nameText = (TextView) v.findViewById(R.id.testName);
+            creatorText = (TextView) v.findViewById(R.id.testCreater);
+            codeText = (TextView) v.findViewById(R.id.testCode);
+            questionCountText = (TextView) v.findViewById(R.id.testCountQuestion);
+            timeText = (TextView) v.findViewById(R.id.testTime);
+            resultText = (TextView) v.findViewById(R.id.test_result);
+            downloadedIcon = (ImageView) v.findViewById(R.id.img_test_downloaded);
+            downloadIcon = (ImageView) v.findViewById(R.id.img_test_download);
+            downloadPercentText = (TextView) v.findViewById(R.id.textview_downloaded_percent);
+            // These action views exist only in the card layout used for view mode 4. In other
+            // modes the fields stay null, and onBindViewHolder touches them only under the same
+            // check.
+            if (viewMode == 4) {
+                testingLayout = (RelativeLayout) v.findViewById(R.id.testing);
+                shareLayout = (RelativeLayout) v.findViewById(R.id.share);
+                saveLayout = (RelativeLayout) v.findViewById(R.id.save);
+                saveIcon = (ImageView) v.findViewById(R.id.icon_save);
+            }
+        }
+    }
+
+    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+        private NativeAdView adView;
+
+        /**
+         * The asset views are registered when the holder is created. populateNativeAd registers
+         * them again on every bind before filling them.
+         */
+        NativeAdViewHolder(View view) {
+            super(view);
+            adView = (NativeAdView) view.findViewById(R.id.ad_view);
+
+            adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+
+            // Register the view used for each individual asset.
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        }
+
+        public NativeAdView getAdView() {
+            return adView;
+        }
+    }
+
+    private class LoadingViewHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public LoadingViewHolder(View v) {
+            super(v);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = items.get(position);
+        if (item == null) {
+            return typeLoading;
+        } else if (item instanceof g_2) {
+            return 2;
+        } else {
+            return typeTest;
+        }
+    }
+
+    public Filter getFilter() {
+        return new Filter() {
+            // An empty query restores allItems itself, not a copy. Otherwise a row matches when
+            // its test name contains the query ignoring case, or when its test code equals the
+            // query exactly, case included.
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String query = constraint.toString();
+                List<Object> filteredResults = null;
+                if (query.isEmpty()) {
+                    filteredResults = allItems;
+                } else {
+                    filteredResults = new ArrayList<Object>();
+                    for (Object item : allItems) {
+                        Itest24Results row = (Itest24Results) item;
+                        if (row.getItest24Tests().getTestName().toLowerCase().contains(query.toLowerCase())
+                                || row.getItest24Tests().getTestCode().equals(query)) {
+                            filteredResults.add(item);
+                        }
+                    }
+                }
+
+                items = filteredResults;
+
+                FilterResults results = new FilterResults();
+                results.values = items;
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // This replaces the shown list and redraws every row, since the filtered list can
+                // differ at any position.
+                items = (ArrayList<Object>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int type = getItemViewType(position);
+
+        switch (type) {
+            case typeTest:
+                TestViewHolder userViewHolder = (TestViewHolder) holder;
+                Itest24Results results = (Itest24Results) items.get(position);
+                Itest24Tests test = results.getItest24Tests();
+                userViewHolder.nameText.setText(test.getTestName());
+                // Every branch sets the visibility of both icons, because holders are recycled and
+                // would otherwise keep the previous row's state.
+                if (test.getTestPrice() != null && test.getTestPrice() > 0) {
+                    userViewHolder.vipIcon.setVisibility(View.VISIBLE);
+                    userViewHolder.statusIcon.setVisibility(View.GONE);
+                } else {
+                    userViewHolder.vipIcon.setVisibility(View.GONE);
+                    Date currentDate = new Date();
+                    // The status icon is shown for free tests created at most 3 days ago. That is
+                    // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which still fits in an int. A null
+                    // creation date hides the icon.
+                    if (test.getTestCreatedate() != null && currentDate.getTime() - test.getTestCreatedate().getTime() <= 3 * 24 * 60 * 60 * 1000)
+                        userViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    else
+                        userViewHolder.statusIcon.setVisibility(View.GONE);
+                }
+                userViewHolder.creatorText.setText(test.getUserName());
+                userViewHolder.codeText.setText(test.getTestCode());
+                userViewHolder.timeText.setText(test.getTestTime() + " " + context.getString(R.string.minutes));
+                userViewHolder.questionCountText.setText(test.getQuestionQty() + " " + context.getString(R.string.question));
+                // This stays 0 when either result date is missing, so the row then reads 0 minutes
+                // instead of failing the bind.
+                float differenceInMilliseconds = 0;
+                try {
+                    differenceInMilliseconds = results.getResultDateend().getTime() - results.getResultDatestart().getTime();
+                } catch (Exception e) {
+                    Log.e("ERROR", "onBindViewHolder: " + e.getMessage());
+                    e.printStackTrace();
+                }
+                // Elapsed time in minutes. For example, 90,000 ms / 60,000 = 1.5, which is then
+                // rounded to two decimals by FormatUtils.roundFloat.
+                float differenceInMinutes = differenceInMilliseconds / (60 * 1000);
+                String testResult = "";
+                // A maximum of exactly 990 labels the result with R.string.scores; any other
+                // maximum is labelled with R.string.question.
+                if (results.getResultPointsmax().longValue() == 990)
+                    testResult = context.getString(R.string.test_result_hist) + ": " + FormatUtils.roundFloat(differenceInMinutes, 2) + " " + context.getString(R.string.minutes) + " - " + results.getResultPoints() + "/" + results.getResultPointsmax() + " " + context.getString(R.string.scores);
+                else
+                    testResult = context.getString(R.string.test_result_hist) + ": " + FormatUtils.roundFloat(differenceInMinutes, 2) + " " + context.getString(R.string.minutes) + " - " + results.getResultPoints() + "/" + results.getResultPointsmax() + " " + context.getString(R.string.question);
+                userViewHolder.resultText.setText(testResult);
+                userViewHolder.resultText.setVisibility(View.VISIBLE);
+
+                userViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Paid tests (price above 0) open only for VIP users. Everyone else gets a
+                        // dialog whose confirm button leads to PaymentActivity. The same check
+                        // guards testingLayout below.
+                        if (test.getTestPrice() != null && test.getTestPrice() > 0 && !SessionState.user.isVip()) {
+                            SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                            pDialog.setCanceledOnTouchOutside(true);
+                            pDialog.setTitleText(context.getString(R.string.end_test_review_title))
+                                    .setContentText(context.getString(R.string.test_confirm_up_vip))
+                                    .setCancelText(context.getString(R.string.close_button))
+                                    .setConfirmText(context.getString(R.string.end_test_Upgrade))
+                                    .showCancelButton(true)
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sDialog) {
+                                            pDialog.dismissWithAnimation();
+                                        }
+                                    })
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                            pDialog.dismissWithAnimation();
+                                            Intent upgradeIntent = new Intent(context, PaymentActivity.class);
+                                            ((BaseActivity) context).startActivityWithInterstitial(upgradeIntent, null);
+                                        }
+                                    })
+                                    .show();
+                        } else {
+                            Intent toDetail = new Intent(context, TestDetailActivity.class);
+                            toDetail.putExtra("TEST_DETAIL", test);
+                            ((BaseActivity) context).startActivityWithInterstitial(toDetail, null);
+                        }
+                    }
+                });
+                if (viewMode == 4) {
+                    // Only tests with method type 1 offer a download; for any other type both
+                    // download icons are hidden. Membership is checked against
+                    // SessionState.message, where every id carries its own commas. After downloads
+                    // 3 and 5 it reads ",3,,5,", so id 3 never matches inside 13 or 31.
+                    if (test.getMethodType() != null && test.getMethodType() == 1) {
+                        // Downloaded test ids are kept as a comma-delimited list
+                        if (!SessionState.message.contains("," + test.getTestid() + ",")) {
+                            userViewHolder.downloadedIcon.setVisibility(View.GONE);
+                            userViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+                            userViewHolder.downloadIcon.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // The download icon is swapped for a 0% label at once. A
+                                    // failure in either download restores the icon and hides the
+                                    // label.
+                                    userViewHolder.downloadIcon.setVisibility(View.GONE);
+                                    userViewHolder.downloadPercentText.setVisibility(View.VISIBLE);
+                                    userViewHolder.downloadPercentText.setText("0%");
+                                    // Progress is shown for the larger of the two downloads
+                                    boolean hasAudioOnly = test.getLinkTestAnswerFile() == null || test.getSizeTestAnswerFile() == null || test.getSizeTestAnswerFile() <= test.getSizeTestFile();
+                                    String fileurl = "https://drive.google.com/uc?id=" + test.getLinkTestFile() + "&export=download";
+                                    FileDownloader fd = new FileDownloader(context, new Handler(),
+                                            new DownloadRequest.DownloadCallback() {
+                                                @Override
+                                                public void onDownloadComplete(String filePath, String fileUrl) {
+                                                    userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
+                                                    userViewHolder.downloadIcon.setVisibility(View.GONE);
+                                                    userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                    if (!favoriteManager.isTestDownloaded(test.getTestid())) {
+                                                        // Either download finishing marks the whole test as
+                                                        // downloaded. The database check keeps the second
+                                                        // completion from inserting the test again or
+                                                        // appending its id twice.
+                                                        SessionState.message += "," + test.getTestid() + ",";
+                                                        favoriteManager.insertDownloadedTest(test);
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onDownloadProgress(int currentBytes, int totalBytes, Long totalBytesExpected) {
+                                                    // With a 40 MB test file and a 10 MB answer file,
+                                                    // hasAudioOnly is true. Only this download then
+                                                    // moves the percentage, and the answer-file callback
+                                                    // ignores its own progress.
+                                                    if (hasAudioOnly) {
+                                                        if (totalBytes > 0) {
+                                                            // Integer percent of the bytes reported so far. For
+                                                            // example, 512 of 2048 bytes gives 512 * 100 / 2048
+                                                            // = 25, shown as "25%". When totalBytes is not
+                                                            // positive, the expected size passed to download is
+                                                            // used instead; with neither, the text stays as it
+                                                            // was.
+                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytes) + "%");
+                                                        } else if (totalBytesExpected != null && totalBytesExpected > 0) {
+                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytesExpected) + "%");
+                                                        }
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onFailure(Exception e) {
+                                                    userViewHolder.downloadedIcon.setVisibility(View.GONE);
+                                                    userViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+                                                    userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                }
+                                            });
+                                    // The test file and, when present, the answer file download at
+                                    // the same time into the cache directory. Each is named after
+                                    // its file id and is passed its expected size.
+                                    fd.download(fileurl, null, new File(context.getCacheDir(), test.getLinkTestFile()).getAbsolutePath(), test.getSizeTestFile());
+                                    if (test.getLinkTestAnswerFile() != null) {
+                                        fileurl = "https://drive.google.com/uc?id=" + test.getLinkTestAnswerFile() + "&export=download";
+                                        FileDownloader fdAudio = new FileDownloader(context, new Handler(),
+                                                new DownloadRequest.DownloadCallback() {
+                                                    @Override
+                                                    public void onDownloadComplete(String filePath, String fileUrl) {
+                                                        userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
+                                                        userViewHolder.downloadIcon.setVisibility(View.GONE);
+                                                        userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                        if (!favoriteManager.isTestDownloaded(test.getTestid())) {
+                                                            SessionState.message += "," + test.getTestid() + ",";
+                                                            favoriteManager.insertDownloadedTest(test);
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onDownloadProgress(int currentBytes, int totalBytes, Long totalBytesExpected) {
+                                                        // This mirrors the rule in the main download's
+                                                        // callback. The answer file drives the percentage
+                                                        // only when it is larger than the test file.
+                                                        if (!hasAudioOnly) {
+                                                            if (totalBytes > 0) {
+                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytes) + "%");
+                                                            } else if (totalBytesExpected != null && totalBytesExpected > 0) {
+                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytesExpected) + "%");
+                                                            }
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onFailure(Exception e) {
+                                                        userViewHolder.downloadedIcon.setVisibility(View.GONE);
+                                                        userViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+                                                        userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                    }
+                                                });
+                                        fdAudio.download(fileurl, null, new File(context.getCacheDir(), test.getLinkTestAnswerFile()).getAbsolutePath(), test.getSizeTestAnswerFile());
+                                    }
+                                }
+                            });
+                        } else {
+                            userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
+                            userViewHolder.downloadIcon.setVisibility(View.GONE);
+                        }
+                    } else {
+                        userViewHolder.downloadedIcon.setVisibility(View.GONE);
+                        userViewHolder.downloadIcon.setVisibility(View.GONE);
+                    }
+                    // Both icon states are set explicitly, so a recycled card never shows another
+                    // test's saved state.
+                    if (favoriteManager.isTestSaved(test.getTestid())) {
+                        userViewHolder.saveIcon.setImageResource(R.drawable.ic_love);
+                    } else {
+                        userViewHolder.saveIcon.setImageResource(R.drawable.ic_love_border);
+                    }
+                    userViewHolder.saveLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The saved state is read back from the database on each tap rather
+                            // than from the icon. The icon changed here is the first child of the
+                            // save layout, so it must stay first in that layout.
+                            if (favoriteManager.isTestSaved(test.getTestid())) {
+                                favoriteManager.removeTest(test.getTestid());
+                                ((ImageView) ((ViewGroup) v).getChildAt(0)).setImageResource(R.drawable.ic_love_border);
+                            } else {
+                                favoriteManager.saveTest(test.getTestid());
+                                ((ImageView) ((ViewGroup) v).getChildAt(0)).setImageResource(R.drawable.ic_love);
+                            }
+                        }
+                    });
+                    userViewHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Shares the test name as the subject and its URL as the text through
+                            // the system chooser.
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("text/plain");
+                            intent.putExtra(Intent.EXTRA_SUBJECT, test.getTestName());
+                            intent.putExtra(Intent.EXTRA_TEXT, test.getTestUrl());
+                            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
+                        }
+                    });
+                    userViewHolder.testingLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (test.getTestPrice() != null && test.getTestPrice() > 0 && !SessionState.user.isVip()) {
+                                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                                pDialog.setCanceledOnTouchOutside(true);
+                                pDialog.setTitleText(context.getString(R.string.end_test_review_title))
+                                        .setContentText(context.getString(R.string.test_confirm_up_vip))
+                                        .setCancelText(context.getString(R.string.close_button))
+                                        .setConfirmText(context.getString(R.string.end_test_Upgrade))
+                                        .showCancelButton(true)
+                                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
+                                                pDialog.dismissWithAnimation();
+                                            }
+                                        })
+                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                                pDialog.dismissWithAnimation();
+                                                Intent upgradeIntent = new Intent(context, PaymentActivity.class);
+                                                ((BaseActivity) context).startActivityWithInterstitial(upgradeIntent, null);
+                                            }
+                                        })
+                                        .show();
+                            } else {
+                                // Method type 1 starts TestingActivityV2 directly in TESTING mode.
+                                // Other tests first ask the user to pick a mode for
+                                // TestingActivity.
+                                if (test.getMethodType() != null && test.getMethodType() == 1) {
+                                    Intent toDetail = new Intent(context, TestingActivityV2.class);
+                                    toDetail.putExtra("TESTING_OPTION", "TESTING");
+                                    toDetail.putExtra("TEST_DETAIL", test);
+                                    ((BaseActivity) context).startActivityWithInterstitial(toDetail, null);
+                                } else {
+                                    InputDialog.InputDialogBuilder start = new InputDialog.InputDialogBuilder(context);
+                                    start.title(R.string.testing_option_title).items(R.array.testing_option_array).itemsColor(ContextCompat.getColor(context, R.color.colorAccent)).itemsGravity(Alignment.CENTER)
+                                            .itemsCallback(new InputDialog.ItemSelectionListener() {
+                                                @Override
+                                                public void onItemSelected(InputDialog inputDialog, View view, int i, CharSequence text) {
+                                                    Intent option = new Intent(context, TestingActivity.class);
+                                                    // The picked text is matched, ignoring case, against
+                                                    // the first and second entries of
+                                                    // R.array.testing_option_array, giving PRACTICE and
+                                                    // TESTING. Any other entry launches without a
+                                                    // TESTING_OPTION extra.
+                                                    if (text.toString().equalsIgnoreCase(context.getResources().getStringArray(R.array.testing_option_array)[0])) {
+                                                        option.putExtra("TESTING_OPTION", "PRACTICE");
+                                                    } else if (text.toString().equalsIgnoreCase(context.getResources().getStringArray(R.array.testing_option_array)[1])) {
+                                                        option.putExtra("TESTING_OPTION", "TESTING");
+                                                    }
+                                                    option.putExtra("TEST_DETAIL", test);
+                                                    ((BaseActivity) context).startActivityWithInterstitial(option, null);
+                                                }
+                                            })
+                                            .show();
+                                }
+                            }
+                        }
+                    });
+                }
+                break;
+            case typeLoading:
+                ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
+                break;
+            case 2:
+                NativeAd nativeAd = (NativeAd) items.get(position);
+                NativeAdView adView = ((NativeAdViewHolder) holder).getAdView();
+                populateNativeAd(nativeAd, adView);
+                break;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        int layoutTestResource;
+        int layoutLoadingResource;
+        View v;
+        switch (viewType) {
+            case typeTest:
+                layoutTestResource = R.layout.item_test_layout;
+                // View mode 4 uses the card layout, which carries the testing, share and save
+                // views that TestViewHolder looks up in that mode.
+                if (viewMode == 4)
+                    layoutTestResource = R.layout.list_item_test_card;
+                v = LayoutInflater.from(parent.getContext()).inflate(layoutTestResource, parent, false);
+                holder = new TestViewHolder(v, viewMode);
+                break;
+            case typeLoading:
+                layoutLoadingResource = R.layout.item_loading;
+                v = LayoutInflater.from(parent.getContext()).inflate(layoutLoadingResource, parent, false);
+                holder = new LoadingViewHolder(v);
+                break;
+            case 2:
+                int adContentid = R.layout.native_ads_unified;
+                v = LayoutInflater.from(parent.getContext()).inflate(adContentid, parent, false);
+                holder = new NativeAdViewHolder(v);
+                break;
+            // An unknown view type produces no holder.
+            default:
+                holder = null;
+                break;
+        }
+        return holder;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.anim;
+
+import android.view.View;
+
+/**
+ * Applies v to the given view. ViewAnimationHelper always passes its own view.
+ */
+public interface ViewPropertyUpdater {
+    void updateView(View view, float v);
+}

@@ -1,0 +1,480 @@
+package app.lessons.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.valsadex.toeic.R;
+import com.valsadex.toeic.model.Itest24Lessons;
+import com.valsadex.toeic.view.activity.BaseActivity;
+import com.valsadex.toeic.view.activity.lessons.LessonsDetailActivity;
+import com.valsadex.toeic.view.activity.main.PaymentActivity;
+
+import app.listener.OnLoadMoreListener;
+
+import app.api.LessonApi;
+import app.api.RetrofitClient;
+import app.api.SessionState;
+import app.database.DatabaseHelper;
+import app.support.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows a mixed list: lesson rows, loading rows (null entries) and native ad rows. Filterable by
+ * lesson title or excerpt.
+ */
+public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    private final int typeItem = 0;
+    private final int typeLoading = 1;
+    private boolean loading;
+    private OnLoadMoreListener loadMoreListener;
+
+    private List<Object> items;
+    /**
+     * Starts as the same list object as items, so changes to the passed list show in both until a
+     * filter replaces items.
+     */
+    private List<Object> allItems;
+    private Context context;
+    private LessonApi viewModel;
+    /**
+     * Example: with 20 rows loaded, more are requested once the last visible position reaches 15.
+     */
+    private int visibleThreshold = 5;
+    private DatabaseHelper favorites;
+    private int lastVisibleItem, totalItemCount, layoutType;
+
+    public LessonsAdapter(Context context, RecyclerView recyclerView, List<Object> items, int layout_type) {
+        super();
+        this.items = items;
+        this.allItems = items;
+        this.context = context;
+        this.layoutType = layout_type;
+
+        // Built once per adapter from the base URL that FormatUtils returns for this context.
+        viewModel = RetrofitClient.getRetrofit(this.context, FormatUtils.getBaseUrl(this.context)).b(LessonApi.class);
+        favorites = new DatabaseHelper(this.context);
+
+        // Only the card layout (type 4) pages on scroll. The RecyclerView must already have a
+        // LinearLayoutManager (or a subclass), or the cast fails; if it has none, onScrolled fails
+        // on the null manager.
+        if (layout_type == 4) {
+            final LinearLayoutManager gridLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+
+                    // Request more items when the end of the list is near.
+                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+
+                        if (loadMoreListener != null) {
+                            loadMoreListener.onLoadMore();
+                        }
+                        // Set even when no listener is attached. No further requests fire until
+                        // finishLoading() clears it.
+                        loading = true;
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Re-registers every asset view on each bind, then fills or hides each one depending on
+     * whether the ad supplies that asset.
+     */
+    private void bindNativeAd(NativeAd nativeAds, NativeAdView adView) {
+        NativeAdView mAdView = adView;
+        mAdView.setMediaView((MediaView) mAdView.findViewById(R.id.ad_media));
+        mAdView.setHeadlineView(mAdView.findViewById(R.id.ad_headline));
+        mAdView.setBodyView(mAdView.findViewById(R.id.ad_body));
+        mAdView.setCallToActionView(mAdView.findViewById(R.id.ad_call_to_action));
+        mAdView.setIconView(mAdView.findViewById(R.id.ad_app_icon));
+        mAdView.setPriceView(mAdView.findViewById(R.id.ad_price));
+        mAdView.setStarRatingView(mAdView.findViewById(R.id.ad_stars));
+        mAdView.setStoreView(mAdView.findViewById(R.id.ad_store));
+        mAdView.setAdvertiserView(mAdView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) mAdView.getHeadlineView()).setText(nativeAds.getHeadline());
+
+        // The remaining assets may be missing, so each one is checked before it is shown.
+        mAdView.getMediaView().setMediaContent(nativeAds.getMediaContent());
+
+        // Optional text assets become INVISIBLE rather than GONE, so the card keeps its size; only
+        // the icon collapses.
+        if (nativeAds.getBody() == null) {
+            mAdView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            mAdView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) mAdView.getBodyView()).setText(nativeAds.getBody());
+        }
+
+        if (nativeAds.getCallToAction() == null) {
+            mAdView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            mAdView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) mAdView.getCallToActionView()).setText(nativeAds.getCallToAction());
+        }
+
+        if (nativeAds.getIcon() == null) {
+            mAdView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) mAdView.getIconView()).setImageDrawable(nativeAds.getIcon().getDrawable());
+            mAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAds.getPrice() == null) {
+            mAdView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            mAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) mAdView.getPriceView()).setText(nativeAds.getPrice());
+        }
+
+        if (nativeAds.getStore() == null) {
+            mAdView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            mAdView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) mAdView.getStoreView()).setText(nativeAds.getStore());
+        }
+
+        if (nativeAds.getStarRating() == null) {
+            mAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) mAdView.getStarRatingView())
+                    .setRating(nativeAds.getStarRating().floatValue());
+            mAdView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAds.getAdvertiser() == null) {
+            mAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) mAdView.getAdvertiserView()).setText(nativeAds.getAdvertiser());
+            mAdView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Called after all assets are filled, so the SDK links this ad to the views registered
+        // above.
+        mAdView.setNativeAd(nativeAds);
+
+        // Get the video controller for the ad.
+        VideoController vc = nativeAds.getMediaContent().getVideoController();
+
+        if (nativeAds.getMediaContent() != null && nativeAds.getMediaContent().hasVideoContent()) {
+
+            // Register lifecycle callbacks for the ad's video.
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                @Override
+                public void onVideoEnd() {
+                    super.onVideoEnd();
+                }
+            });
+        }
+    }
+
+    /**
+     * Callers must call this after each load-more finishes. Otherwise the scroll listener never
+     * requests another page.
+     */
+    public void finishLoading() {
+        loading = false;
+    }
+
+    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    /**
+     * A null list shows as empty instead of failing.
+     */
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        if (items != null)
+            count = items.size();
+        return count;
+    }
+
+    /**
+     * The view types are 0 = lesson, 1 = loading (null entry), 2 = native ad. Any other non-null
+     * object is treated as a lesson and must be an Itest24Lessons, or the cast in onBindViewHolder
+     * fails.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        Object item = items.get(position);
+        if (item == null) {
+            return typeLoading;
+        } else if (item instanceof NativeAd) {
+            return 2;
+        } else {
+            return typeItem;
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                List<Object> filteredList = new ArrayList<Object>();
+                // An empty query restores the full list itself, not a copy.
+                if (charString.isEmpty()) {
+                    filteredList = allItems;
+                } else {
+                    // Only lessons can match, so ad and loading rows never appear in filtered
+                    // results.
+                    for (Object data : allItems) {
+                        if (data instanceof Itest24Lessons) {
+                            Itest24Lessons lesson = (Itest24Lessons) data;
+                            // The title match is a case-insensitive substring: "part 1" matches
+                            // "Part 1 Listening". The excerpt must equal the query exactly,
+                            // including case.
+                            if (lesson.getLessonsTitle().toLowerCase().contains(charString.toLowerCase()) || (lesson.getLessonsExcerpt().equals(charString))) {
+                                filteredList.add(data);
+                            }
+                        }
+                    }
+                }
+                items = filteredList;
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = items;
+                return filterResults;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void publishResults(CharSequence charS, FilterResults results) {
+                items = (ArrayList<Object>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        // The cases use the same numbers getItemViewType returns: 0 lesson, 1 loading, 2 ad.
+        final int type = getItemViewType(position);
+        switch (type){
+            case 0:
+                LessonViewHolder lessonHolder = (LessonViewHolder) holder;
+                final Itest24Lessons lessons = (Itest24Lessons) items.get(position);
+
+                lessonHolder.titleView.setText(lessons.getLessonsTitle());
+                // Paid lessons show the VIP badge; free lessons created within the last 3 days show the status badge.
+                if(lessons.getLessonsPrice() != null && lessons.getLessonsPrice() > 0){
+                    lessonHolder.vipBadge.setVisibility(View.VISIBLE);
+                    lessonHolder.statusBadge.setVisibility(View.GONE);
+                } else if(lessons.getLessonsDateCreate() != null && ((new Date().getTime() - lessons.getLessonsDateCreate().getTime()) <= (3 * 24 * 60 * 60 * 1000))){
+                    lessonHolder.statusBadge.setVisibility(View.VISIBLE);
+                    lessonHolder.vipBadge.setVisibility(View.GONE);
+                } else{
+                    lessonHolder.statusBadge.setVisibility(View.GONE);
+                    lessonHolder.vipBadge.setVisibility(View.GONE);
+                }
+                lessonHolder.authorView.setText(lessons.getUserName());
+                lessonHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // SessionState.user is only read for priced lessons (short-circuit), so it
+                        // must be set whenever a paid lesson can be tapped.
+                        if((lessons.getLessonsPrice() != null && lessons.getLessonsPrice() > 0) && !SessionState.user.isVip()) {
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                            dialog.setCanceledOnTouchOutside(true);
+                            dialog.setTitleText(context.getString(R.string.end_test_review_title))
+                                    .setContentText(context.getString(R.string.test_confirm_up_vip))
+                                    .setCancelText(context.getString(R.string.close_button))
+                                    .setConfirmText(context.getString(R.string.end_test_Upgrade))
+                                    .showCancelButton(true)
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    dialog.dismissWithAnimation();
+                                }
+                            }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    dialog.dismissWithAnimation();
+                                    Intent Payment_intent = new Intent(context, PaymentActivity.class);
+                                    ((BaseActivity)context).startActivityWithInterstitial(Payment_intent, null);
+                                }
+                            }).show();
+                        } else {
+                            Intent intent = new Intent(context, LessonsDetailActivity.class);
+                            intent.putExtra("LESSONS_DETAIL", lessons);
+                            ((BaseActivity) context).startActivityWithInterstitial(intent, null);
+                        }
+                    }
+                });
+                // Save and share controls exist only in the card layout; in other layouts those
+                // holder fields stay null.
+                if(layoutType == 4){
+                    // Re-read from the database on every bind, so a reused holder never shows
+                    // another lesson's saved state.
+                    if (favorites.isLessonSaved(lessons.getId())) {
+                        lessonHolder.saveIcon.setImageResource(R.drawable.ic_love);
+                    } else {
+                        lessonHolder.saveIcon.setImageResource(R.drawable.ic_love_border);
+                    }
+                    lessonHolder.saveButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (favorites.isLessonSaved(lessons.getId())) {
+                                favorites.removeLesson(lessons.getId());
+                                ((ImageView) ((ViewGroup) v).getChildAt(0)).setImageResource(R.drawable.ic_love_border);
+                            } else {
+                                favorites.saveLesson(lessons.getId());
+                                ((ImageView) ((ViewGroup) v).getChildAt(0)).setImageResource(R.drawable.ic_love);
+                            }
+                        }
+                    });
+
+                    lessonHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("text/plain");
+                            // Add data to the intent, the receiving app will decide what to do with it.
+                            intent.putExtra(Intent.EXTRA_SUBJECT, lessons.getLessonsTitle());
+                            // The lesson URL is the shared text; the title goes in as the subject.
+                            intent.putExtra(Intent.EXTRA_TEXT, lessons.getLessonsUrl());
+
+                            // Show the share chooser.
+                            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
+                        }
+                    });
+                }
+                break;
+            case 1:
+                LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
+                loadingViewHolder.progressBar.setIndeterminate(true);
+                break;
+            case 2:
+                NativeAd nativeAds = (NativeAd) items.get(position);
+                bindNativeAd(nativeAds, ((NativeAdViewHolder) holder).getAdView());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        View v;
+        switch (viewType) {
+            // Only types 0, 1 and 2 are produced by getItemViewType; anything else would return a
+            // null holder.
+            case typeItem:
+                int layout = 0;
+                // Must follow the same layoutType rule as LessonViewHolder, which only looks up
+                // the card controls for type 4.
+                if(layoutType == 4)
+                    layout = R.layout.list_item_lessons_card;
+                else
+                    layout = R.layout.item_lessons_layout;
+                v = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+                holder = new LessonViewHolder(v, layoutType);
+                break;
+            case typeLoading:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
+                holder = new LoadingViewHolder(v);
+                break;
+            case 2:
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_unified, parent, false);
+                holder = new NativeAdViewHolder(v);
+                break;
+            default:
+                break;
+        }
+        return holder;
+    }
+
+    /**
+     * The card-only controls are looked up only for layoutType 4 and stay null otherwise.
+     */
+    public class LessonViewHolder extends RecyclerView.ViewHolder {
+        TextView titleView, authorView;
+        ImageView vipBadge, statusBadge;
+        RelativeLayout directionsButton, shareButton, saveButton;
+        ImageView saveIcon;
+
+        public LessonViewHolder(View v, int layoutType) {
+            super(v);
+            vipBadge = (ImageView) v.findViewById(R.id.lessonsVip);
+            statusBadge = (ImageView) v.findViewById(R.id.lessonsStatus);
+            titleView = (TextView) v.findViewById(R.id.lessonsName);
+            authorView = (TextView) v.findViewById(R.id.lessonsCreater);
+
+            if(layoutType == 4) {
+                directionsButton = (RelativeLayout) v.findViewById(R.id.directions);
+                shareButton = (RelativeLayout) v.findViewById(R.id.share);
+                saveButton = (RelativeLayout) v.findViewById(R.id.save);
+                saveIcon = (ImageView) v.findViewById(R.id.icon_save);
+            }
+        }
+    }
+
+    private class LoadingViewHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public LoadingViewHolder(View view) {
+            super(view);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+        }
+    }
+
+    /**
+     * Asset views are registered once when the holder is created; bindNativeAd registers them
+     * again on each bind.
+     */
+    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+        private NativeAdView adView;
+
+        NativeAdViewHolder(View view) {
+            super(view);
+            adView = (NativeAdView) view.findViewById(R.id.ad_view);
+
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+            // Register the view used for each individual asset.
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        }
+
+        public NativeAdView getAdView() {
+            return adView;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import app.support.UserPrefs;
+
+import com.valsadex.toeic.R;
+import com.valsadex.toeic.view.activity.BaseActivity;
+import com.valsadex.toeic.view.activity.main.AffiliateAppActivity;
+
+public class AffiliateAppDialogFragment extends androidx.fragment.app.c_2
+{
+    public static AffiliateAppDialogFragment newInstance() {
+        return new AffiliateAppDialogFragment();
+    }
+    
+    @Override
+    public void L0(final Bundle bundle) {
+        super.L0(bundle);
+    }
+    
+    @Override
+    public View P0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_notify_affilate_app, viewGroup, false);
+        this.p2().getWindow().requestFeature(1);
+        final CheckBox checkBox = (CheckBox)inflate.findViewById(R.id.checkbox_notshow_again);
+        final Button button = (Button)inflate.findViewById(R.id.button_action);
+        final Button button2 = (Button)inflate.findViewById(R.id.button_close);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                if (checkBox.isChecked()) {
+                    UserPrefs.setAffiliateApp(AffiliateAppDialogFragment.this.J(), "false");
+                }
+                final Intent intent = new Intent(AffiliateAppDialogFragment.this.J(), AffiliateAppActivity.class);
+                ((BaseActivity)AffiliateAppDialogFragment.this.J()).startActivityWithInterstitial(intent, null);
+                AffiliateAppDialogFragment.this.n2();
+            }
+        });
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                if (checkBox.isChecked()) {
+                    UserPrefs.setAffiliateApp(AffiliateAppDialogFragment.this.J(), "false");
+                }
+                AffiliateAppDialogFragment.this.n2();
+            }
+        });
+        return inflate;
+    }
+}

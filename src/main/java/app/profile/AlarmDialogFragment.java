@@ -1,0 +1,131 @@
+package app.profile;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import app.support.UserPrefs;
+
+import com.valsadex.toeic.R;
+import com.valsadex.toeic.alarm.AlarmReceiver;
+import com.valsadex.toeic.alarm.AlarmSoundService;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+public class AlarmDialogFragment extends androidx.fragment.app.c_2
+{
+    public PendingIntent alarmIntent;
+    
+    public static AlarmDialogFragment newInstance() {
+        return new AlarmDialogFragment();
+    }
+    
+    public void cancelAlarm() {
+        ((AlarmManager)this.J().getSystemService("alarm")).cancel(this.alarmIntent);
+        this.J().stopService(new Intent(this.J(), AlarmSoundService.class));
+        ((NotificationManager)this.J().getSystemService("notification")).cancel(1);
+        Toast.makeText(this.J(), (CharSequence)"B\u1ea1n \u0111\u00e3 h\u1ee7y b\u00e1o th\u1ee9c h\u1eb1ng ng\u00e0y th\u00e0nh c\u00f4ng.", 0).show();
+    }
+    
+    public void setAlarm(final int n, final int n2) {
+        final AlarmManager alarmManager = (AlarmManager)this.J().getSystemService("alarm");
+        final Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        instance.set(11, n);
+        instance.set(12, n2);
+        alarmManager.setRepeating(0, instance.getTimeInMillis(), 86400000L, this.alarmIntent);
+        Toast.makeText(this.J(), (CharSequence)("B\u00e1o th\u1ee9c h\u1ecdc h\u1eb1ng ng\u00e0y \u0111\u00e3 \u0111\u01b0\u1ee3c \u0111\u1eb7t v\u00e0o " + n + " gi\u1edd " + n2 + " ph\u00fat "), 0).show();
+    }
+    
+    @Override
+    public void L0(final Bundle bundle) {
+        super.L0(bundle);
+    }
+    
+    @Override
+    public View P0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_alarm_study, viewGroup, false);
+        this.p2().getWindow().requestFeature(1);
+        final Intent intent = new Intent(this.J(), AlarmReceiver.class);
+        alarmIntent = PendingIntent.getBroadcast(this.J(), 133, intent, 67108864);
+        final RadioGroup radioGroup = (RadioGroup)inflate.findViewById(R.id.myRadioGroup);
+        final RadioButton radioButton = (RadioButton)inflate.findViewById(R.id.has_alarm);
+        final RadioButton radioButton2 = (RadioButton)inflate.findViewById(R.id.no_alarm);
+        final TimePicker timePicker = (TimePicker)inflate.findViewById(R.id.timePicker);
+        final JSONObject userAlarm = UserPrefs.getUserAlarm(this.J());
+        if (userAlarm != null) {
+            try {
+                timePicker.setCurrentHour(Integer.parseInt(userAlarm.getString("hour")));
+                timePicker.setCurrentMinute(Integer.parseInt(userAlarm.getString("minutes")));
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            radioButton.setChecked(true);
+            radioButton2.setChecked(false);
+            if (radioButton.isChecked()) {
+                timePicker.setVisibility(0);
+            }
+            else {
+                timePicker.setVisibility(8);
+            }
+        }
+        else {
+            radioButton.setChecked(false);
+            radioButton2.setChecked(true);
+            if (radioButton.isChecked()) {
+                timePicker.setVisibility(0);
+            }
+            else {
+                timePicker.setVisibility(8);
+            }
+        }
+        final TextView textView = (TextView)inflate.findViewById(R.id.cancel_alarm_action);
+        final TextView textView2 = (TextView)inflate.findViewById(R.id.set_alarm_action);
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(final RadioGroup radioGroup, final int n) {
+                if (n == R.id.has_alarm) {
+                    timePicker.setVisibility(0);
+                }
+                else {
+                    timePicker.setVisibility(8);
+                }
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                if (radioButton.isChecked()) {
+                    UserPrefs.putUserAlarmField(AlarmDialogFragment.this.J(), "hour", String.valueOf(timePicker.getCurrentHour()));
+                    UserPrefs.putUserAlarmField(AlarmDialogFragment.this.J(), "minutes", String.valueOf(timePicker.getCurrentMinute()));
+                    AlarmDialogFragment.this.setAlarm(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+                }
+                else {
+                    UserPrefs.clearUserAlarm(AlarmDialogFragment.this.J());
+                    AlarmDialogFragment.this.cancelAlarm();
+                }
+                AlarmDialogFragment.this.n2();
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                AlarmDialogFragment.this.n2();
+            }
+        });
+        return inflate;
+    }
+}

@@ -1,0 +1,941 @@
+package app.profile;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.RetrofitClient;
+import app.api.SessionState;
+import app.api.UserApi;
+import app.database.Itest24DatabaseHelper;
+import app.support.BitmapHelper;
+import app.support.CustomToast;
+import app.support.FormatUtils;
+import app.support.NumberRangeFilter;
+import app.support.UserPrefs;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.valsadex.toeic.NavTab;
+import com.valsadex.toeic.R;
+import com.valsadex.toeic.alarm.AlarmSoundService;
+import com.valsadex.toeic.model.user.Itest24ProfileDataResponse;
+import com.valsadex.toeic.model.user.ProfileRow;
+import com.valsadex.toeic.model.user.UsersForm;
+import com.valsadex.toeic.view.activity.BaseActivity;
+import com.valsadex.toeic.view.activity.main.Itest24IOActivity;
+import com.valsadex.toeic.view.activity.main.PaymentActivity;
+import com.valsadex.toeic.view.activity.test.ListTestAttendHistoryActivity;
+import com.valsadex.toeic.view.ui.widget.edittext.ClearEditText;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import md.b0_2;
+import md.b_2;
+import md.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfileFragment extends Fragment {
+    private static String removeAdsLabel;
+    private static String testHistoryLabel;
+    private static String vipLabel;
+    private static String removeAccountLabel;
+    private static String logoutLabel;
+    private static String coinLabel;
+    private static String alarmLabel;
+    private static InterstitialAd interstitialAd;
+    private String logTag = ProfileFragment.class.getSimpleName();
+    private l5.c_2 rewardedVideoAd;
+    private int adRetryCount = 0;
+    private boolean shouldReloadAd = false;
+    private boolean rewardPending = false;
+    ImageView avatarImage;
+    ImageView vipImage;
+    TextView usernameText;
+    RecyclerView infoRecyclerView;
+    RelativeLayout coverLayout;
+    TextView emptyMessageText;
+    TextView vipTimeText;
+    ProfileAdapter profileAdapter;
+    TextView currentCoinText, vipCalculatorText, changeVipButton, cancelVipButton;
+    ClearEditText coinInput;
+    Dialog changeVipDialog, alarmDialog;
+    private Itest24DatabaseHelper adsHelper;
+    public PendingIntent alarmIntent;
+    // alarm
+    private RadioGroup alarmRadioGroup;
+    private RadioButton hasAlarmRadio, noAlarmRadio;
+    private TimePicker alarmTimePicker;
+    TextView setAlarmButton, cancelAlarmButton;
+    private List<ProfileRow> profileRows;
+
+    public class ProfileAdapter extends RecyclerView.h_2<ProfileAdapter.ProfileViewHolder> {
+
+        private List<ProfileRow> rows;
+
+        class ProfileViewHolder extends RecyclerView.e0_2 {
+            public TextView titleText;
+            public TextView detailText;
+            public ImageView iconImage;
+
+            public ProfileViewHolder(View itemView) {
+                super(itemView);
+                titleText = itemView.findViewById(R.id.tv_title);
+                detailText = itemView.findViewById(R.id.tv_detail);
+                iconImage = itemView.findViewById(R.id.img_icon);
+            }
+        }
+
+        public ProfileAdapter(List<ProfileRow> rows) {
+            this.rows = rows;
+        }
+
+        @NonNull
+        @Override
+        public ProfileViewHolder q(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View recipeView = inflater.inflate(R.layout.list_info_item_layout, parent, false);
+            ProfileViewHolder viewHolder = new ProfileViewHolder(recipeView);
+            return viewHolder;
+
+        }
+
+        @Override
+        public int e() {
+            return rows.size();
+        }
+
+        @Override
+        public void o(@NonNull final ProfileViewHolder holder, final int i) {
+            ProfileRow row = rows.get(i);
+            holder.titleText.setText(row.getLabel());
+            holder.detailText.setText(row.getValue());
+            holder.iconImage.setImageResource(row.getIcon());
+            holder.a.setTag(row.getLabel());
+            holder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (v.getTag() == logoutLabel) {
+                        q1.f_2.d_2 dialog = new q1.f_2.d_2(J());
+                        dialog.x(R.string.logout_label)
+                                .u(R.string.yes)
+                                .p(R.string.no)
+                                .r(new q1.f_2.j_2() {
+                                    @Override
+                                    public void a(q1.f_2 dialog, q1.b_2 result) {
+                                        // remove login user
+                                        adsHelper.clearUsers();
+                                        SessionState.dataLoaded = false;
+                                        SessionState.user = null;
+                                        SessionState.refreshAdFlags();
+                                        // destroy facebook login
+                                        com.facebook.login.g_2.a().d();
+
+                                        // back to login
+                                        ((BaseActivity) ProfileFragment.this.v()).startActivityWithInterstitial(new Intent(J(), Itest24IOActivity.class), null);
+                                        ProfileFragment.this.v().finish();
+                                    }
+                                })
+                                .w();
+                    } else if (v.getTag() == testHistoryLabel) {
+                        // Người dùng xem lịch sử làm bài test
+                        ((BaseActivity) ProfileFragment.this.v()).startActivityWithInterstitial(new Intent(J(), ListTestAttendHistoryActivity.class), null);
+                    } else if (v.getTag() == removeAdsLabel) {
+                        try {
+                            RemoveAdsDialogFragment fragment = RemoveAdsDialogFragment.newInstance();
+                            fragment.y2(ProfileFragment.this.v().Y(), "DialogRemoveAds");
+                        } catch (ClassCastException e) {
+                            Log.d(logTag, "Can't get the fragment manager with this");
+                            CustomToast.showErrorToast(J(), k0(R.string.system_error), true);
+                        }
+                    } else if (v.getTag() == coinLabel) {
+                        // cho người dùng đổi lấy coin
+                        SweetAlertDialog alertDialog = new SweetAlertDialog(J(), SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                        alertDialog.setCanceledOnTouchOutside(true);
+                        alertDialog
+                                .setTitleText(k0(R.string.get_coin))
+                                .setContentText(k0(R.string.get_coin_desc))
+                                .setCancelText(k0(R.string.close_button))
+                                .setConfirmText(k0(R.string.end_test_wath_ads))
+                                .showCancelButton(true)
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        alertDialog.dismissWithAnimation();
+
+                                        if (rewardedVideoAd == null) {
+                                            if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+                                                interstitialAd.show();
+                                            } else {
+                                                Toast.makeText(J(), R.string.video_ads_not_available_get_coin, Toast.LENGTH_LONG).show();
+                                            }
+                                        } else {
+                                            rewardedVideoAd.setFullScreenContentCallback(new w4.k_2() {
+                                                @Override
+                                                public void b() {
+                                                    // Called when ad is dismissed.
+                                                    // Set the ad reference to null so you don't show the ad a second time.
+                                                    rewardedVideoAd = null;
+                                                    Log.d(logTag, "onAdDismissedFullScreenContent");
+                                                    // Preload the next video ad.
+                                                    loadRewardedAd(k0(R.string.admob_video_reward));
+                                                }
+
+                                                @Override
+                                                public void c(w4.a_2 adError) {
+                                                    // Called when ad fails to show.
+                                                    Log.d(logTag, "onAdFailedToShowFullScreenContent");
+
+                                                    // Set the ad reference to null so you don't show the ad a second time.
+                                                    rewardedVideoAd = null;
+                                                }
+
+                                                @Override
+                                                public void e() {
+                                                    // Called when ad is shown.
+                                                    Log.d(logTag, "onAdShowedFullScreenContent");
+                                                }
+                                            });
+
+                                            rewardedVideoAd.show(ProfileFragment.this.v(), new w4.q_2() {
+                                                @Override
+                                                public void onUserEarnedReward(l5.b_2 item) {
+                                                    Log.d("TAG", "The user earned the reward.");
+                                                    // user wallet
+                                                    SessionState.user.setWallet(SessionState.user.getWallet() == null ? 1 : 1 + SessionState.user.getWallet());
+                                                    updateWallet();
+                                                }
+                                            });
+                                        }
+                                    }
+                                }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismissWithAnimation();
+                            }
+                        }).show();
+
+                    } else if (v.getTag() == vipLabel) {
+                        // cho người dùng đổi lấy vip
+                        SweetAlertDialog alertDialog = new SweetAlertDialog(J(), SweetAlertDialog.WARNING_TYPE);
+                        alertDialog.setCanceledOnTouchOutside(true);
+                        alertDialog
+                                .setTitleText(k0(R.string.upgrade_acount))
+                                .setContentText(k0(R.string.upgrade_acount_desc))
+                                .setConfirmText(k0(R.string.buy_vip))
+                                .setCancelText(k0(R.string.use_coin))
+                                .showCancelButton(true)
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        alertDialog.dismissWithAnimation();
+                                        Intent theIntent = new Intent(J(), PaymentActivity.class);
+                                        ((BaseActivity) ProfileFragment.this.v()).startActivityWithInterstitial(theIntent, null);
+                                    }
+                                })
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                        sweetAlertDialog.dismissWithAnimation();
+                                        if (SessionState.user.isVip()) {
+                                            Toast.makeText(J(), R.string.get_vip_acount_is_vip, Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            if (SessionState.user.getWallet() == null || SessionState.user.getWallet() < 5) {
+                                                // hiển thị thông báo
+                                                Toast.makeText(J(), R.string.change_vip_validate, Toast.LENGTH_LONG).show();
+                                            } else {
+                                                String text = l0(R.string.title_change_vip, String.valueOf(SessionState.user.getWallet() == null ? 0 : SessionState.user.getWallet()));
+                                                currentCoinText.setText(text);
+                                                coinInput.setFilters(new InputFilter[]{new NumberRangeFilter("1", String.valueOf(SessionState.user.getWallet()))});
+                                                changeVipDialog.show();
+                                            }
+                                        }
+                                    }
+                                }).show();
+                        Button btn_cancel = alertDialog.findViewById(R.id.cancel_button);
+                        btn_cancel.setBackground(androidx.core.content.a_2.getDrawable(J(), R.drawable.border_radius_color_accent));
+                        Button btn_confirm = alertDialog.findViewById(R.id.confirm_button);
+                        btn_confirm.setBackground(androidx.core.content.a_2.getDrawable(J(), R.drawable.border_radius_green_500));
+                    } else if (v.getTag() == alarmLabel) {
+                        JSONObject userAlarm = UserPrefs.getUserAlarm(J());
+                        if (userAlarm != null) {
+                            try {
+                                alarmTimePicker.setCurrentHour(Integer.parseInt(userAlarm.getString("hour")));
+                                alarmTimePicker.setCurrentMinute(Integer.parseInt(userAlarm.getString("minutes")));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            hasAlarmRadio.setChecked(true);
+                            noAlarmRadio.setChecked(false);
+                        } else {
+                            hasAlarmRadio.setChecked(false);
+                            noAlarmRadio.setChecked(true);
+                        }
+
+                        alarmDialog.show();
+                    } else if (v.getTag() == removeAccountLabel) {
+                        // xác nhận xóa tài khoản
+                        q1.f_2.d_2 dialog = new q1.f_2.d_2(J());
+                        dialog.x(R.string.remove_account_desc)
+                                .u(R.string.yes)
+                                .p(R.string.no)
+                                .r(new q1.f_2.j_2() {
+                                    @Override
+                                    public void a(q1.f_2 dialog, q1.b_2 result) {
+                                        deleteAccount();
+                                    }
+                                })
+                                .w();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void L0(Bundle savedInstanceState) {
+        super.L0(savedInstanceState);
+        v().setTitle(d0().getString(R.string.profile));
+    }
+
+    @Override
+    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.profile_fragment, container, false);
+        avatarImage = rootView.findViewById(R.id.img_avatar);
+        vipImage = rootView.findViewById(R.id.img_vip);
+        coverLayout = rootView.findViewById(R.id.cover);
+        infoRecyclerView = rootView.findViewById(R.id.info_recycler_view);
+        emptyMessageText = rootView.findViewById(R.id.tv_empty_msg);
+        usernameText = rootView.findViewById(R.id.tv_username);
+        vipTimeText = rootView.findViewById(R.id.time_vip);
+
+        loadRewardedAd(k0(R.string.admob_video_reward));
+
+        interstitialAd = new InterstitialAd(J(), k0(R.string.fan_interstitial_ads));
+        // Create listeners for the Interstitial Ad
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial displayed callback
+                Log.e("FACEBOOK_INTERS_ADS", "Interstitial ad displayed.");
+                rewardPending = true;
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+                Log.e("FACEBOOK_INTERS_ADS", "Interstitial ad dismissed.");
+
+                if (rewardPending) {
+                    rewardPending = false;
+                    shouldReloadAd = true;
+                    SessionState.user.setWallet(SessionState.user.getWallet() == null ? 1 : 1 + SessionState.user.getWallet());
+                    updateWallet();
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+                Log.e("FACEBOOK_INTERS_ADS", "Interstitial ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+                Log.d("FACEBOOK_INTERS_ADS", "Interstitial ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+                Log.d("FACEBOOK_INTERS_ADS", "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+                Log.d("FACEBOOK_INTERS_ADS", "Interstitial ad impression logged!");
+            }
+
+        };
+
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
+                        .withAdListener(interstitialAdListener)
+                        .withCacheFlags(CacheFlag.ALL)
+                        .build());
+
+        // get adsHelper
+        adsHelper = new Itest24DatabaseHelper(J());
+        // show the user profile
+        if (SessionState.user != null) {
+            usernameText.setText(SessionState.user.getFullName());
+            // no full name: fall back to the stored profile name
+            if (SessionState.user.getFullName() == null || SessionState.user.getFullName().isEmpty()) {
+                JSONObject profile = UserPrefs.getUserProfile(J());
+                if (profile != null) {
+                    String name = null;
+                    try {
+                        name = profile.getString("name");
+                        profile.getString("email");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    usernameText.setText(name);
+                }
+            }
+            // kiểm tra user có phải vip hay không, hiển thị nó
+            if (SessionState.user.isVip() && SessionState.user.getLstPayment() != null) {
+                vipImage.setVisibility(View.VISIBLE);
+                String timeDisplay = FormatUtils.formatDate(SessionState.user.getLstPayment().get(0).getStartDate(), null)
+                        + " - " + FormatUtils.formatDate(SessionState.user.getLstPayment().get(0).getEndDate(), null);
+                vipTimeText.setText(timeDisplay);
+                vipTimeText.setVisibility(View.VISIBLE);
+            }
+
+            // set the avatar
+            if (SessionState.user.getPicture() != null && !SessionState.user.getPicture().isEmpty()) {
+                com.bumptech.glide.b_2.u(this).p(SessionState.user.getPicture()).d().S(R.drawable.user_default).s0(avatarImage);
+            } else {
+                // get on sharedPref
+                try {
+                    JSONObject user = UserPrefs.getUserProfile(J());
+                    if (user != null) {
+                        byte[] decodedString = Base64.decode(user.getString("avatar"), Base64.DEFAULT);
+                        Bitmap b = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                        avatarImage.setImageDrawable(BitmapHelper.roundedBitmapDrawable(rootView.getContext(), b));
+                    }
+                } catch (Exception e) {
+                    Log.e(logTag, "GET PICTURE ERROR");
+                }
+            }
+            RecyclerView.o_2 layoutManager = new LinearLayoutManager(rootView.getContext());
+            profileRows = buildProfileRows(J());
+            profileAdapter = new ProfileAdapter(profileRows);
+            infoRecyclerView.setLayoutManager(layoutManager);
+            infoRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            infoRecyclerView.setAdapter(profileAdapter);
+        } else {
+            coverLayout.setVisibility(View.INVISIBLE);
+            infoRecyclerView.setVisibility(View.INVISIBLE);
+            emptyMessageText.setVisibility(View.VISIBLE);
+        }
+
+        // setup dialog Change VIP
+        setupChangeVipDialog();
+        changeVipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // validate the input coin
+                if (!coinInput.getText().toString().isEmpty()) {
+                    changeVipDialog.dismiss();
+                    changeVip(coinInput.getText().toString());
+                } else {
+                    Toast.makeText(J(), R.string.input_coint_change_vip_require, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        cancelVipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeVipDialog.dismiss();
+            }
+        });
+        coinInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() != 0) {
+                    long point = Long.valueOf(s.toString());
+                    long vipLevel = point / 5;
+
+                    String vipLabel = l0(R.string.view_cal_vip, String.valueOf(vipLevel));
+                    vipCalculatorText.setText(vipLabel);
+                } else {
+                    vipCalculatorText.setText("");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        // setup dialog setup alarm Study
+        setupAlarmDialog();
+        alarmRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // check if my radio button is checked in my application
+                if (checkedId == R.id.has_alarm) {
+                    alarmTimePicker.setVisibility(View.VISIBLE);
+                } else {
+                    // other radio button checked
+                    alarmTimePicker.setVisibility(View.GONE);
+                }
+            }
+        });
+        setAlarmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (hasAlarmRadio.isChecked()) {
+                    UserPrefs.putUserAlarmField(J(), "hour", String.valueOf(alarmTimePicker.getCurrentHour()));
+                    UserPrefs.putUserAlarmField(J(), "minutes", String.valueOf(alarmTimePicker.getCurrentMinute()));
+                    scheduleAlarm(alarmTimePicker.getCurrentHour(), alarmTimePicker.getCurrentMinute());
+                } else {
+                    // removeAlarm
+                    UserPrefs.clearUserAlarm(J());
+                    cancelAlarm();
+                }
+                // destroy dialog
+                alarmDialog.dismiss();
+                updateAlarmRow();
+            }
+        });
+        cancelAlarmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // destroy dialog
+                alarmDialog.dismiss();
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void Q0() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.Q0();
+    }
+
+    private List<ProfileRow> buildProfileRows(Context context) {
+        List<ProfileRow> profileRowList = new ArrayList<>();
+        try {
+            // lịch sử test
+            testHistoryLabel = context.getResources().getString(R.string.test_history);
+            String testHistoryContent = context.getResources().getString(R.string.test_history_content);
+            profileRowList.add(new ProfileRow(testHistoryLabel, testHistoryContent, R.drawable.ic_history));
+
+            // Your ads
+            removeAdsLabel = context.getResources().getString(R.string.remove_ads);
+            String removeAdsContent = k0(R.string.remove_ads_des);
+            profileRowList.add(new ProfileRow(removeAdsLabel, removeAdsContent, R.drawable.ic_no_ads));
+
+            // get coin
+            coinLabel = context.getResources().getString(R.string.get_coin);
+            String getCoinContent = l0(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
+            profileRowList.add(new ProfileRow(coinLabel, getCoinContent, R.drawable.ic_coin));
+
+            // get VIP
+            vipLabel = context.getResources().getString(R.string.get_vip);
+            String getVipContent = context.getResources().getString(R.string.get_vip_content);
+            profileRowList.add(new ProfileRow(vipLabel, getVipContent, R.drawable.ic_vip_icon));
+
+            // remove account
+            removeAccountLabel = context.getResources().getString(R.string.remove_account_title);
+            String removeAccountDesc = context.getResources().getString(R.string.get_vip_content);
+            profileRowList.add(new ProfileRow(removeAccountLabel, removeAccountDesc, R.drawable.ic_baseline_person_remove_24));
+
+            profileRowList.add(new ProfileRow("App Version", "App Version is: 28", R.drawable.ic_lessons_note));
+
+            // logout
+            logoutLabel = context.getResources().getString(R.string.logout_label);
+            String logoutDesc = context.getResources().getString(R.string.logout_des);
+            profileRowList.add(new ProfileRow(logoutLabel, logoutDesc, R.drawable.ic_log_out));
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return profileRowList;
+    }
+
+    private void setupAlarmDialog() {
+        // Dialog to set the study alarm
+        alarmDialog = new Dialog(J());
+        alarmDialog.setTitle(R.string.set_alarm_title);
+        alarmDialog.setContentView(R.layout.fragment_dialog_alarm_study);
+        alarmRadioGroup = (RadioGroup) alarmDialog.findViewById(R.id.myRadioGroup);
+        hasAlarmRadio = (RadioButton) alarmDialog.findViewById(R.id.has_alarm);
+        noAlarmRadio = (RadioButton) alarmDialog.findViewById(R.id.no_alarm);
+        alarmTimePicker = (TimePicker) alarmDialog.findViewById(R.id.timePicker);
+        JSONObject userAlarm = UserPrefs.getUserAlarm(J());
+        if (userAlarm != null) {
+            try {
+                alarmTimePicker.setCurrentHour(Integer.parseInt(userAlarm.getString("hour")));
+                alarmTimePicker.setCurrentMinute(Integer.parseInt(userAlarm.getString("minutes")));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            hasAlarmRadio.setChecked(true);
+            noAlarmRadio.setChecked(false);
+            if (!hasAlarmRadio.isChecked()) {
+                alarmTimePicker.setVisibility(View.GONE);
+            } else {
+                alarmTimePicker.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            hasAlarmRadio.setChecked(false);
+            noAlarmRadio.setChecked(true);
+            if (!hasAlarmRadio.isChecked()) {
+                alarmTimePicker.setVisibility(View.GONE);
+            } else {
+                alarmTimePicker.setVisibility(View.VISIBLE);
+            }
+        }
+
+        cancelAlarmButton = alarmDialog.findViewById(R.id.cancel_alarm_action);
+        setAlarmButton = alarmDialog.findViewById(R.id.set_alarm_action);
+    }
+
+    private void setupChangeVipDialog() {
+        // Dialog khi người bấm change vip
+        changeVipDialog = new Dialog(J());
+        changeVipDialog.setTitle(R.string.change_vip);
+        changeVipDialog.setContentView(R.layout.fragment_dialog_change_vip);
+        currentCoinText = (TextView) changeVipDialog.findViewById(R.id.title_current_coin);
+        vipCalculatorText = (TextView) changeVipDialog.findViewById(R.id.view_vip_calculator);
+        changeVipButton = (TextView) changeVipDialog.findViewById(R.id.change_vip_action);
+        cancelVipButton = (TextView) changeVipDialog.findViewById(R.id.cancel_vip_action);
+        coinInput = (ClearEditText) changeVipDialog.findViewById(R.id.input_coint_change);
+
+    }
+
+    /**
+     *  Đổi point lấy vip
+     * @param coint to change
+     */
+    public void changeVip(String coint) {
+        SweetAlertDialog pDialog = new SweetAlertDialog(J(), SweetAlertDialog.PROGRESS_TYPE);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText(k0(R.string.loadding));
+        pDialog.setCancelable(false);
+        pDialog.show();
+
+        // call API
+        String baseUrl = FormatUtils.getBaseUrl(J());
+        UserApi api = RetrofitClient.getRetrofit(J(), baseUrl).b(UserApi.class);
+
+        // set param call dto
+        UsersForm usersForm = new UsersForm();
+        usersForm.setUserId(SessionState.user.getUserId());
+        usersForm.setUserName(SessionState.user.getUserName());
+        usersForm.setWallet(Long.valueOf(coint));
+        // call api
+        b_2<Itest24ProfileDataResponse> updateWalletApi = api.changeVip(usersForm);
+        updateWalletApi.u(new d_2<Itest24ProfileDataResponse>() {
+            @Override
+            public void a(b_2<Itest24ProfileDataResponse> call, Throwable err) {
+                pDialog.dismissWithAnimation();
+                Log.e(logTag, "changeVip err: " + String.valueOf(err.getCause()));
+            }
+
+            @Override
+            public void b(b_2<Itest24ProfileDataResponse> call, b0_2<Itest24ProfileDataResponse> response) {
+                if (response.b() == 200 && response.a() != null) {
+                    // write data login to cache
+                    SessionState.user = response.a().getUsersBO();
+                    SessionState.refreshAdFlags();
+                    // show dialog success
+                    pDialog.setTitleText(k0(R.string.get_coin_success_lable))
+                            .setContentText(k0(R.string.change_vip_success_noti))
+                            .setConfirmText(k0(R.string.button_close))
+                            .setConfirmClickListener(null)
+                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+
+                    updateVipRow();
+
+                } else {
+                    // hide progress
+                    pDialog.dismissWithAnimation();
+                    Log.e(logTag, "Co loi xay ra khi change VIP");
+                }
+            }
+        });
+    }
+
+    /**
+     *  Gửi yêu cầu xóa tài khoản
+     */
+    public void deleteAccount() {
+        SweetAlertDialog pDialog = new SweetAlertDialog(J(), SweetAlertDialog.PROGRESS_TYPE);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText(k0(R.string.loadding));
+        pDialog.setCancelable(false);
+        pDialog.show();
+
+        // call API
+        String baseUrl = FormatUtils.getBaseUrl(J());
+        UserApi api = RetrofitClient.getRetrofit(J(), baseUrl).b(UserApi.class);
+
+        // set param call dto
+        UsersForm usersform = new UsersForm();
+        usersform.setUserName(SessionState.user.getUserName());
+        // call api
+        b_2<Itest24ProfileDataResponse> deleteAccountApi = api.deleteAccount(usersform);
+        deleteAccountApi.u(new d_2<Itest24ProfileDataResponse>() {
+            @Override
+            public void a(b_2<Itest24ProfileDataResponse> call, Throwable err) {
+                pDialog.dismissWithAnimation();
+                Log.e(logTag, "deleteAcount err: " + String.valueOf(err.getCause()));
+            }
+
+            @Override
+            public void b(b_2<Itest24ProfileDataResponse> call, b0_2<Itest24ProfileDataResponse> response) {
+                if (response.b() == 200 && response.a() != null) {
+                    CustomToast.showSuccessToast(J(), k0(R.string.remove_account_sussess), true);
+                    // remove login user
+                    adsHelper.clearUsers();
+                    SessionState.dataLoaded = false;
+                    SessionState.user = null;
+                    SessionState.refreshAdFlags();
+                    // destroy facebook login
+                    com.facebook.login.g_2.a().d();
+
+                    // back to login
+                    ((BaseActivity) v()).startActivityWithInterstitial(new Intent(J(), Itest24IOActivity.class), null);
+                    v().finish();
+
+                } else {
+                    // hide progress
+                    pDialog.dismissWithAnimation();
+                    Log.e(logTag, "Co loi xay ra khi xoa tai khoan");
+                }
+            }
+        });
+    }
+
+    /**
+     * Đổ thêm coin vào tài khoản người dùng
+     */
+    public void updateWallet() {
+        SweetAlertDialog pDialog = new SweetAlertDialog(J(), SweetAlertDialog.PROGRESS_TYPE);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText(k0(R.string.login_loadding));
+        pDialog.setCancelable(false);
+        pDialog.show();
+
+        // call API
+        String baseUrl = FormatUtils.getBaseUrl(J());
+        UserApi api = RetrofitClient.getRetrofit(J(), baseUrl).b(UserApi.class);
+
+        // set param call dto
+        UsersForm usersForm = new UsersForm();
+        usersForm.setUserId(SessionState.user.getUserId());
+        usersForm.setWallet(SessionState.user.getWallet());
+        // call api
+        b_2<Itest24ProfileDataResponse> updateWalletApi = api.updateWallet(usersForm);
+        updateWalletApi.u(new d_2<Itest24ProfileDataResponse>() {
+            @Override
+            public void a(b_2<Itest24ProfileDataResponse> call, Throwable err) {
+                pDialog.dismissWithAnimation();
+                // update UI
+                updateCoinRow();
+                Log.e(logTag, "updateWallet err: " + String.valueOf(err.getCause()));
+            }
+
+            @Override
+            public void b(b_2<Itest24ProfileDataResponse> call, b0_2<Itest24ProfileDataResponse> response) {
+                if (response.b() == 200 && response.a() != null) {
+
+                    // show dialog success
+                    pDialog.setTitleText(k0(R.string.get_coin_success_lable))
+                            .setContentText(k0(R.string.get_coin_success_noti))
+                            .setConfirmText(k0(R.string.button_close))
+                            .setConfirmClickListener(null)
+                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                    // update UI
+                    updateCoinRow();
+                } else {
+                    // hide progress
+                    pDialog.dismissWithAnimation();
+                    // update UI
+                    updateCoinRow();
+                    Log.e(logTag, "Co loi xay ra khi update coint");
+                }
+            }
+        });
+    }
+
+    /**
+     * Để cập nhật vip mới của người dùng lên giao diện
+     */
+    private void updateVipRow() {
+
+        for (ProfileRow item : profileRows) {
+            if (coinLabel.equalsIgnoreCase(item.getLabel())) {
+                String getCoinContent = l0(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
+                item.setValue(getCoinContent);
+            }
+        }
+
+        vipImage.setVisibility(View.VISIBLE);
+        String timeDisplay = "";
+        if (SessionState.user.getLstPayment() != null)
+            timeDisplay = FormatUtils.formatDate(SessionState.user.getLstPayment().get(0).getStartDate(), null)
+                    + " - " + FormatUtils.formatDate(SessionState.user.getLstPayment().get(0).getEndDate(), null);
+        vipTimeText.setText(timeDisplay);
+        vipTimeText.setVisibility(View.VISIBLE);
+        profileAdapter.j();
+    }
+
+    /**
+     * cập nhật lại số coin của người dùng
+     */
+    private void updateCoinRow() {
+        for (ProfileRow item : profileRows) {
+            if (coinLabel.equalsIgnoreCase(item.getLabel())) {
+                String getCoinContent = l0(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
+                item.setValue(getCoinContent);
+            }
+        }
+
+        profileAdapter.j();
+    }
+
+    /**
+     * update UI alarm
+     */
+    private void updateAlarmRow() {
+
+        String getAlarmContent = k0(R.string.alarm_study_des_notconfig);
+        JSONObject userAlarm = UserPrefs.getUserAlarm(J());
+        if (userAlarm != null) {
+            try {
+                String hour = userAlarm.getString("hour");
+                String min = userAlarm.getString("minutes");
+                getAlarmContent = l0(R.string.alarm_study_des_config, hour, min);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // update UI
+        for (ProfileRow item : profileRows) {
+            if (alarmLabel.equalsIgnoreCase(item.getLabel())) {
+                item.setValue(getAlarmContent);
+            }
+        }
+        profileAdapter.j();
+    }
+
+    /**
+     * @param hour  giờ hẹn
+     * @param min   phút hẹn
+     */
+    public void scheduleAlarm(int hour, int min) {
+        // setup alarm
+        AlarmManager process = (AlarmManager) J().getSystemService(J().ALARM_SERVICE);
+
+        Calendar aCal = Calendar.getInstance();
+        aCal.setTimeInMillis(System.currentTimeMillis());
+        aCal.set(Calendar.HOUR_OF_DAY, hour);
+        aCal.set(Calendar.MINUTE, min);
+        process.setRepeating(process.RTC_WAKEUP, aCal.getTimeInMillis(), 1000 * 60 * 60 * 24, alarmIntent);
+
+        CustomToast.showInfoToastNoGravity(J(), l0(R.string.detail_alarm, hour, min), false);
+    }
+
+    /**
+     * cancel alarm
+     */
+    public void cancelAlarm() {
+
+        AlarmManager alarmManager = (AlarmManager) J().getSystemService(J().ALARM_SERVICE);
+        // huỷ alarm
+        alarmManager.cancel(alarmIntent);
+        // Stop sound
+        J().stopService(new Intent(J(), AlarmSoundService.class));
+        // cancel msg
+        NotificationManager notificationManager = (NotificationManager) J().getSystemService(J().NOTIFICATION_SERVICE);
+        notificationManager.cancel(1);
+        CustomToast.showInfoToastNoGravity(J(), J().getString(R.string.cancel_alarm_study), false);
+    }
+
+    private void loadRewardedAd(String videoId) {
+        if (rewardedVideoAd == null) {
+            w4.f_2 adRequest = new w4.f_2.a_2().c();
+
+            l5.c_2.load(v(), videoId,
+                    adRequest, new l5.d_2() {
+                        @Override
+                        public void onAdLoaded(@NonNull l5.c_2 ad) {
+                            Log.d("NHT_ADS_RewardedVideoAd", "onAdLoaded");
+                            rewardedVideoAd = ad;
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(@NonNull w4.l_2 loadAdError) {
+                            Log.d("NHT_ADS_RewardedVideoAd", loadAdError.c());
+                            rewardedVideoAd = null;
+                            if (adRetryCount < 4) {
+                                adRetryCount++;
+                                loadRewardedAd(k0(R.string.admob_video_reward));
+                            }
+                        }
+                    });
+        } else {
+            adRetryCount = 0;
+        }
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+    }
+
+    @Override
+    public void g1() {
+        if (shouldReloadAd && !interstitialAd.isAdLoaded()) {
+            interstitialAd.loadAd();
+        }
+        super.g1();
+        // mark the profile tab as current
+        Itest24IOActivity.currentTab = NavTab.PROFILE;
+    }
+}

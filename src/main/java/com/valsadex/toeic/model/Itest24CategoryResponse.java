@@ -1,0 +1,34 @@
+package com.valsadex.toeic.model;
+
+import app.api.EndTestResponse;
+
+import j9.c_2;
+
+import java.util.List;
+
+public class Itest24CategoryResponse extends EndTestResponse {
+    /**
+     * The key is "lstCategory", unlike "lstCategoryBO" in Itest24CategoryRequest; keep the two
+     * apart when changing either.
+     */
+    @c_2("lstCategory")
+    private List<Itest24Category> lstCategory;
+    @c_2("lsAppCategoryBO")
+    private List<AppCategory> lsAppCategoryBO;
+
+    public List<Itest24Category> getLstCategory() {
+        return lstCategory;
+    }
+
+    public void setLstCategory(List<Itest24Category> lstCategory) {
+        this.lstCategory = lstCategory;
+    }
+
+    public List<AppCategory> getLsAppCategoryBO() {
+        return lsAppCategoryBO;
+    }
+
+    public void setLsAppCategoryBO(List<AppCategory> lsAppCategoryBO) {
+        this.lsAppCategoryBO = lsAppCategoryBO;
+    }
+}

@@ -1,0 +1,48 @@
+package com.valsadex.toeic.model.user;
+
+import com.valsadex.toeic.model.Itest24Lessons;
+import com.valsadex.toeic.model.Itest24Tests;
+
+import j9.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Wraps three lists that are returned together. Each list stays null until its setter runs, and
+ * each setter keeps the caller's list without copying it.
+ */
+public class Itest24NotificationResponse implements Serializable{
+
+    @c_2("lstItest24LessonsBO")
+    private List<Itest24Lessons> lstItest24LessonsBO;
+    @c_2("lstItest24TestsBO")
+    private List<Itest24Tests> lstItest24TestsBO;
+    @c_2("lstNotificationBO")
+    private List<Itest24Notification> lstNotificationBO;
+
+    public List<Itest24Lessons> getLstItest24LessonsBO() {
+        return this.lstItest24LessonsBO;
+    }
+
+    public List<Itest24Tests> getLstItest24TestsBO() {
+        return this.lstItest24TestsBO;
+    }
+
+    public List<Itest24Notification> getLstNotificationBO() {
+        return this.lstNotificationBO;
+    }
+
+    public void setLstItest24LessonsBO(List<Itest24Lessons> lstItest24LessonsBO) {
+        this.lstItest24LessonsBO = lstItest24LessonsBO;
+    }
+
+    public void setLstItest24TestsBO(List<Itest24Tests> lstItest24TestsBO) {
+        this.lstItest24TestsBO = lstItest24TestsBO;
+    }
+
+    public void setLstNotificationBO(List<Itest24Notification> lstNotificationBO) {
+        this.lstNotificationBO = lstNotificationBO;
+    }
+
+}
