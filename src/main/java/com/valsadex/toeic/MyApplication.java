@@ -13,9 +13,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valsadex.toeic.billing.BillingClientLifecycle;
@@ -28,9 +34,6 @@ import java.util.List;
 import app.api.SessionState;
 import consent.ConsentManager;
 import app.database.Itest24DatabaseHelper;
-import w4.f_2;
-import w4.k_2;
-import w4.l_2;
 
 public class MyApplication extends MultiDexApplication
         implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
@@ -53,7 +56,7 @@ public class MyApplication extends MultiDexApplication
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        o0.a_2.l(this);
+        MultiDex.install(this);
     }
 
     // Call this method to create the BillingLifecycle and pass in the list of IAPs SKUs
@@ -77,7 +80,7 @@ public class MyApplication extends MultiDexApplication
          */
         private static String appOpenAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
-        private y4.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         /**
          * isLoading blocks a second request while one is pending; isShowing blocks a second show.
          */
@@ -102,12 +105,12 @@ public class MyApplication extends MultiDexApplication
 
             // Set before the request, so calls arriving before either callback return early.
             isLoading = true;
-            f_2 request = new f_2.a_2().c();
-            y4.a_2.load(
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(
                     context, appOpenAdUnitId, request,
-                    new y4.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(@NonNull y4.a_2 ad) {
+                        public void onAdLoaded(@NonNull AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoading = false;
                             // The ad's age is measured from this moment by
@@ -117,11 +120,11 @@ public class MyApplication extends MultiDexApplication
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@NonNull l_2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Only the flag is reset and no retry is made here; the next
                             // showAdWithListener call without an available ad loads again.
                             isLoading = false;
-                            Log.d("NHT_ADS_AppOpenAd", "onAdFailedToLoad: " + loadAdError.c());
+                            Log.d("NHT_ADS_AppOpenAd", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
                     });
         }
@@ -165,9 +168,9 @@ public class MyApplication extends MultiDexApplication
             Log.d("NHT_ADS_AppOpenAd", "Will show ad.");
             // The callback is attached before show so it is in place for the whole display.
             appOpenAd.setFullScreenContentCallback(
-                    new k_2() {
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowing = false;
@@ -179,19 +182,19 @@ public class MyApplication extends MultiDexApplication
                         }
 
                         @Override
-                        public void c(w4.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowing = false;
 
-                            Log.d("NHT_ADS_AppOpenAd", "onAdFailedToShowFullScreenContent: " + adError.c());
+                            Log.d("NHT_ADS_AppOpenAd", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             onShowAdCompleteListener.onComplete();
                             if (adConsent.canRequestAds())
                                 loadAd(activity);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d("NHT_ADS_AppOpenAd", "onAdShowedFullScreenContent.");
                         }
                     });
@@ -225,8 +228,8 @@ public class MyApplication extends MultiDexApplication
 
     // Lifecycle callback of the process observer: shows the app open ad for the current activity.
     @Override
-    public void k(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.k(owner);
+    public void onStart(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
         appOpenAdManager.showAd(currentActivity);
     }
 
@@ -234,17 +237,18 @@ public class MyApplication extends MultiDexApplication
     public void onCreate() {
         super.onCreate();
 
-        com.google.android.gms.ads.MobileAds.b(
+        com.google.android.gms.ads.MobileAds.initialize(
                 this, initializationStatus -> {
                 });
 
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         appOpenAdManager = new AppOpenAdManager(getResources().getString(R.string.admob_open_app));
 
         // Obtain the FirebaseAnalytics instance.
         analytics = FirebaseAnalytics.getInstance(this);
-        FirebaseMessaging.l().C("com.valsadex.toeic");
+        FirebaseMessaging.getInstance().subscribeToTopic("com.valsadex.toeic");
 
         Itest24DatabaseHelper db = new Itest24DatabaseHelper(getApplicationContext());
         List<Itest24Tests> list = db.getDownloadedTests();

@@ -105,8 +105,8 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
             return;
         }
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(TAG, String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
         switch (responseCode) {
             case 0:
@@ -150,7 +150,7 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
                 consumePurchase(purchase);
             }
         }
-        purchases.l(purchasesList);
+        purchases.postValue(purchasesList);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -158,9 +158,9 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
         Log.d(TAG, "ON_CREATE");
         billingClient = BillingClient.newBuilder(application)
                 .setListener(this)
-                .b()
-                .a();
-        if (!billingClient.c()) {
+                .enablePendingPurchases()
+                .build();
+        if (!billingClient.isReady()) {
             Log.d(TAG, "BillingClient: Start connection...");
             billingClient.startConnection(this);
         }
@@ -169,9 +169,9 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         Log.d(TAG, "ON_DESTROY");
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             Log.d(TAG, "BillingClient can only be used once -- closing connection");
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 
@@ -184,10 +184,10 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
         Log.d(TAG, "querySkuDetails");
         final SkuDetailsParams params =
                 SkuDetailsParams
-                        .c()
+                        .newBuilder()
                         .setType("inapp")
                         .setSkusList(skuList)
-                        .a();
+                        .build();
         Log.i(TAG, "querySkuDetailsAsync");
         billingClient.querySkuDetailsAsync(params, this);
     }
@@ -203,8 +203,8 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
             return;
         }
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         switch (responseCode) {
             case 0:
                 Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " OK:" + debugMessage);
@@ -218,7 +218,7 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
                         Log.i(TAG, "onLoadSkuDetailsListener: EMPTY_LIST");
                         skuDetailsListener.onLoadSkuDetails(Collections.<SkuDetails>emptyList());
                     }
-                    skuDetailsMap.l(Collections.<String, SkuDetails>emptyMap());
+                    skuDetailsMap.postValue(Collections.<String, SkuDetails>emptyMap());
                     Log.e(TAG, "onSkuDetailsResponse: " +
                             "Expected " + expectedCount + ", " +
                             "Found null SkuDetails. " +
@@ -227,9 +227,9 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
                 } else {
                     Map<String, SkuDetails> newSkuDetailsMap = new HashMap<>();
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        newSkuDetailsMap.put(skuDetails.d(), skuDetails);
+                        newSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
-                    skuDetailsMap.l(newSkuDetailsMap);
+                    skuDetailsMap.postValue(newSkuDetailsMap);
                     int count = newSkuDetailsMap.size();
                     if (count == skuList.size()) {
                         Log.i(TAG, "onSkuDetailsResponse: Found " + count + " SkuDetails");
@@ -276,8 +276,8 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
      */
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
         if (responseCode == 0) {
             // The billing client is ready. You can query purchases here.
@@ -299,21 +299,21 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
      */
     public void consumePurchase(final Purchase purchase) {
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(purchase.d()).a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken()).build();
         ConsumeResponseListener listener = new
                 ConsumeResponseListener() {
                     @Override
                     public void onConsumeResponse(BillingResult billingResult, String outToken) {
-                        switch (billingResult.b()) {
+                        switch (billingResult.getResponseCode()) {
                             case 0:
                                 break;
                             default:
                                 // Other response codes are ignored.
                                 return;
                         }
-                        Log.e(TAG, "onConsumeResponse: " + billingResult.a());
-                        purchaseEvent.l(purchase);
+                        Log.e(TAG, "onConsumeResponse: " + billingResult.getDebugMessage());
+                        purchaseEvent.postValue(purchase);
                     }
                 };
         billingClient.consumeAsync(consumeParams, listener);
@@ -325,14 +325,14 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
      * Launching the UI to make a purchase requires a reference to the Activity.
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             Log.e(TAG, "launchBillingFlow: BillingClient is not ready");
         }
         BillingResult billingResult = billingClient.launchBillingFlow(activity, params);
 
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(TAG, "launchBillingFlow: BillingResponse " + responseCode + " " + debugMessage);
         return responseCode;
     }
@@ -343,7 +343,7 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
      * The result arrives in {@link #onQueryPurchasesResponse(BillingResult, List)}.
      */
     public void queryPurchases() {
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             Log.e(TAG, "queryPurchases: BillingClient is not ready");
         }
         Log.d(TAG, "queryPurchases: INAPP");

@@ -41,7 +41,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Log.i("NHT", "NHT=>setSkuDetailsList:" + skuDetails.size());
             this.skuDetails.clear();
             this.skuDetails.addAll(skuDetails);
-            j();
+            notifyDataSetChanged();
         } catch (Exception e) {
             Log.i("NHT", "NHT=>setSkuDetailsList:LOIllllllll");
             e.printStackTrace();
@@ -50,12 +50,12 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return skuDetails.size();
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // Mode 0 shows the duration products, any other mode the remove-ads item
         if (mode == 0) {
             return 0;
@@ -64,15 +64,15 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         Log.i("NHT_ADAPTER", "UPDATE APDATER ");
         final SkuDetails product = skuDetails.get(position);
-        if (g(position) != 1) {
+        if (getItemViewType(position) != 1) {
             PurchaseViewHolder holderDuration = (PurchaseViewHolder) holder;
-            holderDuration.titleView.setText(product.e());
-            holderDuration.descView.setText(product.a());
-            holderDuration.priceView.setText(product.c());
-            if (product.b().contains("vip_120_day")) {
+            holderDuration.titleView.setText(product.getTitle());
+            holderDuration.descView.setText(product.getDescription());
+            holderDuration.priceView.setText(product.getPrice());
+            if (product.getOriginalJson().contains("vip_120_day")) {
                 holderDuration.titleView.setTextColor(ContextCompat.getColor(context, R.color.green_500));
                 holderDuration.descView.setTextColor(ContextCompat.getColor(context, R.color.green_500));
                 holderDuration.priceView.setTextColor(ContextCompat.getColor(context, R.color.green_500));
@@ -90,7 +90,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else {
             RemoveAdsViewHolder holderRemoveAds = (RemoveAdsViewHolder) holder;
-            holderRemoveAds.priceView.setText(product.c());
+            holderRemoveAds.priceView.setText(product.getPrice());
             holderRemoveAds.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -103,7 +103,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder q(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_purchase, parent, false);

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,32 +10,32 @@ import java.util.List;
  * into a long throws NullPointerException.
  */
 public class AppCategory implements Serializable{
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
-    @c_2("status")
+    @SerializedName("status")
     private Long status;
-    @c_2("sort")
+    @SerializedName("sort")
     private Long sort;
-    @c_2("parentId")
+    @SerializedName("parentId")
     private Long parentId;
-    @c_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @c_2("categoryIcon")
+    @SerializedName("categoryIcon")
     private String categoryIcon;
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     private Long categoryId;
-    @c_2("categoryDesc")
+    @SerializedName("categoryDesc")
     private String categoryDesc;
     /**
      * Kept as the raw string, with no parsing or format check here.
      */
-    @c_2("createDate")
+    @SerializedName("createDate")
     private String createDate;
-    @c_2("categoryApp")
+    @SerializedName("categoryApp")
     private String categoryApp;
 
     /**
-     * This is the only field without a c_2 name. It is not transient, so Java serialization still
+     * This is the only field without a SerializedName. It is not transient, so Java serialization still
      * writes it, and the list and each child must be serializable. Children are AppCategory too,
      * forming a tree.
      */

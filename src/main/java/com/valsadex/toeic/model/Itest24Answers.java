@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -11,36 +11,36 @@ import java.util.Date;
  */
 public class Itest24Answers implements Serializable {
 
-    @c_2("answerNo")
+    @SerializedName("answerNo")
     private String answerNo;
-    @c_2("questionid")
+    @SerializedName("questionid")
     private Long questionid;
-    @c_2("answerid")
+    @SerializedName("answerid")
     private Long answerid;
-    @c_2("answerText")
+    @SerializedName("answerText")
     private String answerText;
-    @c_2("createTime")
+    @SerializedName("createTime")
     private Date createTime;
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
-    @c_2("iscasesensitive")
+    @SerializedName("iscasesensitive")
     private Long iscasesensitive;
-    @c_2("isregexp")
+    @SerializedName("isregexp")
     private Long isregexp;
-    @c_2("answerPercents")
+    @SerializedName("answerPercents")
     private Long answerPercents;
     /**
      * Primitive, so it reads false until set and can never be null.
      */
-    @c_2("isSelected")
+    @SerializedName("isSelected")
     private boolean isSelected;
-    @c_2("answerCorrect")
+    @SerializedName("answerCorrect")
     private Long answerCorrect;
     /**
      * Starts non-null, so getAnswerFeedback returns a string unless setAnswerFeedback is passed
      * null.
      */
-    @c_2("answerFeedback")
+    @SerializedName("answerFeedback")
     private String answerFeedback = "";
 
     /**

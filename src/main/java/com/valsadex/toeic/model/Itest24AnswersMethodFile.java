@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,54 +12,54 @@ import java.util.Date;
  * without conversion.
  */
 public class Itest24AnswersMethodFile implements Serializable {
-    @c_2("answerid")
+    @SerializedName("answerid")
     private Long answerid;
-    @c_2("answerNo")
+    @SerializedName("answerNo")
     private Long answerNo;
-    @c_2("questionStatus")
+    @SerializedName("questionStatus")
     private String questionStatus;
 
-    @c_2("answerText")
+    @SerializedName("answerText")
     private String answerText;
-    @c_2("testid")
+    @SerializedName("testid")
     private Long testid;
-    @c_2("createTime")
+    @SerializedName("createTime")
     private Date createTime;
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
-    @c_2("iscasesensitive")
+    @SerializedName("iscasesensitive")
     private String iscasesensitive;
     /**
      * isSelected, isChange and isCorrect are primitives, so each reads false when never set rather
      * than null.
      */
-    @c_2("isSelected")
+    @SerializedName("isSelected")
     private boolean isSelected;
     /**
      * Null until set; nothing in this class creates it.
      */
-    @c_2("itest24ResultsAnswersMethodFileBO")
+    @SerializedName("itest24ResultsAnswersMethodFileBO")
     private Itest24ResultsAnswersMethodFile itest24ResultsAnswersMethodFileBO;
-    @c_2("isChange")
+    @SerializedName("isChange")
     private boolean isChange;
-    @c_2("isCorrect")
+    @SerializedName("isCorrect")
     private boolean isCorrect;
     /**
      * Primitive int, so an unset value reads 0, the same as an explicit 0.
      */
-    @c_2("statusResult")
+    @SerializedName("statusResult")
     private int statusResult;
-    @c_2("answerType")
+    @SerializedName("answerType")
     private String answerType;
-    @c_2("answerSelect")
+    @SerializedName("answerSelect")
     private String answerSelect;
     /**
      * Held as a Long, and this class has no counterpart to checkAnserCorrect, so any test against
      * 1 must handle null itself.
      */
-    @c_2("answerCorrect")
+    @SerializedName("answerCorrect")
     private Long answerCorrect;
-    @c_2("answerFeedback")
+    @SerializedName("answerFeedback")
     private String answerFeedback;
 
     public Long getAnswerCorrect() {

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -10,39 +10,39 @@ import java.util.List;
  * Category node that can also carry the tests and lessons shown under it.
  */
 public class Itest24Category implements Serializable {
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     private Long categoryId;
-    @c_2("parentId")
+    @SerializedName("parentId")
     private Long parentId;
-    @c_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @c_2("createDate")
+    @SerializedName("createDate")
     private Date createDate;
-    @c_2("status")
+    @SerializedName("status")
     private Long status;
     /**
      * Long, so ordering by sort must handle null values.
      */
-    @c_2("sort")
+    @SerializedName("sort")
     private Long sort;
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
     /**
      * categoryUrl and categoryType are plain strings; this class checks no format.
      */
-    @c_2("categoryUrl")
+    @SerializedName("categoryUrl")
     private String categoryUrl;
-    @c_2("categoryType")
+    @SerializedName("categoryType")
     private String categoryType;
-    @c_2("categoryIcon")
+    @SerializedName("categoryIcon")
     private String categoryIcon;
     /**
      * Null unless set; nothing here fills the list from categoryId. The getter hands out the
      * stored list itself, so changes made through it affect this object.
      */
-    @c_2("lstTestShow")
+    @SerializedName("lstTestShow")
     private List<Itest24Tests> lstTestShow;
-    @c_2("lstLessonsShow")
+    @SerializedName("lstLessonsShow")
     private List<Itest24Lessons> lstLessonsShow;
 
     public String getCategoryType() {

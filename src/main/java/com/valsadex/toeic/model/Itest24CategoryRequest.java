@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,14 +10,14 @@ public class Itest24CategoryRequest implements Serializable {
      * The key is "lstCategoryBO", while Itest24CategoryResponse uses "lstCategory" for the same
      * list type. Renaming the field does not change the key.
      */
-    @c_2("lstCategoryBO")
+    @SerializedName("lstCategoryBO")
     private List<Itest24Category> lstCategory;
-    @c_2("lsAppCategoryBO")
+    @SerializedName("lsAppCategoryBO")
     private List<AppCategory> lsAppCategoryBO;
     /**
      * Package-private, so code in this package can reach it without the accessors.
      */
-    @c_2("lstParrentId")
+    @SerializedName("lstParrentId")
     List<Long> lstParrentId;
 
     public List<Long> getLstParrentId() {

@@ -2,7 +2,7 @@ package com.valsadex.toeic.model;
 
 import app.api.EndTestResponse;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ public class Itest24CategoryResponse extends EndTestResponse {
      * The key is "lstCategory", unlike "lstCategoryBO" in Itest24CategoryRequest; keep the two
      * apart when changing either.
      */
-    @c_2("lstCategory")
+    @SerializedName("lstCategory")
     private List<Itest24Category> lstCategory;
-    @c_2("lsAppCategoryBO")
+    @SerializedName("lsAppCategoryBO")
     private List<AppCategory> lsAppCategoryBO;
 
     public List<Itest24Category> getLstCategory() {

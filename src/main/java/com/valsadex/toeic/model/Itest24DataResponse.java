@@ -2,7 +2,7 @@ package com.valsadex.toeic.model;
 
 import app.api.EndTestResponse;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,17 +12,17 @@ import java.util.List;
  * until set.
  */
 public class Itest24DataResponse extends EndTestResponse implements Serializable {
-    @c_2("lstItest24TestsBO")
+    @SerializedName("lstItest24TestsBO")
     private List<Itest24Tests> lstItest24TestsBO;
-    @c_2("lstItest24LessonsBO")
+    @SerializedName("lstItest24LessonsBO")
     private List<Itest24Lessons> lstItest24LessonsBO;
     /**
      * Unlike the other three keys here, this one has no "BO" suffix; keep it exactly as written
      * when editing.
      */
-    @c_2("lstItest24Questions")
+    @SerializedName("lstItest24Questions")
     private List<Itest24Questions> lstItest24Questions;
-    @c_2("lstItest24AnswersMethodFileBO")
+    @SerializedName("lstItest24AnswersMethodFileBO")
     private List<Itest24AnswersMethodFile> lstItest24AnswersMethodFileBO;
 
     public List<Itest24AnswersMethodFile> getLstItest24AnswersMethodFileBO() {

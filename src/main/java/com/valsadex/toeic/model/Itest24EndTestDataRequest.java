@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,16 +10,16 @@ import java.util.List;
  * kinds. Any of them may be null until set.
  */
 public class Itest24EndTestDataRequest implements Serializable {
-    @c_2("itest24Results")
+    @SerializedName("itest24Results")
     private Itest24Results itest24Results;
-    @c_2("itest24TestsAttempts")
+    @SerializedName("itest24TestsAttempts")
     private Itest24TestsAttempts itest24TestsAttempts;
-    @c_2("lstResultsAnswerses")
+    @SerializedName("lstResultsAnswerses")
     private List<Itest24ResultsAnswers> lstResultsAnswerses;
     /**
      * Package-private, unlike the other fields, so classes in this package can reach it directly.
      */
-    @c_2("lstItest24ResultsAnswersMethodFiles")
+    @SerializedName("lstItest24ResultsAnswersMethodFiles")
     List<Itest24ResultsAnswersMethodFile> lstItest24ResultsAnswersMethodFiles;
 
     public List<Itest24ResultsAnswersMethodFile> getLstItest24ResultsAnswersMethodFiles() {

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -11,63 +11,63 @@ import java.util.List;
  * tests. All numeric fields are Long and may be null.
  */
 public class Itest24Lessons implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
     /**
      * Creation, publish and modified dates are separate fields; nothing here keeps them in order.
      */
-    @c_2("lessonsDateCreate")
+    @SerializedName("lessonsDateCreate")
     private Date lessonsDateCreate;
-    @c_2("lessonsDatePublic")
+    @SerializedName("lessonsDatePublic")
     private Date lessonsDatePublic;
     /**
      * Stored and returned as given; this class does nothing else with it.
      */
-    @c_2("postPassword")
+    @SerializedName("postPassword")
     private String postPassword;
-    @c_2("lessonsExcerpt")
+    @SerializedName("lessonsExcerpt")
     private String lessonsExcerpt;
-    @c_2("lessonsModified")
+    @SerializedName("lessonsModified")
     private Date lessonsModified;
     /**
      * Null when no price is given, so price checks must treat null separately from 0.
      */
-    @c_2("lessonsPrice")
+    @SerializedName("lessonsPrice")
     private Long lessonsPrice;
-    @c_2("lessonsTitle")
+    @SerializedName("lessonsTitle")
     private String lessonsTitle;
-    @c_2("lessonsStatus")
+    @SerializedName("lessonsStatus")
     private String lessonsStatus;
     /**
      * childCategoryId and categoryId are set independently; this class does not check that one
      * belongs under the other.
      */
-    @c_2("childCategoryId")
+    @SerializedName("childCategoryId")
     private Long childCategoryId;
-    @c_2("userName")
+    @SerializedName("userName")
     private String userName;
-    @c_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @c_2("tagName")
+    @SerializedName("tagName")
     private String tagName;
-    @c_2("lessonsImage")
+    @SerializedName("lessonsImage")
     private String lessonsImage;
-    @c_2("lessonsUrl")
+    @SerializedName("lessonsUrl")
     private String lessonsUrl;
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     private Long categoryId;
     /**
      * The key is "lstItest24LessonsDetailBO" though the field name drops "BO"; renaming the field
      * leaves the key alone.
      */
-    @c_2("lstItest24LessonsDetailBO")
+    @SerializedName("lstItest24LessonsDetailBO")
     private List<Itest24LessonsDetail> lstItest24LessonsDetail;
     /**
      * Same key and element type as the tests list in Itest24DataResponse.
      */
-    @c_2("lstItest24TestsBO")
+    @SerializedName("lstItest24TestsBO")
     private List<Itest24Tests> lstItest24TestsBO;
 
     /**

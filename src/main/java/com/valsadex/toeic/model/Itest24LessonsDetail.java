@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,52 +12,52 @@ import java.util.List;
  */
 public class Itest24LessonsDetail implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
-    @c_2("parrentId")
+    @SerializedName("parrentId")
     private Long parrentId;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("content")
+    @SerializedName("content")
     private String content;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("tagName")
+    @SerializedName("tagName")
     private String tagName;
-    @c_2("excerpt")
+    @SerializedName("excerpt")
     private String excerpt;
     /**
      * Stored and returned by the accessors as given.
      */
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("image")
+    @SerializedName("image")
     private String image;
     /**
      * Long, null when absent; this class defines no status values.
      */
-    @c_2("status")
+    @SerializedName("status")
     private Long status;
-    @c_2("dateCreate")
+    @SerializedName("dateCreate")
     private Date dateCreate;
-    @c_2("dateModified")
+    @SerializedName("dateModified")
     private Date dateModified;
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
-    @c_2("userName")
+    @SerializedName("userName")
     private String userName;
     /**
      * A separate field from the price on Itest24Lessons; nothing here keeps the two equal.
      */
-    @c_2("lessonsPrice")
+    @SerializedName("lessonsPrice")
     private Long lessonsPrice;
-    @c_2("lessonsId")
+    @SerializedName("lessonsId")
     private Long lessonsId;
 
     /**
      * Plain string; no format is parsed or checked here.
      */
-    @c_2("testFollow")
+    @SerializedName("testFollow")
     private String testFollow;
 
     public String getTestFollow() {

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,55 +10,55 @@ import java.util.Date;
  * the JSON mapping.
  */
 public class Itest24LessonsDetailForm {
-	@JsonField("content")
+	@SerializedName("content")
 	private String	content;
 
-	@JsonField("dateCreate")
+	@SerializedName("dateCreate")
 	private Date	dateCreate;
 
-	@JsonField("dateModified")
+	@SerializedName("dateModified")
 	private Date	dateModified;
 
-	@JsonField("excerpt")
+	@SerializedName("excerpt")
 	private String	excerpt;
 
-	@JsonField("id")
+	@SerializedName("id")
 	private Long	id;
 
-	@JsonField("image")
+	@SerializedName("image")
 	private String	image;
 
-	@JsonField("lessonsId")
+	@SerializedName("lessonsId")
 	private Long	lessonsId;
 
-	@JsonField("parrentId")
+	@SerializedName("parrentId")
 	private Long	parrentId;
 
-	@JsonField("password")
+	@SerializedName("password")
 	private String	password;
 
-	@JsonField("status")
+	@SerializedName("status")
 	private Long	status;
 
-	@JsonField("tagName")
+	@SerializedName("tagName")
 	private String	tagName;
 
-	@JsonField("testFollow")
+	@SerializedName("testFollow")
 	private String	testFollow;
 
-	@JsonField("title")
+	@SerializedName("title")
 	private String	title;
 
-	@JsonField("url")
+	@SerializedName("url")
 	private String	url;
 
-	@JsonField("userId")
+	@SerializedName("userId")
 	private Long	userId;
 	
-	@JsonField("ckbKeepDialog")
+	@SerializedName("ckbKeepDialog")
 	private Boolean ckbKeepDialog;
 	
-	@JsonField("parrentTitle")
+	@SerializedName("parrentTitle")
 	private String parrentTitle;
 	
 

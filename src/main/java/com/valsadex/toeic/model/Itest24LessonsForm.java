@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,59 +12,59 @@ import java.util.List;
  * and rowPerPage. Neither constructor nor toBO ever copies them.
  */
 public class Itest24LessonsForm implements Serializable{
-	@JsonField("categoryId")
+	@SerializedName("categoryId")
 	private Long		categoryId;
 
-	@JsonField("categoryName")
+	@SerializedName("categoryName")
 	private String		categoryName;
 
-	@JsonField("childCategoryId")
+	@SerializedName("childCategoryId")
 	private Long		childCategoryId;
 
-	@JsonField("id")
+	@SerializedName("id")
 	private Long		id;
 
-	@JsonField("lessonsDateCreate")
+	@SerializedName("lessonsDateCreate")
 	private Date		lessonsDateCreate;
 
-	@JsonField("lessonsDatePublic")
+	@SerializedName("lessonsDatePublic")
 	private Date		lessonsDatePublic;
 
 	/**
 	 * lessonsDatePublicStart and lessonsDatePublicEnd exist only on the form and are filled only
 	 * through their setters or the JSON mapping.
 	 */
-	@JsonField("lessonsDatePublicStart")
+	@SerializedName("lessonsDatePublicStart")
 	private Date		lessonsDatePublicStart;
 
-	@JsonField("lessonsDatePublicEnd")
+	@SerializedName("lessonsDatePublicEnd")
 	private Date		lessonsDatePublicEnd;
 
-	@JsonField("lessonsExcerpt")
+	@SerializedName("lessonsExcerpt")
 	private String		lessonsExcerpt;
 
-	@JsonField("lessonsImage")
+	@SerializedName("lessonsImage")
 	private String		lessonsImage;
 
-	@JsonField("lessonsModified")
+	@SerializedName("lessonsModified")
 	private Date		lessonsModified;
 
-	@JsonField("lessonsStatus")
+	@SerializedName("lessonsStatus")
 	private String		lessonsStatus;
 
-	@JsonField("lessonsTitle")
+	@SerializedName("lessonsTitle")
 	private String		lessonsTitle;
 
-	@JsonField("lessonsUrl")
+	@SerializedName("lessonsUrl")
 	private String		lessonsUrl;
 
-	@JsonField("postPassword")
+	@SerializedName("postPassword")
 	private String		postPassword;
 
-	@JsonField("tagName")
+	@SerializedName("tagName")
 	private String		tagName;
 
-	@JsonField("userId")
+	@SerializedName("userId")
 	private Long		userId;
 	
 	/**
@@ -72,22 +72,22 @@ public class Itest24LessonsForm implements Serializable{
 	 * it, and toString leaves it out. The getter returns the stored list itself, so changes made
 	 * through it alter this form.
 	 */
-	@JsonField("lstIdLessonsSelected")
+	@SerializedName("lstIdLessonsSelected")
 	private List<Long> lstIdLessonsSelected;
 	
-	@JsonField("statusQueryLstLessonsId")
+	@SerializedName("statusQueryLstLessonsId")
 	private Long 		statusQueryLstLessonsId;
 	
-	@JsonField("ckbKeepDialog")
+	@SerializedName("ckbKeepDialog")
 	private Boolean ckbKeepDialog;
 	
 	/**
 	 * begin and rowPerPage are primitive ints, so an unset value reads as 0, never null. Callers
 	 * cannot tell "not given" apart from an explicit 0.
 	 */
-	@JsonField("begin")
+	@SerializedName("begin")
 	private int begin;
-	@JsonField("rowPerPage")
+	@SerializedName("rowPerPage")
 	private int rowPerPage;
 	
 	

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,96 +12,96 @@ import java.util.List;
  * along with this object.
  */
 public class Itest24Questions implements Serializable{
-	@JsonField("questionView")
+	@SerializedName("questionView")
 	private String	questionView;
 
-	@JsonField("createTime")
+	@SerializedName("createTime")
 	private Date	createTime;
 
-	@JsonField("questionGroup")
+	@SerializedName("questionGroup")
 	private Long	questionGroup;
 
-	@JsonField("questionNo")
+	@SerializedName("questionNo")
 	private Long	questionNo;
 
-	@JsonField("questionParrentId")
+	@SerializedName("questionParrentId")
 	private Long	questionParrentId;
 
 	/**
 	 * A Float, unlike the Long numeric fields, so fractional points are kept. It may be null when
 	 * unset.
 	 */
-	@JsonField("questionPoints")
+	@SerializedName("questionPoints")
 	private Float	questionPoints;
 
-	@JsonField("questionPost")
+	@SerializedName("questionPost")
 	private String	questionPost;
 
-	@JsonField("questionPre")
+	@SerializedName("questionPre")
 	private String	questionPre;
 
-	@JsonField("questionShufflea")
+	@SerializedName("questionShufflea")
 	private Long	questionShufflea;
 
-	@JsonField("questionSolution")
+	@SerializedName("questionSolution")
 	private String	questionSolution;
 
-	@JsonField("questionStatus")
+	@SerializedName("questionStatus")
 	private String	questionStatus;
 
-	@JsonField("questionText")
+	@SerializedName("questionText")
 	private String	questionText;
 
-	@JsonField("questionTime")
+	@SerializedName("questionTime")
 	private Long	questionTime;
 
-	@JsonField("questionType")
+	@SerializedName("questionType")
 	private Long 	questionType;
 
 	/**
 	 * The key is "questionid" with a lowercase "id", the same spelling Itest24ReportQuestion uses.
 	 * Keep it when renaming.
 	 */
-	@JsonField("questionid")
+	@SerializedName("questionid")
 	private Long 	questionid;
 
-	@JsonField("subjectid")
+	@SerializedName("subjectid")
 	private Long subjectid;
 	
-	@JsonField("questionType2")
+	@SerializedName("questionType2")
 	private Long questionType2;
 	
-	@JsonField("subjectName")
+	@SerializedName("subjectName")
 	private String subjectName;
 		
 	/**
 	 * Null until set. The getter hands out the stored list itself, so changes made through it
 	 * alter this object.
 	 */
-	@JsonField("lstAnswersBO")
+	@SerializedName("lstAnswersBO")
 	private List<Itest24Answers> lstAnswersBO;
 	
 	/**
 	 * Elements are Itest24Questions themselves, so questions can nest to any depth. Code walking
 	 * this list must handle children that have their own children, and a null list.
 	 */
-	@JsonField("lstQuestionBOChild")
+	@SerializedName("lstQuestionBOChild")
 	private List<Itest24Questions> lstQuestionBOChild;
 	
-	@JsonField("answerSelect")
+	@SerializedName("answerSelect")
 	private String answerSelect;
 	
 	/**
 	 * stt and statusResult are primitive ints, so they read 0 when unset and can never be null,
 	 * unlike the Long fields.
 	 */
-	@JsonField("stt")
+	@SerializedName("stt")
 	private int stt;
 	
-	@JsonField("statusResult")
+	@SerializedName("statusResult")
 	private int statusResult;
 	
-	@JsonField("userId")
+	@SerializedName("userId")
 	private Long userId;
 
 

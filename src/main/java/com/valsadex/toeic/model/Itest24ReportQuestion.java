@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -10,22 +10,22 @@ import java.util.Date;
  * Itest24Questions.
  */
 public class Itest24ReportQuestion implements Serializable {
-	@JsonField("questionid")
+	@SerializedName("questionid")
 	private Long questionid;
 
-	@JsonField("reportComment")
+	@SerializedName("reportComment")
 	private String reportComment;
 
-	@JsonField("reportCreateDate")
+	@SerializedName("reportCreateDate")
 	private Date reportCreateDate;
 
-	@JsonField("reportId")
+	@SerializedName("reportId")
 	private Long reportId;
 
-	@JsonField("userId")
+	@SerializedName("userId")
 	private Long userId;
 
-	@JsonField("userName")
+	@SerializedName("userName")
 	private String userName;
 
 	public Long getQuestionid() {

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -10,10 +10,10 @@ import java.util.Date;
  */
 public class Itest24Results implements Serializable{
 
-	  @JsonField("resultDateend") 
+	  @SerializedName("resultDateend") 
 	    private Date resultDateend;
 
-	  @JsonField("resultDatestart") 
+	  @SerializedName("resultDatestart") 
 	    private Date resultDatestart;
 
 	  /**
@@ -21,38 +21,38 @@ public class Itest24Results implements Serializable{
 	   * Itest24Questions.questionPoints (a Float) must be rounded or truncated before it fits
 	   * here.
 	   */
-	  @JsonField("resultPoints") 
+	  @SerializedName("resultPoints") 
 	    private Long resultPoints;
 
-	  @JsonField("resultPointsmax") 
+	  @SerializedName("resultPointsmax") 
 	    private Long resultPointsmax;
 
 	  /**
 	   * Kept as a String, not a Boolean.
 	   */
-	  @JsonField("resultTimeexceeded") 
+	  @SerializedName("resultTimeexceeded") 
 	    private String resultTimeexceeded;
 
-	  @JsonField("resultTimespent") 
+	  @SerializedName("resultTimespent") 
 	    private Long resultTimespent;
 
-	  @JsonField("timeRemain") 
+	  @SerializedName("timeRemain") 
 	    private Long timeRemain;
 
-	  @JsonField("resultid") 
+	  @SerializedName("resultid") 
 	    private Long resultid;
 
-	  @JsonField("testid") 
+	  @SerializedName("testid") 
 	    private Long testid;
 
 	  /**
 	   * The key and accessors use lowercase "userid" here, unlike "userId" in the other models of
 	   * this package.
 	   */
-	  @JsonField("userid") 
+	  @SerializedName("userid") 
 	    private Long userid;
 
-	  @JsonField("gscaleGradeid") 
+	  @SerializedName("gscaleGradeid") 
 	    private Long gscaleGradeid;
 
 	  /**
@@ -60,10 +60,10 @@ public class Itest24Results implements Serializable{
 	   * itest24Tests. Renaming the field leaves the key unchanged, and changing the key breaks
 	   * every reader of it.
 	   */
-	  @JsonField("itest24TestsBO") 
+	  @SerializedName("itest24TestsBO") 
 	    private Itest24Tests itest24Tests;
 
-	  @JsonField("gscaleid") 
+	  @SerializedName("gscaleid") 
 	    private Long gscaleid;
 
 	public Long getGscaleGradeid() {

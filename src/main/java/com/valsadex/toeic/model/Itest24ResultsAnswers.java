@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,33 +10,33 @@ import java.io.Serializable;
  */
 public class Itest24ResultsAnswers implements Serializable {
 
-	@c_2("itest24ResultsAnswersId")
+	@SerializedName("itest24ResultsAnswersId")
 	private Long itest24ResultsAnswersId;
-	@c_2("answerid")
+	@SerializedName("answerid")
 	private Long answerid;
-	@c_2("questionid")
+	@SerializedName("questionid")
 	private Long questionid;
-	@c_2("testQuestionid")
+	@SerializedName("testQuestionid")
 	private Long testQuestionid;
-	@c_2("resultAnswerId")
+	@SerializedName("resultAnswerId")
 	private Long resultAnswerId;
-	@c_2("resultid")
+	@SerializedName("resultid")
 	private Long resultid;
-	@c_2("resultAnswerFeedback")
+	@SerializedName("resultAnswerFeedback")
 	private String resultAnswerFeedback;
 	/**
 	 * Points are a Long while the time-exceeded and correctness flags are Strings. A null here
 	 * throws NullPointerException if it is unboxed to long.
 	 */
-	@c_2("resultAnswerPoints")
+	@SerializedName("resultAnswerPoints")
 	private Long resultAnswerPoints;
-	@c_2("resultAnswerTimeexceeded")
+	@SerializedName("resultAnswerTimeexceeded")
 	private String resultAnswerTimeexceeded;
-	@c_2("resultAnswerTimespent")
+	@SerializedName("resultAnswerTimespent")
 	private Long resultAnswerTimespent;
-	@c_2("resultAnswerIscorrect")
+	@SerializedName("resultAnswerIscorrect")
 	private String resultAnswerIscorrect;
-	@c_2("resultAnswerid")
+	@SerializedName("resultAnswerid")
 	private Long resultAnswerid;
 
 	/**

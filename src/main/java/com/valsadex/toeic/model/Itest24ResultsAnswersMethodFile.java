@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,21 +9,21 @@ import java.io.Serializable;
  * run.
  */
 public class Itest24ResultsAnswersMethodFile implements Serializable {
-	@c_2("itest24ResultsAnswersId")
+	@SerializedName("itest24ResultsAnswersId")
 	private Long itest24ResultsAnswersId;
-	@c_2("answerid")
+	@SerializedName("answerid")
 	private Long answerid;
-	@c_2("resultid")
+	@SerializedName("resultid")
 	private Long resultid;
-	@c_2("answerTextUser")
+	@SerializedName("answerTextUser")
 	private String answerTextUser;
 	/**
 	 * Correctness is text here too, matching Itest24ResultsAnswers, while points stay a Long.
 	 * Values copied between the two classes keep these types without conversion.
 	 */
-	@c_2("resultAnswerIscorrect")
+	@SerializedName("resultAnswerIscorrect")
 	private String resultAnswerIscorrect;
-	@c_2("resultAnswerPoints")
+	@SerializedName("resultAnswerPoints")
 	private Long resultAnswerPoints;
 
 	public String getAnswerTextUser() {

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -13,146 +13,146 @@ import java.util.List;
  */
 public class Itest24Tests implements Serializable {
 
-	@c_2("testid")
+	@SerializedName("testid")
 	private Long testid;
-	@c_2("testName")
+	@SerializedName("testName")
 	private String testName;
-	@c_2("testCode")
+	@SerializedName("testCode")
 	private String testCode;
-	@c_2("testUrl")
+	@SerializedName("testUrl")
 	private String testUrl;
-	@c_2("testDescription")
+	@SerializedName("testDescription")
 	private String testDescription;
-	@c_2("testInstructions")
+	@SerializedName("testInstructions")
 	private String testInstructions;
-	@c_2("testNotes")
+	@SerializedName("testNotes")
 	private String testNotes;
-	@c_2("testAttempts")
+	@SerializedName("testAttempts")
 	private Long testAttempts;
-	@c_2("testType")
+	@SerializedName("testType")
 	private Long testType;
-	@c_2("testSectionstype")
+	@SerializedName("testSectionstype")
 	private Long testSectionstype;
-	@c_2("testTimingq")
+	@SerializedName("testTimingq")
 	private String testTimingq;
-	@c_2("testOtherRepeatuntilcorrect")
+	@SerializedName("testOtherRepeatuntilcorrect")
 	private String testOtherRepeatuntilcorrect;
-	@c_2("testReportgradecondition")
+	@SerializedName("testReportgradecondition")
 	private String testReportgradecondition;
-	@c_2("testCanreview")
+	@SerializedName("testCanreview")
 	private Long testCanreview;
-	@c_2("testContentprotection")
+	@SerializedName("testContentprotection")
 	private Long testContentprotection;
-	@c_2("testShowqfeedback")
+	@SerializedName("testShowqfeedback")
 	private String testShowqfeedback;
-	@c_2("testTime")
+	@SerializedName("testTime")
 	private Long testTime;
-	@c_2("testTimeforceout")
+	@SerializedName("testTimeforceout")
 	private String testTimeforceout;
-	@c_2("gscaleid")
+	@SerializedName("gscaleid")
 	private Long gscaleid;
-	@c_2("rtemplateid")
+	@SerializedName("rtemplateid")
 	private Long rtemplateid;
-	@c_2("testResultShowgrade")
+	@SerializedName("testResultShowgrade")
 	private String testResultShowgrade;
-	@c_2("testResultShowgradefeedback")
+	@SerializedName("testResultShowgradefeedback")
 	private Long testResultShowgradefeedback;
-	@c_2("testResultShowanswers")
+	@SerializedName("testResultShowanswers")
 	private String testResultShowanswers;
-	@c_2("testResultShowpoints")
+	@SerializedName("testResultShowpoints")
 	private String testResultShowpoints;
-	@c_2("testResultShowhtml")
+	@SerializedName("testResultShowhtml")
 	private String testResultShowhtml;
-	@c_2("testResultShowpdf")
+	@SerializedName("testResultShowpdf")
 	private String testResultShowpdf;
-	@c_2("testResultEmail")
+	@SerializedName("testResultEmail")
 	private String testResultEmail;
-	@c_2("testResultEmailtouser")
+	@SerializedName("testResultEmailtouser")
 	private String testResultEmailtouser;
-	@c_2("testResultRtemplateid")
+	@SerializedName("testResultRtemplateid")
 	private Long testResultRtemplateid;
-	@c_2("testImageUrl")
+	@SerializedName("testImageUrl")
 	private String testImageUrl;
-	@c_2("testPrice")
+	@SerializedName("testPrice")
 	private Long testPrice;
-	@c_2("testShuffleq")
+	@SerializedName("testShuffleq")
 	private Long testShuffleq;
-	@c_2("testShufflea")
+	@SerializedName("testShufflea")
 	private String testShufflea;
-	@c_2("testEnabled")
+	@SerializedName("testEnabled")
 	private Long testEnabled;
 	/**
 	 * The three Date fields hand out and keep the same mutable Date instance. Changing a Date
 	 * returned by a getter, or one passed to a setter, changes this test.
 	 */
-	@c_2("testDatestart")
+	@SerializedName("testDatestart")
 	private Date testDatestart;
-	@c_2("testDateend")
+	@SerializedName("testDateend")
 	private Date testDateend;
-	@c_2("testForall")
+	@SerializedName("testForall")
 	private String testForall;
-	@c_2("testCreatedate")
+	@SerializedName("testCreatedate")
 	private Date testCreatedate;
-	@c_2("testPrevtestid")
+	@SerializedName("testPrevtestid")
 	private Long testPrevtestid;
-	@c_2("testNexttestid")
+	@SerializedName("testNexttestid")
 	private Long testNexttestid;
-	@c_2("subjectid")
+	@SerializedName("subjectid")
 	private Long subjectid;
 	/**
 	 * A primitive boolean starts false and is never null. Its accessors are getDownloaded and
 	 * setDownloaded, while the field and its key keep the "is" prefix.
 	 */
-	@c_2("isDownloaded")
+	@SerializedName("isDownloaded")
 	private boolean isDownloaded;
-	@c_2("childCategoryId")
+	@SerializedName("childCategoryId")
 	private Long childCategoryId;
-	@c_2("categoryId")
+	@SerializedName("categoryId")
 	private Long categoryId;
-	@c_2("categoryName")
+	@SerializedName("categoryName")
 	private String categoryName;
-	@c_2("resultEtemplateid")
+	@SerializedName("resultEtemplateid")
 	private Long resultEtemplateid;
-	@c_2("testQsperpage")
+	@SerializedName("testQsperpage")
 	private Long testQsperpage;
-	@c_2("questionQty")
+	@SerializedName("questionQty")
 	private Long questionQty;
-	@c_2("linkTestFile")
+	@SerializedName("linkTestFile")
 	private String linkTestFile;
-	@c_2("linkTestFileLocal")
+	@SerializedName("linkTestFileLocal")
 	private String linkTestFileLocal;
 	/**
 	 * The size fields are boxed Longs that stay null until set. Unboxing one before it is set
 	 * throws NullPointerException.
 	 */
-	@c_2("sizeTestFile")
+	@SerializedName("sizeTestFile")
 	private Long sizeTestFile;
-	@c_2("linkTestAnswerFile")
+	@SerializedName("linkTestAnswerFile")
 	private String linkTestAnswerFile;
-	@c_2("linkTestAnswerFileLocal")
+	@SerializedName("linkTestAnswerFileLocal")
 	private String linkTestAnswerFileLocal;
-	@c_2("sizeTestAnswerFile")
+	@SerializedName("sizeTestAnswerFile")
 	private Long sizeTestAnswerFile;
-	@c_2("linkTestMediaFile")
+	@SerializedName("linkTestMediaFile")
 	private String linkTestMediaFile;
-	@c_2("linkTestMediaFileLocal")
+	@SerializedName("linkTestMediaFileLocal")
 	private String linkTestMediaFileLocal;
-	@c_2("sizeTestMediaFile")
+	@SerializedName("sizeTestMediaFile")
 	private Long sizeTestMediaFile;
-	@c_2("methodType")
+	@SerializedName("methodType")
 	private Long methodType;
-	@c_2("userId")
+	@SerializedName("userId")
 	private Long userId;
-	@c_2("userName")
+	@SerializedName("userName")
 	private String userName;
-	@c_2("tagNames")
+	@SerializedName("tagNames")
 	private String tagNames;
-	@c_2("isGroupPrivate")
+	@SerializedName("isGroupPrivate")
 	private Long isGroupPrivate;
 	/**
 	 * Unlike isDownloaded, this is a boxed Boolean and stays null until set.
 	 */
-	@c_2("isSaved")
+	@SerializedName("isSaved")
 	private Boolean isSaved;
 
 	/**

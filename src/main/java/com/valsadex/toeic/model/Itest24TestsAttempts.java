@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -9,23 +9,23 @@ import java.util.Date;
  * One attempt record. No constructor is declared, so all five fields start null.
  */
 public class Itest24TestsAttempts implements Serializable {
-	@c_2("testsAttemptsId")
+	@SerializedName("testsAttemptsId")
 	private Long testsAttemptsId;
-	@c_2("userid")
+	@SerializedName("userid")
 	private Long userid;
-	@c_2("testid")
+	@SerializedName("testid")
 	private Long testid;
 	/**
 	 * The same mutable Date instance is shared through the getter and setter. Changing it outside
 	 * alters this record.
 	 */
-	@c_2("createTime")
+	@SerializedName("createTime")
 	private Date createTime;
 	/**
 	 * A boxed Long that stays null until set. Incrementing or unboxing it before a set throws
 	 * NullPointerException.
 	 */
-	@c_2("testAttemptCount")
+	@SerializedName("testAttemptCount")
 	private Long testAttemptCount;
 
 	public Date getCreateTime() {

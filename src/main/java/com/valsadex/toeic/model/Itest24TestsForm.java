@@ -1,7 +1,7 @@
 package com.valsadex.toeic.model;
 
-import j9.a_2;
-import j9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -16,232 +16,232 @@ import java.util.List;
 public class Itest24TestsForm implements Serializable {
 
     // Fields
-    @a_2
-    @c_2("gscaleid")
+    @Expose
+    @SerializedName("gscaleid")
     private Long gscaleid;
-    @a_2
-    @c_2("resultEtemplateid")
+    @Expose
+    @SerializedName("resultEtemplateid")
     private Long resultEtemplateid;
-    @a_2
-    @c_2("rtemplateid")
+    @Expose
+    @SerializedName("rtemplateid")
     private Long rtemplateid;
-    @a_2
-    @c_2("subjectid")
+    @Expose
+    @SerializedName("subjectid")
     private Long subjectid;
-    @a_2
-    @c_2("tagNames")
+    @Expose
+    @SerializedName("tagNames")
     private String tagNames;
-    @a_2
-    @c_2("testid")
+    @Expose
+    @SerializedName("testid")
     private Long testid;
-    @a_2
-    @c_2("testAttempts")
+    @Expose
+    @SerializedName("testAttempts")
     private Long testAttempts;
-    @a_2
-    @c_2("testCanreview")
+    @Expose
+    @SerializedName("testCanreview")
     private Long testCanreview;
-    @a_2
-    @c_2("booleanTestCanreview")
+    @Expose
+    @SerializedName("booleanTestCanreview")
     private Boolean booleanTestCanreview;
-    @a_2
-    @c_2("testCode")
+    @Expose
+    @SerializedName("testCode")
     private String testCode;
-    @a_2
-    @c_2("testContentprotection")
+    @Expose
+    @SerializedName("testContentprotection")
     private Long testContentprotection;
-    @a_2
-    @c_2("booleanTestContentprotection")
+    @Expose
+    @SerializedName("booleanTestContentprotection")
     private Boolean booleanTestContentprotection;
-    @a_2
-    @c_2("testCreatedate")
+    @Expose
+    @SerializedName("testCreatedate")
     private Date testCreatedate;
-    @a_2
-    @c_2("testDateend")
+    @Expose
+    @SerializedName("testDateend")
     private Date testDateend;
-    @a_2
-    @c_2("testDatestart")
+    @Expose
+    @SerializedName("testDatestart")
     private Date testDatestart;
-    @a_2
-    @c_2("testDescription")
+    @Expose
+    @SerializedName("testDescription")
     private String testDescription;
-    @a_2
-    @c_2("testEnabled")
+    @Expose
+    @SerializedName("testEnabled")
     private Long testEnabled;
-    @a_2
-    @c_2("testForall")
+    @Expose
+    @SerializedName("testForall")
     private String testForall;
-    @a_2
-    @c_2("testInstructions")
+    @Expose
+    @SerializedName("testInstructions")
     private String testInstructions;
-    @a_2
-    @c_2("testName")
+    @Expose
+    @SerializedName("testName")
     private String testName;
-    @a_2
-    @c_2("testNexttestid")
+    @Expose
+    @SerializedName("testNexttestid")
     private Long testNexttestid;
-    @a_2
-    @c_2("testNotes")
+    @Expose
+    @SerializedName("testNotes")
     private String testNotes;
-    @a_2
-    @c_2("testOtherRepeatuntilcorrect")
+    @Expose
+    @SerializedName("testOtherRepeatuntilcorrect")
     private String testOtherRepeatuntilcorrect;
-    @a_2
-    @c_2("testPrevtestid")
+    @Expose
+    @SerializedName("testPrevtestid")
     private Long testPrevtestid;
-    @a_2
-    @c_2("testPrice")
+    @Expose
+    @SerializedName("testPrice")
     private Long testPrice;
-    @a_2
-    @c_2("testQsperpage")
+    @Expose
+    @SerializedName("testQsperpage")
     private Long testQsperpage;
-    @a_2
-    @c_2("testReportgradecondition")
+    @Expose
+    @SerializedName("testReportgradecondition")
     private String testReportgradecondition;
-    @a_2
-    @c_2("testResultEmail")
+    @Expose
+    @SerializedName("testResultEmail")
     private String testResultEmail;
-    @a_2
-    @c_2("testResultEmailtouser")
+    @Expose
+    @SerializedName("testResultEmailtouser")
     private String testResultEmailtouser;
-    @a_2
-    @c_2("testResultRtemplateid")
+    @Expose
+    @SerializedName("testResultRtemplateid")
     private Long testResultRtemplateid;
-    @a_2
-    @c_2("testResultShowanswers")
+    @Expose
+    @SerializedName("testResultShowanswers")
     private String testResultShowanswers;
-    @a_2
-    @c_2("testResultShowgrade")
+    @Expose
+    @SerializedName("testResultShowgrade")
     private String testResultShowgrade;
-    @a_2
-    @c_2("testResultShowgradefeedback")
+    @Expose
+    @SerializedName("testResultShowgradefeedback")
     private Long testResultShowgradefeedback;
-    @a_2
-    @c_2("booleanTestResultShowgradefeedback")
+    @Expose
+    @SerializedName("booleanTestResultShowgradefeedback")
     private Boolean booleanTestResultShowgradefeedback;
-    @a_2
-    @c_2("testResultShowhtml")
+    @Expose
+    @SerializedName("testResultShowhtml")
     private String testResultShowhtml;
-    @a_2
-    @c_2("testResultShowpdf")
+    @Expose
+    @SerializedName("testResultShowpdf")
     private String testResultShowpdf;
-    @a_2
-    @c_2("testResultShowpoints")
+    @Expose
+    @SerializedName("testResultShowpoints")
     private String testResultShowpoints;
-    @a_2
-    @c_2("testSectionstype")
+    @Expose
+    @SerializedName("testSectionstype")
     private Long testSectionstype;
-    @a_2
-    @c_2("booleanTestSectionstype")
+    @Expose
+    @SerializedName("booleanTestSectionstype")
     private Boolean booleanTestSectionstype;
-    @a_2
-    @c_2("testShowqfeedback")
+    @Expose
+    @SerializedName("testShowqfeedback")
     private String testShowqfeedback;
-    @a_2
-    @c_2("testShufflea")
+    @Expose
+    @SerializedName("testShufflea")
     private String testShufflea;
-    @a_2
-    @c_2("booleanTestShuffleq")
+    @Expose
+    @SerializedName("booleanTestShuffleq")
     private Boolean booleanTestShuffleq;
-    @a_2
-    @c_2("testShuffleq")
+    @Expose
+    @SerializedName("testShuffleq")
     private Long testShuffleq;
-    @a_2
-    @c_2("testTime")
+    @Expose
+    @SerializedName("testTime")
     private Long testTime;
-    @a_2
-    @c_2("testTimeforceout")
+    @Expose
+    @SerializedName("testTimeforceout")
     private String testTimeforceout;
-    @a_2
-    @c_2("testTimingq")
+    @Expose
+    @SerializedName("testTimingq")
     private String testTimingq;
-    @a_2
-    @c_2("testType")
+    @Expose
+    @SerializedName("testType")
     private Long testType;
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private Long userId;
 
-    @a_2
-    @c_2("lessonsSelectSatus")
+    @Expose
+    @SerializedName("lessonsSelectSatus")
     private Long lessonsSelectSatus;
 
-    @a_2
-    @c_2("ckbKeepDialog")
+    @Expose
+    @SerializedName("ckbKeepDialog")
     private Boolean ckbKeepDialog;
 
-    @a_2
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     private String action;
 
-    @a_2
-    @c_2("isGroupPrivate")
+    @Expose
+    @SerializedName("isGroupPrivate")
     private Long isGroupPrivate;
 
-    @a_2
-    @c_2("testUrl")
+    @Expose
+    @SerializedName("testUrl")
     private String testUrl;
 
-    @a_2
-    @c_2("testImageUrl")
+    @Expose
+    @SerializedName("testImageUrl")
     private String testImageUrl;
 
-    @a_2
-    @c_2("categoryName")
+    @Expose
+    @SerializedName("categoryName")
     private String categoryName;
 
-    @a_2
-    @c_2("categoryId")
+    @Expose
+    @SerializedName("categoryId")
     private Long categoryId;
 
-    @a_2
-    @c_2("questionQty")
+    @Expose
+    @SerializedName("questionQty")
     private Long questionQty;
 
-    @a_2
-    @c_2("childCategoryId")
+    @Expose
+    @SerializedName("childCategoryId")
     private Long childCategoryId;
 
     /**
      * These are primitive ints, so they read 0 when never set. Neither toBO nor either constructor
      * carries them.
      */
-    @a_2
-    @c_2("begin")
+    @Expose
+    @SerializedName("begin")
     private int begin;
 
-    @a_2
-    @c_2("rowPerPage")
+    @Expose
+    @SerializedName("rowPerPage")
     private int rowPerPage;
 
     /**
      * Not carried by toBO or by either constructor. A copied form starts with a null list.
      */
-    @a_2
-    @c_2("lstIdTestSelected")
+    @Expose
+    @SerializedName("lstIdTestSelected")
     private List<Long> lstIdTestSelected;
 
-    @a_2
-    @c_2("userName")
+    @Expose
+    @SerializedName("userName")
     private String userName;
 
     /**
      * The four date-range fields are copied only by the copy constructor. toBO and the constructor
      * from Itest24Tests leave them out.
      */
-    @a_2
-    @c_2("testDateendBegin")
+    @Expose
+    @SerializedName("testDateendBegin")
     private Date testDateendBegin;
 
-    @a_2
-    @c_2("testDateendEnd")
+    @Expose
+    @SerializedName("testDateendEnd")
     private Date testDateendEnd;
 
-    @a_2
-    @c_2("testDatestartBegin")
+    @Expose
+    @SerializedName("testDatestartBegin")
     private Date testDatestartBegin;
 
-    @a_2
-    @c_2("testDatestartEnd")
+    @Expose
+    @SerializedName("testDatestartEnd")
     private Date testDatestartEnd;
 
     public String getAction() {

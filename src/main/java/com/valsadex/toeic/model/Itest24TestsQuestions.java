@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -13,51 +13,51 @@ import java.util.List;
  */
 public class Itest24TestsQuestions implements Serializable {
 
-    @c_2("createTime")
+    @SerializedName("createTime")
     private Date createTime;
-    @c_2("lstAnswersBO")
+    @SerializedName("lstAnswersBO")
     private List<Itest24Answers> lstAnswersBO;
-    @c_2("lstQuestionBOChild")
+    @SerializedName("lstQuestionBOChild")
     private List<Itest24Questions> lstQuestionBOChild;
-    @c_2("questionGroup")
+    @SerializedName("questionGroup")
     private Long questionGroup;
-    @c_2("questionParrentId")
+    @SerializedName("questionParrentId")
     private Long questionParrentId;
-    @c_2("questionPoints")
+    @SerializedName("questionPoints")
     private Float questionPoints;
-    @c_2("questionPost")
+    @SerializedName("questionPost")
     private String questionPost;
-    @c_2("questionPre")
+    @SerializedName("questionPre")
     private String questionPre;
-    @c_2("questionShufflea")
+    @SerializedName("questionShufflea")
     private Long questionShufflea;
-    @c_2("questionSolution")
+    @SerializedName("questionSolution")
     private String questionSolution;
-    @c_2("questionText")
+    @SerializedName("questionText")
     private String questionText;
-    @c_2("questionTime")
+    @SerializedName("questionTime")
     private Long questionTime;
-    @c_2("questionType")
+    @SerializedName("questionType")
     private Long questionType;
-    @c_2("questionType2")
+    @SerializedName("questionType2")
     private Long questionType2;
-    @c_2("questionView")
+    @SerializedName("questionView")
     private String questionView;
-    @c_2("questionid")
+    @SerializedName("questionid")
     private Long questionid;
-    @c_2("stt")
+    @SerializedName("stt")
     private int stt;
-    @c_2("subjectName")
+    @SerializedName("subjectName")
     private String subjectName;
-    @c_2("subjectid")
+    @SerializedName("subjectid")
     private Long subjectid;
-    @c_2("testQuestionid")
+    @SerializedName("testQuestionid")
     private Long testQuestionid;
-    @c_2("testSectionid")
+    @SerializedName("testSectionid")
     private Long testSectionid;
-    @c_2("testid")
+    @SerializedName("testid")
     private Long testid;
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
 
     public Date getCreateTime() {

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model.user;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,45 +12,45 @@ import java.util.List;
  */
 public class Itest24Notification implements Serializable {
 
-    @c_2("articleId")
+    @SerializedName("articleId")
     private Long articleId;
-    @c_2("channel")
+    @SerializedName("channel")
     private String channel;
-    @c_2("groupId")
+    @SerializedName("groupId")
     private Long groupId;
-    @c_2("groupName")
+    @SerializedName("groupName")
     private String groupName;
-    @c_2("lstItest24NotificationOutput")
+    @SerializedName("lstItest24NotificationOutput")
     private List<Itest24Notification> itest24NotificationList;
-    @c_2("lessonId")
+    @SerializedName("lessonId")
     private Long lessonId;
-    @c_2("lessonName")
+    @SerializedName("lessonName")
     private String lessonName;
-    @c_2("notificationCreate")
+    @SerializedName("notificationCreate")
     private Date notificationCreate;
-    @c_2("notificationDetail")
+    @SerializedName("notificationDetail")
     private String notificationDetail;
-    @c_2("notificationId")
+    @SerializedName("notificationId")
     private Long notificationId;
-    @c_2("notificationTitle")
+    @SerializedName("notificationTitle")
     private String notificationTitle;
-    @c_2("notificationType")
+    @SerializedName("notificationType")
     private Long notificationType;
-    @c_2("notificationUrl")
+    @SerializedName("notificationUrl")
     private String notificationUrl;
-    @c_2("notificationUserid")
+    @SerializedName("notificationUserid")
     private Long notificationUserid;
-    @c_2("notificationUsername")
+    @SerializedName("notificationUsername")
     private String notificationUsername;
     /**
      * readed is a Long, not a boolean, so it can be null, 0 or any other number. Comparing two
      * Long values with == compares identity, so use equals or unbox after a null check.
      */
-    @c_2("readed")
+    @SerializedName("readed")
     private Long readed;
-    @c_2("testId")
+    @SerializedName("testId")
     private Long testId;
-    @c_2("testName")
+    @SerializedName("testName")
     private String testName;
 
     public Long getArticleId() {

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model.user;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,54 +12,54 @@ import java.util.Date;
  */
 public class Itest24NotificationForm implements Serializable {
 
-    @c_2("articleId")
+    @SerializedName("articleId")
     private Long articleId;
     /**
      * begin and rowPerPage are primitive ints. When unset they read 0, never null, so any loop
      * bound or division that uses rowPerPage sees 0.
      */
-    @c_2("begin")
+    @SerializedName("begin")
     private int begin;
-    @c_2("channel")
+    @SerializedName("channel")
     private String channel;
     /**
      * Boxed Boolean, so it may be null. Using the getter directly in an if unboxes it and throws
      * NullPointerException when it is null; Boolean.TRUE.equals(getCkbKeepDialog()) treats null as
      * false.
      */
-    @c_2("ckbKeepDialog")
+    @SerializedName("ckbKeepDialog")
     private Boolean ckbKeepDialog;
-    @c_2("groupId")
+    @SerializedName("groupId")
     private Long groupId;
-    @c_2("groupName")
+    @SerializedName("groupName")
     private String groupName;
-    @c_2("lessonId")
+    @SerializedName("lessonId")
     private Long lessonId;
-    @c_2("lessonName")
+    @SerializedName("lessonName")
     private String lessonName;
-    @c_2("notificationCreate")
+    @SerializedName("notificationCreate")
     private Date notificationCreate;
-    @c_2("notificationDetail")
+    @SerializedName("notificationDetail")
     private String notificationDetail;
-    @c_2("notificationId")
+    @SerializedName("notificationId")
     private Long notificationId;
-    @c_2("notificationTitle")
+    @SerializedName("notificationTitle")
     private String notificationTitle;
-    @c_2("notificationType")
+    @SerializedName("notificationType")
     private Long notificationType;
-    @c_2("notificationUrl")
+    @SerializedName("notificationUrl")
     private String notificationUrl;
-    @c_2("notificationUserid")
+    @SerializedName("notificationUserid")
     private Long notificationUserid;
-    @c_2("notificationUsername")
+    @SerializedName("notificationUsername")
     private String notificationUsername;
-    @c_2("readed")
+    @SerializedName("readed")
     private Long readed;
-    @c_2("rowPerPage")
+    @SerializedName("rowPerPage")
     private int rowPerPage;
-    @c_2("testId")
+    @SerializedName("testId")
     private Long testId;
-    @c_2("testName")
+    @SerializedName("testName")
     private String testName;
 
     public Long getArticleId() {

@@ -3,7 +3,7 @@ package com.valsadex.toeic.model.user;
 import com.valsadex.toeic.model.Itest24Lessons;
 import com.valsadex.toeic.model.Itest24Tests;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class Itest24NotificationResponse implements Serializable{
 
-    @c_2("lstItest24LessonsBO")
+    @SerializedName("lstItest24LessonsBO")
     private List<Itest24Lessons> lstItest24LessonsBO;
-    @c_2("lstItest24TestsBO")
+    @SerializedName("lstItest24TestsBO")
     private List<Itest24Tests> lstItest24TestsBO;
-    @c_2("lstNotificationBO")
+    @SerializedName("lstNotificationBO")
     private List<Itest24Notification> lstNotificationBO;
 
     public List<Itest24Lessons> getLstItest24LessonsBO() {

@@ -4,7 +4,7 @@ import com.valsadex.toeic.model.Itest24Results;
 
 import app.api.EndTestResponse;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  * default, so both read null until they are assigned.
  */
 public class Itest24ProfileDataResponse extends EndTestResponse{
-    @c_2("lstItest24Results")
+    @SerializedName("lstItest24Results")
     private List<Itest24Results> lstItest24Results;
-    @c_2("usersBO")
+    @SerializedName("usersBO")
     private UsersForm usersBO;
 
     public List<Itest24Results> getLstItest24Results(){

@@ -1,6 +1,6 @@
 package com.valsadex.toeic.model.user;
 
-import j9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,53 +10,53 @@ import java.util.List;
  * getter returns its field unchanged, including null.
  */
 public class UsersForm implements Serializable {
-    @c_2("affiliateCode")
+    @SerializedName("affiliateCode")
     private String affiliateCode;
-    @c_2("affiliateCodeUserAdd")
+    @SerializedName("affiliateCodeUserAdd")
     private String affiliateCodeUserAdd;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     private String emailAddress;
-    @c_2("fullName")
+    @SerializedName("fullName")
     private String fullName;
     /**
      * A String flag, not a boolean. A null field reads back as "NO"; an empty string or any other
      * value comes back unchanged.
      */
-    @c_2("isRemoveAds")
+    @SerializedName("isRemoveAds")
     private String isRemoveAds;
-    @c_2("isVip")
+    @SerializedName("isVip")
     private boolean isVip;
     /**
      * Package-private, unlike the other fields, so classes in this package can read and replace it
      * without going through the accessors.
      */
-    @c_2("lstPayment")
+    @SerializedName("lstPayment")
     List<AcountPayment> lstPayment;
-    @c_2("password")
+    @SerializedName("password")
     private String password;
-    @c_2("picture")
+    @SerializedName("picture")
     private String picture;
-    @c_2("socialId")
+    @SerializedName("socialId")
     private String socialId;
-    @c_2("socialLink")
+    @SerializedName("socialLink")
     private String socialLink;
-    @c_2("socialType")
+    @SerializedName("socialType")
     private Long socialType;
-    @c_2("status")
+    @SerializedName("status")
     private Long status;
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
-    @c_2("userName")
+    @SerializedName("userName")
     private String userName;
-    @c_2("wallet")
+    @SerializedName("wallet")
     private Long wallet;
     /**
      * Starts as "com.valsadex.toeic", the same string as this package's root. setAppId can overwrite
      * it, including with null.
      */
-    @c_2("appId")
+    @SerializedName("appId")
     private String appId = "com.valsadex.toeic";
 
     public String getAffiliateCode() {
