@@ -495,7 +495,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         fileID = test.getLinkTestFile();
                                         // The link id is put into a direct-download URL. The file
                                         // is saved under the same id in the cache dir.
-                                        uriQuestions = "https://drive.google.com/uc?id=" + fileID + "&export=download";
+                                        uriQuestions = FormatUtils.getFileHost() + "uc?id=" + fileID + "&export=download";
                                         new FileDownloader(context, new Handler(), new DownloadListener.DownloadCallback() {
                                             @Override
                                             public void onDownloadComplete(String url, String destinationPath) {
@@ -540,7 +540,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         //check answers key
                                         if (test.getLinkTestAnswerFile() != null) {
                                             fileID = test.getLinkTestAnswerFile();
-                                            uriAnswers = "https://drive.google.com/uc?id=" + fileID + "&export=download";
+                                            uriAnswers = FormatUtils.getFileHost() + "uc?id=" + fileID + "&export=download";
                                             new FileDownloader(context, new Handler(), new DownloadListener.DownloadCallback() {
                                                 @Override
                                                 public void onDownloadComplete(String url, String destinationPath) {

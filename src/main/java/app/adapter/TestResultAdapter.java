@@ -403,7 +403,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     userViewHolder.downloadPercentText.setText("0%");
                                     // Progress is shown for the larger of the two downloads
                                     boolean hasAudioOnly = test.getLinkTestAnswerFile() == null || test.getSizeTestAnswerFile() == null || test.getSizeTestAnswerFile() <= test.getSizeTestFile();
-                                    String fileurl = "https://drive.google.com/uc?id=" + test.getLinkTestFile() + "&export=download";
+                                    String fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestFile() + "&export=download";
                                     FileDownloader fd = new FileDownloader(context, new Handler(),
                                             new DownloadRequest.DownloadCallback() {
                                                 @Override
@@ -454,7 +454,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     // its file id and is passed its expected size.
                                     fd.download(fileurl, null, new File(context.getCacheDir(), test.getLinkTestFile()).getAbsolutePath(), test.getSizeTestFile());
                                     if (test.getLinkTestAnswerFile() != null) {
-                                        fileurl = "https://drive.google.com/uc?id=" + test.getLinkTestAnswerFile() + "&export=download";
+                                        fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestAnswerFile() + "&export=download";
                                         FileDownloader fdAudio = new FileDownloader(context, new Handler(),
                                                 new DownloadRequest.DownloadCallback() {
                                                     @Override

@@ -21,8 +21,14 @@ public class FormatUtils {
         return sdf.format(date);
     }
 
+    /** The server's address: the server.baseUrl setting when one is given. */
     public static String getBaseUrl(Context context) {
-        return "https://app-server.example/itest24/";
+        return System.getProperty("server.baseUrl", "https://app-server.example/itest24/");
+    }
+
+    /** The host of the test files: the server.fileHost setting when one is given. */
+    public static String getFileHost() {
+        return System.getProperty("server.fileHost", "https://drive.google.com/");
     }
 
     public static float roundFloat(float f, int places) {

@@ -58,6 +58,7 @@ import repository.AppSettings;
 import app.api.SessionState;
 import app.support.AudioPageBuilder;
 import app.support.CustomToast;
+import app.support.FormatUtils;
 import app.support.WebAppInterface;
 
 /**
@@ -139,7 +140,7 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
     }
 
     private void downloadFile(String fileId, long fileSize) {
-        String url = "https://drive.google.com/uc?id=" + fileId + "&export=download";
+        String url = FormatUtils.getFileHost() + "uc?id=" + fileId + "&export=download";
         // Download with callback when complete
         FileDownloader downloader = new DefaultFileDownloader(this, new Handler(), this);
 

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.SessionState;
+import app.support.FormatUtils;
 import app.presenter.TestPresenter;
 import app.support.AudioPageBuilder;
 import app.support.CustomToast;
@@ -165,12 +166,12 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
             contentWebView.addJavascriptInterface(new WebAppInterface(TestingActivityV2Webview.this), "Android");
 
             // Load this test
-            final String testUrl = "https://drive.google.com/file/d/" + test.getLinkTestFile() + "/view";
+            final String testUrl = FormatUtils.getFileHost() + "file/d/" + test.getLinkTestFile() + "/view";
             // test answer file
             String answerUrl = null;
 
             if (test.getLinkTestAnswerFile() != null && !test.getLinkTestAnswerFile().isEmpty()) {
-                answerUrl = "https://drive.google.com/file/d/" + test.getLinkTestAnswerFile() + "/view";
+                answerUrl = FormatUtils.getFileHost() + "file/d/" + test.getLinkTestAnswerFile() + "/view";
             }
             // Final copy so the anonymous listeners can capture it; it is null when the test has
             // no answer file.
