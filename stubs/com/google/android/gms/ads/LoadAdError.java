@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' LoadAdError, which is not served here.
+// Stand-in for Google Mobile Ads, which is not served here.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

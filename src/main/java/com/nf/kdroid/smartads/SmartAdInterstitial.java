@@ -10,12 +10,13 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Locale;
 
-import w4.f_2;
-import w4.k_2;
-import w4.l_2;
 
 /**
  * Loads one interstitial from AdMob or Facebook. priority picks which network is tried first; the
@@ -28,12 +29,28 @@ public class SmartAdInterstitial implements InterstitialAdListener {
     private String admobAdUnitId;
     private String facebookPlacementId;
 
-    private f5.a_2 admobAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd admobAd;
     private InterstitialAd facebookAd;
 
     private boolean showWhenLoaded;
 
     private int priority; // admob is 1, facebook is 2
+
+    public SmartAdInterstitial(Context context, String admobAdUnitId, String facebookPlacementId, int priority) {
+        this.context = context;
+        this.admobAdUnitId = admobAdUnitId;
+        this.facebookPlacementId = facebookPlacementId;
+        this.priority = priority;
+    }
+
+    /** Loads from the network that priority puts first. */
+    public void load() {
+        if (priority == 2) {
+            loadFacebookAd();
+        } else {
+            loadAdmobAd();
+        }
+    }
 
     /**
      * Without a Facebook placement id, AdMob is tried only when priority is 2; otherwise failure
@@ -42,7 +59,7 @@ public class SmartAdInterstitial implements InterstitialAdListener {
     private void loadFacebookAd() {
         if (facebookPlacementId != null) {
             facebookAd = new InterstitialAd(context, facebookPlacementId);
-            facebookAd.loadAd();
+            facebookAd.loadAd(facebookAd.buildLoadAdConfig().withAdListener(this).build());
 
         } else {
             if (priority == 2 && admobAdUnitId != null) {
@@ -68,13 +85,13 @@ public class SmartAdInterstitial implements InterstitialAdListener {
         // An ad already held is kept: no second request is made and nothing is reported.
         if (admobAd != null) return;
 
-        f_2 adRequest = new f_2.a_2().c();
-        f5.a_2.load(context,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context,
                 admobAdUnitId,
                 adRequest,
-                new f5.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull f5.a_2 interstitialAd) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         // Stored before showAd, because showAd reads admobAd.
                         admobAd = interstitialAd;
                         Log.i("NHT_ADS_SmartAd_Inter", "onAdLoaded");
@@ -84,9 +101,9 @@ public class SmartAdInterstitial implements InterstitialAdListener {
                         }
 
                         interstitialAd.setFullScreenContentCallback(
-                                new k_2(){
+                                new FullScreenContentCallback(){
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Dropping the reference stops showAd from picking this
                                         // used ad again.
                                         admobAd = null;
@@ -94,21 +111,21 @@ public class SmartAdInterstitial implements InterstitialAdListener {
                                     }
 
                                     @Override
-                                    public void c(w4.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                         admobAd = null;
                                         Log.d("NHT_ADS_SmartAd_Inter", "The ad failed to show.");
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         Log.d("NHT_ADS_SmartAd_Inter", "The ad was shown.");
                                     }
                                 });
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull l_2 loadAdError) {
-                        Log.i("NHT_ADS_SmartAd_Inter", loadAdError.c());
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        Log.i("NHT_ADS_SmartAd_Inter", loadAdError.getMessage());
                         admobAd = null;
                         // Facebook is the fallback only when priority is 1, matching
                         // loadFacebookAd's rule for priority 2.
@@ -120,9 +137,9 @@ public class SmartAdInterstitial implements InterstitialAdListener {
 
                         Log.d("NHT_ADS_SmartAd_Inter", "onAdFailedToLoad() with error: " +
                                 String.format(Locale.US, "domain: %s, code: %d, message: %s",
-                                        loadAdError.b(),
-                                        loadAdError.a(),
-                                        loadAdError.c()));
+                                        loadAdError.getDomain(),
+                                        loadAdError.getCode(),
+                                        loadAdError.getMessage()));
                     }
                 });
     }
