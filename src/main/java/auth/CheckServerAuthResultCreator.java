@@ -7,7 +7,7 @@ import com.google.android.gms.signin.internal.zag;
 
 import java.util.ArrayList;
 
-import parceling.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds zag objects from a parcel written as numbered fields.
@@ -24,32 +24,32 @@ public final class CheckServerAuthResultCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The header gives the end position of this object. Fields are read until the parcel
         // reaches it.
-        int end = ParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> arrayList = null;
         String parcelString = null;
         while (parcel.dataPosition() < end) {
-            int readHeader = ParcelReader.readHeader(parcel);
+            int readHeader = SafeParcelReader.readHeader(parcel);
             // Field 1 is the string list and field 2 the string. Either may be missing, which
             // leaves it null in the result.
-            switch (ParcelReader.getFieldId(readHeader)) {
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1: {
-                    arrayList = ParcelReader.createStringList(parcel, readHeader);
+                    arrayList = SafeParcelReader.createStringList(parcel, readHeader);
                     break;
                 }
                 case 2: {
-                    parcelString = ParcelReader.createString(parcel, readHeader);
+                    parcelString = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 }
                 default: {
                     // Unrecognised field ids are skipped, so extra fields from a newer writer
                     // still parse.
-                    ParcelReader.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
                 }
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zag(arrayList, parcelString);
     }
 

@@ -1,29 +1,31 @@
 package qrcode;
 
-import da.f_2;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-import r9.a_2;
-import r9.c_2;
-import r9.g_2;
-import r9.h_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 
-import bits.b_2;
-
-public final class QRCodeWriter implements g_2 {
+public final class QRCodeWriter implements Writer {
 
   /**
    * Scales the module matrix by the largest whole multiple that fits the requested size plus quiet
    * zone, then centers it. Pixels left over become extra padding.
    */
-  private static b_2 renderResult(f_2 qrCode, int width, int height, int quietZone) {
-    da.b_2 input = qrCode.a();
+  private static BitMatrix renderResult(QRCode qrCode, int width, int height, int quietZone) {
+    ByteMatrix input = qrCode.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
-    int inputWidth = input.e();
-    int inputHeight = input.d();
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
     // The quiet zone sits on both sides, so it counts twice in each dimension.
     int qrWidth = inputWidth + (quietZone << 1);
     int qrHeight = inputHeight + (quietZone << 1);
@@ -39,13 +41,13 @@ public final class QRCodeWriter implements g_2 {
     int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-    b_2 output = new b_2(outputWidth, outputHeight);
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-        if (input.b(inputX, inputY) == 1) {
-          output.i(outputX, outputY, multiple, multiple);
+        if (input.get(inputX, inputY) == 1) {
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }
@@ -53,17 +55,23 @@ public final class QRCodeWriter implements g_2 {
   }
 
   @Override
-  public b_2 a(String contents,
-               a_2 format,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents,
+               BarcodeFormat format,
                int width,
                int height,
-               Map<c_2,?> hints) throws h_2 {
+               Map<EncodeHintType,?> hints) throws WriterException {
 
     if (contents.isEmpty()) {
       throw new IllegalArgumentException("Found empty contents");
     }
 
-    if (format != a_2.QR_CODE) {
+    if (format != BarcodeFormat.QR_CODE) {
       throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
     }
 
@@ -72,20 +80,20 @@ public final class QRCodeWriter implements g_2 {
           "Requested dimensions are too small: " + width + 'x' + height);
     }
 
-    ca.a_2 errorCorrectionLevel = ca.a_2.L;
+    ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
     int quietZone = 4;
-    // Hint values go through toString. ERROR_CORRECTION must name a constant of ca.a_2 and MARGIN
+    // Hint values go through toString. ERROR_CORRECTION must name an ErrorCorrectionLevel and MARGIN
     // must parse as an int, or valueOf or parseInt throws.
     if (hints != null) {
-      if (hints.containsKey(c_2.ERROR_CORRECTION)) {
-        errorCorrectionLevel = ca.a_2.valueOf(hints.get(c_2.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(c_2.MARGIN)) {
-        quietZone = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
     }
 
-    f_2 code = da.c_2.n(contents, errorCorrectionLevel, hints);
+    QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
     return renderResult(code, width, height, quietZone);
   }
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Objects;
 
 public class AuthToken
 {
@@ -16,16 +16,16 @@ public class AuthToken
             return false;
         }
         final AuthToken authToken = (AuthToken)o;
-        return n_2.b(this.token, authToken.token);
+        return Objects.equal(this.token, authToken.token);
     }
     
     @Override
     public int hashCode() {
-        return n_2.c(new Object[] { this.token });
+        return Objects.hashCode(new Object[] { this.token });
     }
     
     @Override
     public String toString() {
-        return n_2.d(this).a("token", (Object)this.token).toString();
+        return Objects.toStringHelper(this).add("token", (Object)this.token).toString();
     }
 }

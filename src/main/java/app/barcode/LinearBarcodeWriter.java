@@ -3,11 +3,16 @@ package app.barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
-import bits.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
 public abstract class LinearBarcodeWriter implements Writer {
+  @Override
+  public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
   /**
    * Encode the contents following specified format.
    * {@code width} and {@code height} are required size. This method may return bigger size

@@ -2,8 +2,8 @@ package app.factory;
 
 import android.content.Context;
 
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new Cache on every get(), reading all three providers each time. Nothing is cached

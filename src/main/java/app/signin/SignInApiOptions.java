@@ -3,7 +3,7 @@ package app.signin;
 /**
  * Options type with no fields; it carries no configuration values.
  */
-public final class SignInApiOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInApiOptions implements com.google.android.gms.common.api.Api.ApiOptions {
 
 
 }

@@ -11,6 +11,8 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Index of CA certificates that allows for fast lookup.
  */

@@ -26,7 +26,7 @@ abstract public class CertificateChainCleaner {
          * The cleaner comes from OkHttp's current Platform, so its behaviour depends on the
          * runtime platform.
          */
-        public final CertificateChainCleaner buildCleaner(X509TrustManager trustManager) {
+        public final okhttp3.internal.tls.CertificateChainCleaner buildCleaner(X509TrustManager trustManager) {
             return Platform.Companion.get().buildCertificateChainCleaner(trustManager);
         }
     }

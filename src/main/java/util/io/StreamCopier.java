@@ -3,7 +3,7 @@ package util.io;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,8 +15,8 @@ import java.nio.channels.ReadableByteChannel;
 public final class StreamCopier {
    @SuppressLint({"LambdaLast"})
    public static final void copy(ReadableByteChannel input, FileChannel output) throws IOException {
-      k_2.f(input, "input");
-      k_2.f(output, "output");
+      Intrinsics.checkNotNullParameter(input, "input");
+      Intrinsics.checkNotNullParameter(output, "output");
 
       try {
          // Above API 23 the channel transfer writes from position 0; older versions copy through a

@@ -1,26 +1,26 @@
 package util.throwable;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import fc.b_2;
-import fc.c_2;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 import java.lang.reflect.Method;
 
-import rb.i_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Calls Throwable.addSuppressed through reflection, using a method looked up once.
  */
 public class ThrowableSuppressor {
-   public c_2 newStrategy() {
-      return new b_2();
+   public Random newStrategy() {
+      return new FallbackThreadLocalRandom();
    }
 
    public void addSuppressed(Throwable cause, Throwable exception) {
       try {
-         k_2.f(cause, "cause");
-         k_2.f(exception, "exception");
+         Intrinsics.checkNotNullParameter(cause, "cause");
+         Intrinsics.checkNotNullParameter(exception, "exception");
          // The lookup runs once, when MethodCache is first used; if no method was found the call
          // is skipped silently.
          Method addSuppressedMethod = ThrowableSuppressor.MethodCache.addSuppressedMethod;
@@ -49,19 +49,19 @@ public class ThrowableSuppressor {
       static {
          // getMethods lists public methods, inherited ones included.
          Method[] throwableMethods = Throwable.class.getMethods();
-         k_2.e(throwableMethods, "throwableMethods");
+         Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
          int index = 0;
          int length = throwableMethods.length;
          Method addSuppressed;
          while (true) {
             if (index < length) {
                addSuppressed = throwableMethods[index];
-               if (k_2.a(addSuppressed.getName(), "addSuppressed")) {
+               if (Intrinsics.areEqual(addSuppressed.getName(), "addSuppressed")) {
                   Class[] parameterTypes = addSuppressed.getParameterTypes();
-                  k_2.e(parameterTypes, "it.parameterTypes");
+                  Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                   // The first addSuppressed overload passing the Throwable.class check wins; with
                   // none the field stays null.
-                  if (k_2.a(i_2.N(parameterTypes), Throwable.class)) {
+                  if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                      break;
                   }
                }
@@ -80,7 +80,7 @@ public class ThrowableSuppressor {
          // getSuppressed is matched by name only; the first hit is kept, otherwise null.
          for (index = 0; index < length; ++index) {
             Method candidate = throwableMethods[index];
-            if (k_2.a(candidate.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                getSuppressed = candidate;
                break;
             }

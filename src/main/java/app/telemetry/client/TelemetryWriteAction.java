@@ -1,10 +1,12 @@
 package app.telemetry.client;
 
-import com.google.android.gms.common.api.internal.q_2;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class TelemetryWriteAction implements q_2
+public final class TelemetryWriteAction implements RemoteCall
 {
     public final TelemetryData telemetryData;
     
@@ -13,7 +15,7 @@ public final class TelemetryWriteAction implements q_2
     }
     
     @Override
-    public final void accept(final Object o, final Object o2) {
+    public final void accept(final Object o, final Object o2) throws RemoteException {
         final TelemetryData telemetryData = this.telemetryData;
         final TelemetryServiceClient client = (TelemetryServiceClient)o;
         final TaskCompletionSource source = (TaskCompletionSource)o2;

@@ -1,0 +1,7 @@
+package app.cynenex;
+
+/**
+ * State that owns a ServiceHolder.
+ */
+final class CyneNexState {
+}

@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * Base of FileUtils; it adds nothing.
+ */
+class BaseFileUtils {
+}

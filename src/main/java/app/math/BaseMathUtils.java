@@ -1,0 +1,7 @@
+package app.math;
+
+/**
+ * Base of MathUtils; it adds nothing.
+ */
+class BaseMathUtils {
+}

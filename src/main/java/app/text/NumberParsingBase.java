@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Base of NumberParsingKt; it adds nothing.
+ */
+class NumberParsingBase {
+}

@@ -1,0 +1,15 @@
+package app.text;
+
+/**
+ * Surrounding and indent removal, handed on to kotlin.text.StringsKt. removeSurrounding has no
+ * parameter with a default, so its mask is not read.
+ */
+class StringIndentKt {
+    static String removeSurrounding(String str, String str2, int i, Object obj) {
+        return kotlin.text.StringsKt.removeSurrounding(str, str2);
+    }
+
+    static String trimIndent(String str) {
+        return kotlin.text.StringsKt.trimIndent(str);
+    }
+}

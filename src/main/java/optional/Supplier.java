@@ -1,0 +1,8 @@
+package optional;
+
+/**
+ * Supplies one instance of a type on each call.
+ */
+public interface Supplier<T> {
+  T get();
+}
