@@ -18,6 +18,8 @@ import com.valsadex.toeic.model.user.UsersForm;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,6 +34,7 @@ import retrofit2.Response;
 import server.TestServer;
 
 /** The app's API layer (RetrofitClient, UserApi, LessonApi and its Gson) against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
     private static UserApi users;
     private static LessonApi lessons;

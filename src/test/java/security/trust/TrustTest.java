@@ -15,7 +15,10 @@ import java.util.Collections;
 import javax.net.ssl.X509TrustManager;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class TrustTest {
     // EC certificates: CA and OTHER_CA share the subject "CN=Test CA" but not the key; LEAF is
     // issued by CA.

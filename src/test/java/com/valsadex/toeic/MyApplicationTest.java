@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,10 +65,13 @@ public class MyApplicationTest {
         // ProcessLifecycleOwner follow the activities.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.valsadex.toeic.lifecycle-process");
         ShadowLog.clear();
-        Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowLog.getLogsForTag("NHT_ADS_AppOpenAd").stream()
                 .anyMatch(log -> log.msg.equals("onAdLoaded.")));
+        // Back to the background, as before the test: ProcessLifecycleOwner is process-wide.
+        activity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
