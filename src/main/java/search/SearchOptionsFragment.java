@@ -26,13 +26,13 @@ public class SearchOptionsFragment extends Fragment{
 
 		Bundle args = new Bundle();
 		args.putSerializable(CURRENT_PARAM, query);
-		fragm.T1(args);
+		fragm.setArguments(args);
 		return fragm;
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class SearchOptionsFragment extends Fragment{
 		testButton = (RadioButton) view.findViewById(R.id.radio_test_search);
 		// This replaces the default. "LESSONS" checks the lessons button; any other value, null
 		// included, checks the test button.
-		searchType = H().getString(CURRENT_PARAM);
+		searchType = getArguments().getString(CURRENT_PARAM);
 		if("LESSONS".equals(searchType)){
 			lessonsButton.setChecked(true);
 			testButton.setChecked(false);

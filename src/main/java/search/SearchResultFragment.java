@@ -31,9 +31,9 @@ import java.util.List;
 import app.api.LessonApi;
 import app.api.RetrofitClient;
 import app.support.FormatUtils;
-import md.b0_2;
-import md.b_2;
-import md.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SearchResultFragment extends Fragment{
 	private RecyclerView resultList;
@@ -51,12 +51,12 @@ public class SearchResultFragment extends Fragment{
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Both keys must match the ones the caller stores, spelling included. A missing search
 		// type falls through to the test search everywhere below.
-		this.searchType =H().getString("parram_search");
-		this.query =H().getString("query_search");
+		this.searchType =getArguments().getString("parram_search");
+		this.query =getArguments().getString("query_search");
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class SearchResultFragment extends Fragment{
 		notFoundText = (TextView) view.findViewById(R.id.text_data_not_found);
 		// The adapter shares this items list and keeps the search type given here. showResults
 		// refills the same list, so it must never be reassigned.
-		this.adapter = new ResultAdapter(this.items, J(), this.searchType);
+		this.adapter = new ResultAdapter(this.items, getContext(), this.searchType);
 		resultList.setAdapter(adapter);
 		loadResults();
 		progressView.setVisibility(View.VISIBLE);
@@ -78,9 +78,9 @@ public class SearchResultFragment extends Fragment{
 	
 	private void loadResults()
 	{
-		String baseUrl = FormatUtils.getBaseUrl(J());
-        LessonApi api = RetrofitClient.getRetrofit(J(), baseUrl).b(LessonApi.class);
-		b_2<Itest24DataResponse> call = null;
+		String baseUrl = FormatUtils.getBaseUrl(getContext());
+        LessonApi api = RetrofitClient.getRetrofit(getContext(), baseUrl).create(LessonApi.class);
+		Call<Itest24DataResponse> call = null;
 
 		// Any search type but "LESSONS" runs the test search. Both requests ask only for the first
 		// 20 rows from offset 0.
@@ -92,21 +92,21 @@ public class SearchResultFragment extends Fragment{
 			itest24.setRowPerPage(20);
 
 			call = api.getLessons(itest24);
-			call.u(new d_2<Itest24DataResponse>() {
+			call.enqueue(new Callback<Itest24DataResponse>() {
 				@Override
-				public void a(b_2<Itest24DataResponse> call, Throwable t) {
-					Toast.makeText(J(), t.getMessage(), Toast.LENGTH_LONG).show();
+				public void onFailure(Call<Itest24DataResponse> call, Throwable t) {
+					Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
 				}
 
 				@Override
-				public void b(b_2<Itest24DataResponse> call, b0_2<Itest24DataResponse> response) {
+				public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
 					// On a null result this error toast shows, and showResults then shows the
 					// not-found toast as well.
-					if(response.a() == null) {
+					if(response.body() == null) {
 						String errorMsg = getString(R.string.search_item_error);
-						Toast.makeText(J(), errorMsg, Toast.LENGTH_LONG).show();
+						Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
 					}
-					showResults(response.a() != null ? response.a() : null);
+					showResults(response.body() != null ? response.body() : null);
 				}
 			});
 
@@ -123,20 +123,20 @@ public class SearchResultFragment extends Fragment{
 			itest24.setTestNotes(getString(R.string.key_app_id));
 
 			call = api.getTests(itest24);
-			call.u(new d_2<Itest24DataResponse>() {
+			call.enqueue(new Callback<Itest24DataResponse>() {
 				@Override
-				public void a(b_2<Itest24DataResponse> call, Throwable t) {
-					Toast.makeText(J(), t.getMessage(), Toast.LENGTH_LONG).show();
+				public void onFailure(Call<Itest24DataResponse> call, Throwable t) {
+					Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
 
 				}
 
 				@Override
-				public void b(b_2<Itest24DataResponse> call, b0_2<Itest24DataResponse> response) {
-					if(response.a() == null) {
+				public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
+					if(response.body() == null) {
 						String errorMsg = getString(R.string.search_item_error);
-						Toast.makeText(J(), errorMsg, Toast.LENGTH_LONG).show();
+						Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
 					}
-					showResults(response.a() != null ? response.a() : null);
+					showResults(response.body() != null ? response.body() : null);
 				}
 			});
 		}
@@ -149,8 +149,8 @@ public class SearchResultFragment extends Fragment{
 		progressView.setVisibility(View.GONE);
 		// A null body leaves both the list and notFoundText unchanged.
 		if(body== null){
-			String errorMsg = J().getResources().getString(R.string.search_not_found);
-			Toast.makeText(J(), errorMsg, Toast.LENGTH_LONG).show();
+			String errorMsg = getContext().getResources().getString(R.string.search_not_found);
+			Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
 			return;
 		}
 		if("LESSONS".equals(searchType)){
@@ -158,8 +158,8 @@ public class SearchResultFragment extends Fragment{
 			// notFoundText again.
 			if(body.getLstItest24LessonsBO()== null || body.getLstItest24LessonsBO().isEmpty()){
 				notFoundText.setVisibility(View.VISIBLE);
-				String errorMsg = J().getResources().getString(R.string.search_not_found);
-				Toast.makeText(J(), errorMsg, Toast.LENGTH_LONG).show();
+				String errorMsg = getContext().getResources().getString(R.string.search_not_found);
+				Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The list is cleared and refilled in place because the adapter holds this same list.
@@ -170,8 +170,8 @@ public class SearchResultFragment extends Fragment{
 		}else{
 			if(body.getLstItest24TestsBO()== null || body.getLstItest24TestsBO().isEmpty()){
 				notFoundText.setVisibility(View.VISIBLE);
-				String errorMsg = J().getResources().getString(R.string.search_not_found);
-				Toast.makeText(J(), errorMsg, Toast.LENGTH_LONG).show();
+				String errorMsg = getContext().getResources().getString(R.string.search_not_found);
+				Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
 				return;
 			}
 			this.items.clear();

@@ -32,11 +32,11 @@ import com.valsadex.toeic.view.activity.lessons.ListCategoryLessonsActivity;
 import com.valsadex.toeic.view.activity.main.Itest24IOActivity;
 
 import decoration.SpacingItemDecoration;
-import contract.LessonCategoryPresenter;
-import contract.LessonCategoryView;
-import repository.AppSettings;
-import database.DatabaseProvider;
-import api.ApiClient;
+import app.contract.LessonCategoryPresenter;
+import app.contract.LessonCategoryView;
+import app.config.AppSettings;
+import app.database.DatabaseProvider;
+import app.api.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -172,11 +172,11 @@ public class LessonCategoryFragment extends Fragment implements LessonCategoryVi
     }
 
     @Override
-    public void showLessonDetails(List<Itest24LessonsDetail> details) {
+    public void showLessonsDetail(List<Itest24LessonsDetail> details) {
     }
 
     @Override
-    public void showLessonList(List<Itest24Lessons> lessonsList) {
+    public void showLessonTags(List<Itest24Lessons> lessonsList) {
     }
 
     // Adapters

@@ -71,7 +71,7 @@ public class LessonDetailFragment extends Fragment
     args.putSerializable("LESSONS_SELECTED", lessons);
     args.putSerializable("LESSONS_DETAIL_SELECTED", detail);
     args.putString("LESSONS_TYPE", lessonsType);
-    fragment.T1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -79,17 +79,17 @@ public class LessonDetailFragment extends Fragment
   public void onAttach(Context context) {
     super.onAttach(context);
     try {
-      // Whatever v() returns must be a LessonsDetailActivity. Otherwise attaching fails with a new
+      // Whatever getActivity() returns must be a LessonsDetailActivity. Otherwise attaching fails with a new
       // ClassCastException that carries only this message.
-      activity = (LessonsDetailActivity) v();
+      activity = (LessonsDetailActivity) getActivity();
     } catch (ClassCastException e) {
       throw new ClassCastException("Error in retrieving data. Please try again");
     }
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -100,7 +100,7 @@ public class LessonDetailFragment extends Fragment
     // onOptionsItemSelected uses the same mapping.
     boolean isExistLessons = lessonsStore.isLessonSaved(lessons.getId());
     MenuItem item = menu.findItem(R.id.menu_lessons_detail_save);
-    item.setIcon(ContextCompat.getDrawable(J()
+    item.setIcon(ContextCompat.getDrawable(getContext()
         , isExistLessons ? R.drawable.ic_love : R.drawable.ic_saved_menu));
   }
 
@@ -108,20 +108,20 @@ public class LessonDetailFragment extends Fragment
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_detail_lessons, container, false);
-    V1(true);
+    setHasOptionsMenu(true);
     progressContainer = (LinearLayout) rootView.findViewById(R.id.parent_progressBar);
     recyclerLessons = (RecyclerView) rootView.findViewById(R.id.recycler_lessons_categories);
     progressView = (CircularProgressView) rootView.findViewById(R.id.load_main_lessons_progress);
     titleView = (TextView) rootView.findViewById(R.id.title_lessons);
     progressContainer.setVisibility(View.VISIBLE);
     progressView.startAnimation();
-    lessonsStore = new Itest24DatabaseHelper(J());
-    v().setTitle(d0().getString(R.string.app_name));
-    lessonsType = H().getString("LESSONS_TYPE");
-    lessons = (Itest24Lessons) H().getSerializable("LESSONS_SELECTED");
+    lessonsStore = new Itest24DatabaseHelper(getContext());
+    getActivity().setTitle(getResources().getString(R.string.app_name));
+    lessonsType = getArguments().getString("LESSONS_TYPE");
+    lessons = (Itest24Lessons) getArguments().getSerializable("LESSONS_SELECTED");
     if ("LESSONS_DETAIL".equals(lessonsType)) {
       lessonDetail =
-          (Itest24LessonsDetail) H().getSerializable("LESSONS_DETAIL_SELECTED");
+          (Itest24LessonsDetail) getArguments().getSerializable("LESSONS_DETAIL_SELECTED");
       titleView.setText(lessonDetail.getTitle());
       recyclerLessons.setVisibility(View.GONE);
       actionHeader = (LinearLayout) rootView.findViewById(R.id.action_lessons_header);
@@ -163,14 +163,14 @@ public class LessonDetailFragment extends Fragment
         }
       });
     } else {
-      if(!((AppCompatActivity) v()).i0().m()){
-      ((AppCompatActivity) v()).i0().y();}
+      if(!((AppCompatActivity) getActivity()).getSupportActionBar().isShowing()){
+      ((AppCompatActivity) getActivity()).getSupportActionBar().show();}
 
       titleView.setText(lessons.getLessonsTitle());
       // Cleared before the build because buildLessonTree only appends.
       detailList = new ArrayList<>();
       buildLessonTree();
-      LessonsTreeAdapter adapter = new LessonsTreeAdapter(J(),
+      LessonsTreeAdapter adapter = new LessonsTreeAdapter(getContext(),
           detailList, null, this);
       recyclerLessons.setAdapter(adapter);
       activity.updateTestFragment("MAIN_LESSONS");
@@ -189,20 +189,20 @@ public class LessonDetailFragment extends Fragment
         // Toggles the saved state and keeps the icon in step with onCreateOptionsMenu.
         if (lessonsStore.isLessonSaved(lessons.getId())) {
           lessonsStore.removeLesson(lessons.getId());
-          item.setIcon(ContextCompat.getDrawable(J(), R.drawable.ic_saved_menu));
+          item.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_saved_menu));
         } else {
           lessonsStore.saveLesson(lessons.getId());
-          item.setIcon(ContextCompat.getDrawable(J(), R.drawable.ic_love));
+          item.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_love));
         }
         break;
       case R.id.menu_lessons_detail_comment:
-        Intent intent = new Intent(v(), FbCommentsActivity.class);
+        Intent intent = new Intent(getActivity(), FbCommentsActivity.class);
         // The detail view uses the entry's URL and the tree view uses the lesson's URL; sharing
         // follows the same rule.
         intent.putExtra("url",
             "LESSONS_DETAIL".equals(lessonsType) ? lessonDetail.getUrl()
                 : lessons.getLessonsUrl());
-        ((BaseActivity) v()).startActivityWithInterstitial(intent, null);
+        ((BaseActivity) getActivity()).startActivityWithInterstitial(intent, null);
         break;
       case R.id.menu_lessons_detail_share:
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -214,8 +214,8 @@ public class LessonDetailFragment extends Fragment
           shareIntent.putExtra(Intent.EXTRA_SUBJECT, lessons.getLessonsTitle());
           shareIntent.putExtra(Intent.EXTRA_TEXT, lessons.getLessonsUrl());
         }
-        J().startActivity(
-            Intent.createChooser(shareIntent, J().getString(R.string.share_via)));        break;
+        getContext().startActivity(
+            Intent.createChooser(shareIntent, getContext().getString(R.string.share_via)));        break;
       default:
         break;
     }
@@ -228,28 +228,28 @@ public class LessonDetailFragment extends Fragment
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void g1() {
-    super.g1();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void h1(Bundle outState) {
-    super.h1(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
   }
 
   @Override
-  public void i1() {
-    super.i1();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void j1() {
-    super.j1();
+  public void onStop() {
+    super.onStop();
   }
 
   @Override
@@ -302,14 +302,14 @@ public class LessonDetailFragment extends Fragment
       if (actionHeader.getVisibility() == View.VISIBLE) {
         actionHeader.setVisibility(View.GONE);
       }
-      if(((AppCompatActivity) v()).i0().m()){
-      ((AppCompatActivity) v()).i0().k();}
+      if(((AppCompatActivity) getActivity()).getSupportActionBar().isShowing()){
+      ((AppCompatActivity) getActivity()).getSupportActionBar().hide();}
     } else if (scrollState == ScrollState.DOWN) {
       if (actionHeader.getVisibility() == View.GONE) {
         actionHeader.setVisibility(View.VISIBLE);
       }
-      if(!((AppCompatActivity) v()).i0().m()){
-        ((AppCompatActivity) v()).i0().y();}
+      if(!((AppCompatActivity) getActivity()).getSupportActionBar().isShowing()){
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();}
     }
   }
 
@@ -317,7 +317,7 @@ public class LessonDetailFragment extends Fragment
   public void onItemClick(Object t, int position) {
     // The clicked item must be an Itest24LessonsDetail; anything else throws ClassCastException.
     activity.updateTestFragment(((Itest24LessonsDetail) t).getTestFollow());
-    FragmentTransaction ft = R().m();
+    FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
     // Keeps the same lesson but switches the type to LESSONS_DETAIL, so the new fragment opens the
     // web view for the clicked entry.
@@ -326,11 +326,11 @@ public class LessonDetailFragment extends Fragment
     bundle.putSerializable("LESSONS_SELECTED", lessons);
     bundle.putSerializable("LESSONS_DETAIL_SELECTED", (Itest24LessonsDetail) t);
     bundle.putString("LESSONS_TYPE", "LESSONS_DETAIL");
-    fragment.T1(bundle);
-    ft.q(R.id.root_frame, fragment);
+    fragment.setArguments(bundle);
+    ft.replace(R.id.root_frame, fragment);
     // fragment open transition
-    ft.u(4097);
-    ft.g(null);
-    ft.i();
+    ft.setTransition(4097);
+    ft.addToBackStack(null);
+    ft.commit();
   }
 }

@@ -51,7 +51,7 @@ public class LessonsPresenter implements LessonCategoryPresenter {
         this.config = basePresent;
         this.viewCategory = mView;
         if (mView instanceof Fragment) {
-            this.context = ((Fragment) mView).J();
+            this.context = ((Fragment) mView).getContext();
         } else if (mView instanceof AppCompatActivity) {
             this.context = (Context) mView;
         } else {

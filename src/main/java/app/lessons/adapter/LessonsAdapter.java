@@ -34,7 +34,7 @@ import app.listener.OnLoadMoreListener;
 import app.api.LessonApi;
 import app.api.RetrofitClient;
 import app.api.SessionState;
-import app.database.DatabaseHelper;
+import app.database.Itest24DatabaseHelper;
 import app.support.FormatUtils;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Example: with 20 rows loaded, more are requested once the last visible position reaches 15.
      */
     private int visibleThreshold = 5;
-    private DatabaseHelper favorites;
+    private Itest24DatabaseHelper favorites;
     private int lastVisibleItem, totalItemCount, layoutType;
 
     public LessonsAdapter(Context context, RecyclerView recyclerView, List<Object> items, int layout_type) {
@@ -74,8 +74,8 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.layoutType = layout_type;
 
         // Built once per adapter from the base URL that FormatUtils returns for this context.
-        viewModel = RetrofitClient.getRetrofit(this.context, FormatUtils.getBaseUrl(this.context)).b(LessonApi.class);
-        favorites = new DatabaseHelper(this.context);
+        viewModel = RetrofitClient.getRetrofit(this.context, FormatUtils.getBaseUrl(this.context)).create(LessonApi.class);
+        favorites = new Itest24DatabaseHelper(this.context);
 
         // Only the card layout (type 4) pages on scroll. The RecyclerView must already have a
         // LinearLayoutManager (or a subclass), or the cast fails; if it has none, onScrolled fails

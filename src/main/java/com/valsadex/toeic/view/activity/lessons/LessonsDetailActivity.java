@@ -23,13 +23,13 @@ import com.valsadex.toeic.model.Itest24Tests;
 import com.valsadex.toeic.model.Itest24TestsForm;
 import com.valsadex.toeic.view.activity.BaseActivity;
 
-import contract.LessonCategoryPresenter;
-import contract.LessonCategoryView;
-import data.AppSettings;
-import database.DatabaseProvider;
+import app.contract.LessonCategoryPresenter;
+import app.contract.LessonCategoryView;
+import app.config.AppSettings;
+import app.database.DatabaseProvider;
 import app.lessons.LessonTestsFragment;
 import app.lessons.LessonsRootFragment;
-import network.ApiClient;
+import app.api.ApiClient;
 import app.presenter.LessonsPresenter;
 import app.support.Logger;
 
@@ -69,12 +69,12 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
     }
 
     @Override
-    public void onLessonsLoaded(List<Itest24Lessons> lstObjectBO) {
+    public void showLessons(List<Itest24Lessons> lstObjectBO) {
 
     }
 
     @Override
-    public void onLessonsDetailLoaded(List<Itest24LessonsDetail> lstObjectBO) {
+    public void showLessonsDetail(List<Itest24LessonsDetail> lstObjectBO) {
         if (lstObjectBO == null || lstObjectBO.isEmpty()) {
             Toast.makeText(this, R.string.load_data_failed_msg, Toast.LENGTH_SHORT).show();
         }else {
@@ -103,15 +103,15 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
                 testsForm.setTestType(1L);
                 testsForm.setTestEnabled(1L);
                 testsForm.setLessonsSelectSatus(1L);
-                presenter.loadTests(testsForm);
+                presenter.loadTestsFollowLesson(testsForm);
 
             }
-            else {onTestsLoaded(new ArrayList<>());}
+            else {showTests(new ArrayList<>());}
         }
     }
 
     @Override
-    public void onCategoriesLoaded(List<Itest24Category> lstObjectBO) { }
+    public void showCategories(List<Itest24Category> lstObjectBO) { }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
         setContentView(R.layout.activity_lessons_detail);
         toolbar2 = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar2);
-        i0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,7 +143,7 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
         progressView =(CircularProgressView) findViewById(R.id.load_category_data_progress);
         progressContainer = (LinearLayout) findViewById(R.id.parent_progressBar);
         initPresenter();
-        // The spinner starts after the request is issued and is stopped in onTestsLoaded.
+        // The spinner starts after the request is issued and is stopped in showTests.
         presenter.loadLessonsDetail(lessonsDetailForm);
         progressContainer.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
 
 
     @Override
-    public void onTestsLoaded(List<Itest24Tests> lstObjectBO) {
+    public void showTests(List<Itest24Tests> lstObjectBO) {
         progressView.stopAnimation();
         progressView.setVisibility(View.GONE);
         progressContainer.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
     }
 
     @Override
-    public void onMoreLessonsLoaded(List<Itest24Lessons> lstObjectBO) {
+    public void showLessonTags(List<Itest24Lessons> lstObjectBO) {
 
     }
 

@@ -34,12 +34,12 @@ import com.valsadex.toeic.view.activity.BaseActivity;
 
 import app.lessons.adapter.LessonsAdapter;
 import app.api.SessionState;
-import contract.LessonCategoryPresenter;
-import contract.LessonCategoryView;
-import contract.OnLoadMoreListener;
-import data.AppSettings;
-import database.DatabaseProvider;
-import network.ApiClient;
+import app.contract.LessonCategoryPresenter;
+import app.contract.LessonCategoryView;
+import app.listener.OnLoadMoreListener;
+import app.config.AppSettings;
+import app.database.DatabaseProvider;
+import app.api.ApiClient;
 import app.presenter.LessonsPresenter;
 import app.support.Logger;
 
@@ -75,7 +75,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
     }
 
     @Override
-    public void onLessonsLoaded(List<Itest24Lessons> lstObjectBO) {
+    public void showLessons(List<Itest24Lessons> lstObjectBO) {
         progressView.stopAnimation();
         progressView.setVisibility(View.GONE);
         progressContainer.setVisibility(View.GONE);
@@ -102,26 +102,26 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
         }
 
     @Override
-    public void onLessonsDetailLoaded(List<Itest24LessonsDetail> lstObjectBO) {
+    public void showLessonsDetail(List<Itest24LessonsDetail> lstObjectBO) {
 
     }
 
     @Override
-    public void onTestsLoaded(List<Itest24Tests> lstObjectBO) {
+    public void showTests(List<Itest24Tests> lstObjectBO) {
 
     }
 
     @Override
-    public void onMoreLessonsLoaded(List<Itest24Lessons> lstObjectBO) {
+    public void showLessonTags(List<Itest24Lessons> lstObjectBO) {
         if(lstObjectBO == null || lstObjectBO.isEmpty()) {
             // The last item is the null loading row added in onLoadMore, so it must go before the
             // new page is appended.
             items.remove(items.size() -1);
-            adapter.m(items.size());
+            adapter.notifyItemRemoved(items.size());
             Toast.makeText(this, R.string.notify_getalldata_complete, Toast.LENGTH_SHORT).show();
         }else {
             items.remove(items.size() -1);
-            adapter.m(items.size());
+            adapter.notifyItemRemoved(items.size());
             // This is where the new page starts. Ads for this page are placed only from here on,
             // so earlier rows keep their positions.
             int insertIndex = items.size();
@@ -133,7 +133,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
     }
 
     @Override
-    public void onCategoriesLoaded(List<Itest24Category> lstObjectBO) {
+    public void showCategories(List<Itest24Category> lstObjectBO) {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
         setContentView(R.layout.activity_list_category_data);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
         progressContainer.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.VISIBLE);
         progressView.startAnimation();
-        adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // rowPerPage acts as the end index of the window. For example, with end 20 and a
@@ -183,13 +183,13 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
                 form.setRowPerPage(form.getRowPerPage() + ConstantKey.END_BEGIN_REQUEST);
                 //Add loading process item instead of progressBar in first load
                 items.add(null);
-                adapter.l(items.size() - 1);
-                presenter.loadMoreLessons(form);}});
+                adapter.notifyItemInserted(items.size() - 1);
+                presenter.loadLessonTags(form);}});
     }
 
     @Override
     public void onBackPressed() {
-        if (!searchView.J()) {
+        if (!searchView.isIconified()) {
             // While the search view is open, back collapses it instead of leaving the screen.
             searchView.setIconified(true);
             return;
@@ -277,7 +277,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
             }
         });
         VideoOptions videoOptions =
-                new VideoOptions.Builder().b(true).build();
+                new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions =
                 new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
@@ -328,7 +328,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
     }
 
     private void finishLoading(boolean b){
-        adapter.j();
+        adapter.notifyDataSetChanged();
         // Only a load-more pass ends the adapter's loading state. The first load has no loading
         // row.
         if(b){

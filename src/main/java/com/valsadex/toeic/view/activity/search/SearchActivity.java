@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentTransaction;
@@ -102,12 +102,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
                 AnimationUtils.loadInterpolator(SearchActivity.this,
                         android.R.interpolator.fast_out_slow_in));
         // The panel stays visible while the circle shrinks and becomes INVISIBLE only at the end.
-        // b_2.c runs only after that.
+        // ActivityCompat.finishAfterTransition runs only after that.
         revealAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 searchPanel.setVisibility(View.INVISIBLE);
-                b_2.c(SearchActivity.this);
+                ActivityCompat.finishAfterTransition(SearchActivity.this);
             }
         });
         revealAnimator.start();
@@ -133,17 +133,17 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
         searchView.setQueryHint(getString(R.string.search_hint));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
-                searchOptionsFragment = (SearchOptionsFragment) Y().i0("search_options");
+            public boolean onQueryTextChange(String newText) {
+                searchOptionsFragment = (SearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("search_options");
 
                 if (searchOptionsFragment == null) {
                     // lastQuery may still be null here if nothing has been submitted yet.
                     searchOptionsFragment = SearchOptionsFragment.newInstance(lastQuery);
-                    FragmentTransaction transaction = Y().m();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                    transaction.r(R.id.search_fragment,
+                    transaction.replace(R.id.search_fragment,
                             searchOptionsFragment, "search_options");
-                    transaction.i();
+                    transaction.commit();
 
                 } else {
                     return true;
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // A null or empty query only shows a toast; no result fragment is added.
                 if (query == null || query.isEmpty()) {
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
                             Toast.LENGTH_LONG).show();
                 } else {
                     searchView.clearFocus();
-                    searchResultFragment = (SearchResultFragment) Y().i0("search_result");
+                    searchResultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag("search_result");
 
                     // A result fragment is created only when the lookup returns null. Later
                     // submits while one exists just clear focus and ignore the new query.
@@ -173,13 +173,13 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
                         lastQuery = searchOptionsFragment.getSearchType();
                         args.putString("parram_search", lastQuery);
                         args.putString("query_search", query);
-                        searchResultFragment.T1(args);
+                        searchResultFragment.setArguments(args);
 
-                        FragmentTransaction transaction = Y().m();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                        transaction.r(R.id.search_fragment,
+                        transaction.replace(R.id.search_fragment,
                                 searchResultFragment, "search_result");
-                        transaction.i();
+                        transaction.commit();
 
                     }
                 }
@@ -199,14 +199,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
     }
 
     /**
-     * view is not used; the close listener passes null. Before API 21 there is no reveal, so b_2.c
-     * runs at once.
+     * view is not used; the close listener passes null. Before API 21 there is no reveal, so
+     * ActivityCompat.finishAfterTransition runs at once.
      */
     public void dismiss(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             hideSearchPanel();
         } else {
-            b_2.c(this);
+            ActivityCompat.finishAfterTransition(this);
         }
     }
 
@@ -224,21 +224,21 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
         // null.
         String parram = (args != null) ? args.getString("MAIN_SCREEN_CURRENT") : "TEST";
 
-        searchOptionsFragment = (SearchOptionsFragment) Y().i0("search_options");
+        searchOptionsFragment = (SearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("search_options");
         // A new fragment is added only when the lookup under "search_options" returns null.
         // Otherwise the existing one is kept.
         if (searchOptionsFragment == null) {
             searchOptionsFragment = SearchOptionsFragment.newInstance(parram);
-            FragmentTransaction transaction = Y().m();
-            transaction.r(R.id.search_fragment, searchOptionsFragment, "search_options");
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.search_fragment, searchOptionsFragment, "search_options");
+            transaction.commit();
         }
 
         Toolbar toolbar = initToolbar();
 
         //change icon toolbar
-        Drawable upArrow = DrawableCompat.r(ContextCompat.getDrawable(this, R.drawable.ic_up));
-        DrawableCompat.n(upArrow, getResources().getColor(R.color.app_body_text_2));
+        Drawable upArrow = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.ic_up));
+        DrawableCompat.setTint(upArrow, getResources().getColor(R.color.app_body_text_2));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
