@@ -14,21 +14,21 @@ import com.valsadex.toeic.R;
 import com.valsadex.toeic.view.activity.BaseActivity;
 import com.valsadex.toeic.view.activity.main.AffiliateAppActivity;
 
-public class AffiliateAppDialogFragment extends androidx.fragment.app.c_2
+public class AffiliateAppDialogFragment extends androidx.fragment.app.DialogFragment
 {
     public static AffiliateAppDialogFragment newInstance() {
         return new AffiliateAppDialogFragment();
     }
     
     @Override
-    public void L0(final Bundle bundle) {
-        super.L0(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
     
     @Override
-    public View P0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_notify_affilate_app, viewGroup, false);
-        this.p2().getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(1);
         final CheckBox checkBox = (CheckBox)inflate.findViewById(R.id.checkbox_notshow_again);
         final Button button = (Button)inflate.findViewById(R.id.button_action);
         final Button button2 = (Button)inflate.findViewById(R.id.button_close);
@@ -36,20 +36,20 @@ public class AffiliateAppDialogFragment extends androidx.fragment.app.c_2
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
-                    UserPrefs.setAffiliateApp(AffiliateAppDialogFragment.this.J(), "false");
+                    UserPrefs.setAffiliateApp(AffiliateAppDialogFragment.this.getContext(), "false");
                 }
-                final Intent intent = new Intent(AffiliateAppDialogFragment.this.J(), AffiliateAppActivity.class);
-                ((BaseActivity)AffiliateAppDialogFragment.this.J()).startActivityWithInterstitial(intent, null);
-                AffiliateAppDialogFragment.this.n2();
+                final Intent intent = new Intent(AffiliateAppDialogFragment.this.getContext(), AffiliateAppActivity.class);
+                ((BaseActivity)AffiliateAppDialogFragment.this.getContext()).startActivityWithInterstitial(intent, null);
+                AffiliateAppDialogFragment.this.dismiss();
             }
         });
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
-                    UserPrefs.setAffiliateApp(AffiliateAppDialogFragment.this.J(), "false");
+                    UserPrefs.setAffiliateApp(AffiliateAppDialogFragment.this.getContext(), "false");
                 }
-                AffiliateAppDialogFragment.this.n2();
+                AffiliateAppDialogFragment.this.dismiss();
             }
         });
         return inflate;

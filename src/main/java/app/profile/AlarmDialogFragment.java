@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-public class AlarmDialogFragment extends androidx.fragment.app.c_2
+public class AlarmDialogFragment extends androidx.fragment.app.DialogFragment
 {
     public PendingIntent alarmIntent;
     
@@ -33,38 +33,38 @@ public class AlarmDialogFragment extends androidx.fragment.app.c_2
     }
     
     public void cancelAlarm() {
-        ((AlarmManager)this.J().getSystemService("alarm")).cancel(this.alarmIntent);
-        this.J().stopService(new Intent(this.J(), AlarmSoundService.class));
-        ((NotificationManager)this.J().getSystemService("notification")).cancel(1);
-        Toast.makeText(this.J(), (CharSequence)"B\u1ea1n \u0111\u00e3 h\u1ee7y b\u00e1o th\u1ee9c h\u1eb1ng ng\u00e0y th\u00e0nh c\u00f4ng.", 0).show();
+        ((AlarmManager)this.getContext().getSystemService("alarm")).cancel(this.alarmIntent);
+        this.getContext().stopService(new Intent(this.getContext(), AlarmSoundService.class));
+        ((NotificationManager)this.getContext().getSystemService("notification")).cancel(1);
+        Toast.makeText(this.getContext(), (CharSequence)"B\u1ea1n \u0111\u00e3 h\u1ee7y b\u00e1o th\u1ee9c h\u1eb1ng ng\u00e0y th\u00e0nh c\u00f4ng.", 0).show();
     }
     
     public void setAlarm(final int n, final int n2) {
-        final AlarmManager alarmManager = (AlarmManager)this.J().getSystemService("alarm");
+        final AlarmManager alarmManager = (AlarmManager)this.getContext().getSystemService("alarm");
         final Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         instance.set(11, n);
         instance.set(12, n2);
         alarmManager.setRepeating(0, instance.getTimeInMillis(), 86400000L, this.alarmIntent);
-        Toast.makeText(this.J(), (CharSequence)("B\u00e1o th\u1ee9c h\u1ecdc h\u1eb1ng ng\u00e0y \u0111\u00e3 \u0111\u01b0\u1ee3c \u0111\u1eb7t v\u00e0o " + n + " gi\u1edd " + n2 + " ph\u00fat "), 0).show();
+        Toast.makeText(this.getContext(), (CharSequence)("B\u00e1o th\u1ee9c h\u1ecdc h\u1eb1ng ng\u00e0y \u0111\u00e3 \u0111\u01b0\u1ee3c \u0111\u1eb7t v\u00e0o " + n + " gi\u1edd " + n2 + " ph\u00fat "), 0).show();
     }
     
     @Override
-    public void L0(final Bundle bundle) {
-        super.L0(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
     
     @Override
-    public View P0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_alarm_study, viewGroup, false);
-        this.p2().getWindow().requestFeature(1);
-        final Intent intent = new Intent(this.J(), AlarmReceiver.class);
-        alarmIntent = PendingIntent.getBroadcast(this.J(), 133, intent, 67108864);
+        this.getDialog().getWindow().requestFeature(1);
+        final Intent intent = new Intent(this.getContext(), AlarmReceiver.class);
+        alarmIntent = PendingIntent.getBroadcast(this.getContext(), 133, intent, 67108864);
         final RadioGroup radioGroup = (RadioGroup)inflate.findViewById(R.id.myRadioGroup);
         final RadioButton radioButton = (RadioButton)inflate.findViewById(R.id.has_alarm);
         final RadioButton radioButton2 = (RadioButton)inflate.findViewById(R.id.no_alarm);
         final TimePicker timePicker = (TimePicker)inflate.findViewById(R.id.timePicker);
-        final JSONObject userAlarm = UserPrefs.getUserAlarm(this.J());
+        final JSONObject userAlarm = UserPrefs.getUserAlarm(this.getContext());
         if (userAlarm != null) {
             try {
                 timePicker.setCurrentHour(Integer.parseInt(userAlarm.getString("hour")));
@@ -109,21 +109,21 @@ public class AlarmDialogFragment extends androidx.fragment.app.c_2
             @Override
             public void onClick(final View view) {
                 if (radioButton.isChecked()) {
-                    UserPrefs.putUserAlarmField(AlarmDialogFragment.this.J(), "hour", String.valueOf(timePicker.getCurrentHour()));
-                    UserPrefs.putUserAlarmField(AlarmDialogFragment.this.J(), "minutes", String.valueOf(timePicker.getCurrentMinute()));
+                    UserPrefs.putUserAlarmField(AlarmDialogFragment.this.getContext(), "hour", String.valueOf(timePicker.getCurrentHour()));
+                    UserPrefs.putUserAlarmField(AlarmDialogFragment.this.getContext(), "minutes", String.valueOf(timePicker.getCurrentMinute()));
                     AlarmDialogFragment.this.setAlarm(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
                 }
                 else {
-                    UserPrefs.clearUserAlarm(AlarmDialogFragment.this.J());
+                    UserPrefs.clearUserAlarm(AlarmDialogFragment.this.getContext());
                     AlarmDialogFragment.this.cancelAlarm();
                 }
-                AlarmDialogFragment.this.n2();
+                AlarmDialogFragment.this.dismiss();
             }
         });
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                AlarmDialogFragment.this.n2();
+                AlarmDialogFragment.this.dismiss();
             }
         });
         return inflate;

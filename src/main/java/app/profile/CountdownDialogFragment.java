@@ -16,7 +16,7 @@ import com.valsadex.toeic.R;
 
 import org.json.JSONObject;
 
-public class CountdownDialogFragment extends androidx.fragment.app.c_2
+public class CountdownDialogFragment extends androidx.fragment.app.DialogFragment
 {
     private OnItemClickListener countdownListener;
     private String tag;
@@ -32,16 +32,16 @@ public class CountdownDialogFragment extends androidx.fragment.app.c_2
     }
     
     @Override
-    public void L0(final Bundle bundle) {
-        super.L0(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
     
     @Override
-    public View P0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_countdown_test, viewGroup, false);
-        this.p2().getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(1);
         final DatePicker datePicker = (DatePicker)inflate.findViewById(R.id.timePicker);
-        final JSONObject countdownConfig = UserPrefs.getCountdownConfig(this.J());
+        final JSONObject countdownConfig = UserPrefs.getCountdownConfig(this.getContext());
         if (countdownConfig != null) {
             try {
                 Log.i(this.tag, new StringBuilder().append(Integer.parseInt(countdownConfig.getString("DAY_COUNT_DOWN"))).append("/").append(Integer.parseInt(countdownConfig.getString("MONTH_COUNT_DOWN"))).append("/").append(Integer.parseInt(countdownConfig.getString("YEAR_COUNT_DOWN"))).append(":DATA:").append(countdownConfig).toString());
@@ -55,20 +55,20 @@ public class CountdownDialogFragment extends androidx.fragment.app.c_2
         ((TextView)inflate.findViewById(R.id.set_alarm_action)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                UserPrefs.clearCountdownConfig(CountdownDialogFragment.this.J());
+                UserPrefs.clearCountdownConfig(CountdownDialogFragment.this.getContext());
                 Log.i(CountdownDialogFragment.this.tag, String.valueOf(datePicker.getDayOfMonth()) + "/" + String.valueOf(datePicker.getMonth()) + "/" + String.valueOf(datePicker.getYear()));
-                UserPrefs.putCountdownField(CountdownDialogFragment.this.J(), "DAY_COUNT_DOWN", String.valueOf(datePicker.getDayOfMonth()));
-                UserPrefs.putCountdownField(CountdownDialogFragment.this.J(), "MONTH_COUNT_DOWN", String.valueOf(datePicker.getMonth()));
-                UserPrefs.putCountdownField(CountdownDialogFragment.this.J(), "YEAR_COUNT_DOWN", String.valueOf(datePicker.getYear()));
-                Toast.makeText(CountdownDialogFragment.this.J(), (CharSequence)CountdownDialogFragment.this.k0(R.string.countdown_msg_set_date_done), 0).show();
+                UserPrefs.putCountdownField(CountdownDialogFragment.this.getContext(), "DAY_COUNT_DOWN", String.valueOf(datePicker.getDayOfMonth()));
+                UserPrefs.putCountdownField(CountdownDialogFragment.this.getContext(), "MONTH_COUNT_DOWN", String.valueOf(datePicker.getMonth()));
+                UserPrefs.putCountdownField(CountdownDialogFragment.this.getContext(), "YEAR_COUNT_DOWN", String.valueOf(datePicker.getYear()));
+                Toast.makeText(CountdownDialogFragment.this.getContext(), (CharSequence)CountdownDialogFragment.this.getString(R.string.countdown_msg_set_date_done), 0).show();
                 CountdownDialogFragment.this.countdownListener.onItemClick(null, 0);
-                CountdownDialogFragment.this.n2();
+                CountdownDialogFragment.this.dismiss();
             }
         });
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                CountdownDialogFragment.this.n2();
+                CountdownDialogFragment.this.dismiss();
             }
         });
         return inflate;

@@ -44,11 +44,20 @@ import app.support.UserPrefs;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.valsadex.toeic.NavTab;
 import com.valsadex.toeic.R;
 import com.valsadex.toeic.alarm.AlarmSoundService;
@@ -65,9 +74,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import md.b0_2;
-import md.b_2;
-import md.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +91,7 @@ public class ProfileFragment extends Fragment {
     private static String alarmLabel;
     private static InterstitialAd interstitialAd;
     private String logTag = ProfileFragment.class.getSimpleName();
-    private l5.c_2 rewardedVideoAd;
+    private RewardedAd rewardedVideoAd;
     private int adRetryCount = 0;
     private boolean shouldReloadAd = false;
     private boolean rewardPending = false;
@@ -106,11 +115,11 @@ public class ProfileFragment extends Fragment {
     TextView setAlarmButton, cancelAlarmButton;
     private List<ProfileRow> profileRows;
 
-    public class ProfileAdapter extends RecyclerView.h_2<ProfileAdapter.ProfileViewHolder> {
+    public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder> {
 
         private List<ProfileRow> rows;
 
-        class ProfileViewHolder extends RecyclerView.e0_2 {
+        class ProfileViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public TextView detailText;
             public ImageView iconImage;
@@ -129,7 +138,7 @@ public class ProfileFragment extends Fragment {
 
         @NonNull
         @Override
-        public ProfileViewHolder q(@NonNull ViewGroup parent, int viewType) {
+        public ProfileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View recipeView = inflater.inflate(R.layout.list_info_item_layout, parent, false);
             ProfileViewHolder viewHolder = new ProfileViewHolder(recipeView);
@@ -138,62 +147,62 @@ public class ProfileFragment extends Fragment {
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return rows.size();
         }
 
         @Override
-        public void o(@NonNull final ProfileViewHolder holder, final int i) {
+        public void onBindViewHolder(@NonNull final ProfileViewHolder holder, final int i) {
             ProfileRow row = rows.get(i);
             holder.titleText.setText(row.getLabel());
             holder.detailText.setText(row.getValue());
             holder.iconImage.setImageResource(row.getIcon());
-            holder.a.setTag(row.getLabel());
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setTag(row.getLabel());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (v.getTag() == logoutLabel) {
-                        q1.f_2.d_2 dialog = new q1.f_2.d_2(J());
-                        dialog.x(R.string.logout_label)
-                                .u(R.string.yes)
-                                .p(R.string.no)
-                                .r(new q1.f_2.j_2() {
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.title(R.string.logout_label)
+                                .positiveText(R.string.yes)
+                                .negativeText(R.string.no)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(q1.f_2 dialog, q1.b_2 result) {
+                                    public void onClick(MaterialDialog dialog, DialogAction result) {
                                         // remove login user
                                         adsHelper.clearUsers();
                                         SessionState.dataLoaded = false;
                                         SessionState.user = null;
                                         SessionState.refreshAdFlags();
                                         // destroy facebook login
-                                        com.facebook.login.g_2.a().d();
+                                        com.facebook.login.LoginManager.getInstance().logOut();
 
                                         // back to login
-                                        ((BaseActivity) ProfileFragment.this.v()).startActivityWithInterstitial(new Intent(J(), Itest24IOActivity.class), null);
-                                        ProfileFragment.this.v().finish();
+                                        ((BaseActivity) ProfileFragment.this.getActivity()).startActivityWithInterstitial(new Intent(getContext(), Itest24IOActivity.class), null);
+                                        ProfileFragment.this.getActivity().finish();
                                     }
                                 })
-                                .w();
+                                .show();
                     } else if (v.getTag() == testHistoryLabel) {
                         // Người dùng xem lịch sử làm bài test
-                        ((BaseActivity) ProfileFragment.this.v()).startActivityWithInterstitial(new Intent(J(), ListTestAttendHistoryActivity.class), null);
+                        ((BaseActivity) ProfileFragment.this.getActivity()).startActivityWithInterstitial(new Intent(getContext(), ListTestAttendHistoryActivity.class), null);
                     } else if (v.getTag() == removeAdsLabel) {
                         try {
                             RemoveAdsDialogFragment fragment = RemoveAdsDialogFragment.newInstance();
-                            fragment.y2(ProfileFragment.this.v().Y(), "DialogRemoveAds");
+                            fragment.show(ProfileFragment.this.getActivity().getSupportFragmentManager(), "DialogRemoveAds");
                         } catch (ClassCastException e) {
                             Log.d(logTag, "Can't get the fragment manager with this");
-                            CustomToast.showErrorToast(J(), k0(R.string.system_error), true);
+                            CustomToast.showErrorToast(getContext(), getString(R.string.system_error), true);
                         }
                     } else if (v.getTag() == coinLabel) {
                         // cho người dùng đổi lấy coin
-                        SweetAlertDialog alertDialog = new SweetAlertDialog(J(), SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                        SweetAlertDialog alertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                         alertDialog.setCanceledOnTouchOutside(true);
                         alertDialog
-                                .setTitleText(k0(R.string.get_coin))
-                                .setContentText(k0(R.string.get_coin_desc))
-                                .setCancelText(k0(R.string.close_button))
-                                .setConfirmText(k0(R.string.end_test_wath_ads))
+                                .setTitleText(getString(R.string.get_coin))
+                                .setContentText(getString(R.string.get_coin_desc))
+                                .setCancelText(getString(R.string.close_button))
+                                .setConfirmText(getString(R.string.end_test_wath_ads))
                                 .showCancelButton(true)
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -204,22 +213,22 @@ public class ProfileFragment extends Fragment {
                                             if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                                                 interstitialAd.show();
                                             } else {
-                                                Toast.makeText(J(), R.string.video_ads_not_available_get_coin, Toast.LENGTH_LONG).show();
+                                                Toast.makeText(getContext(), R.string.video_ads_not_available_get_coin, Toast.LENGTH_LONG).show();
                                             }
                                         } else {
-                                            rewardedVideoAd.setFullScreenContentCallback(new w4.k_2() {
+                                            rewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
-                                                public void b() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     // Called when ad is dismissed.
                                                     // Set the ad reference to null so you don't show the ad a second time.
                                                     rewardedVideoAd = null;
                                                     Log.d(logTag, "onAdDismissedFullScreenContent");
                                                     // Preload the next video ad.
-                                                    loadRewardedAd(k0(R.string.admob_video_reward));
+                                                    loadRewardedAd(getString(R.string.admob_video_reward));
                                                 }
 
                                                 @Override
-                                                public void c(w4.a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                                     // Called when ad fails to show.
                                                     Log.d(logTag, "onAdFailedToShowFullScreenContent");
 
@@ -228,15 +237,15 @@ public class ProfileFragment extends Fragment {
                                                 }
 
                                                 @Override
-                                                public void e() {
+                                                public void onAdShowedFullScreenContent() {
                                                     // Called when ad is shown.
                                                     Log.d(logTag, "onAdShowedFullScreenContent");
                                                 }
                                             });
 
-                                            rewardedVideoAd.show(ProfileFragment.this.v(), new w4.q_2() {
+                                            rewardedVideoAd.show(ProfileFragment.this.getActivity(), new OnUserEarnedRewardListener() {
                                                 @Override
-                                                public void onUserEarnedReward(l5.b_2 item) {
+                                                public void onUserEarnedReward(RewardItem item) {
                                                     Log.d("TAG", "The user earned the reward.");
                                                     // user wallet
                                                     SessionState.user.setWallet(SessionState.user.getWallet() == null ? 1 : 1 + SessionState.user.getWallet());
@@ -254,20 +263,20 @@ public class ProfileFragment extends Fragment {
 
                     } else if (v.getTag() == vipLabel) {
                         // cho người dùng đổi lấy vip
-                        SweetAlertDialog alertDialog = new SweetAlertDialog(J(), SweetAlertDialog.WARNING_TYPE);
+                        SweetAlertDialog alertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
                         alertDialog.setCanceledOnTouchOutside(true);
                         alertDialog
-                                .setTitleText(k0(R.string.upgrade_acount))
-                                .setContentText(k0(R.string.upgrade_acount_desc))
-                                .setConfirmText(k0(R.string.buy_vip))
-                                .setCancelText(k0(R.string.use_coin))
+                                .setTitleText(getString(R.string.upgrade_acount))
+                                .setContentText(getString(R.string.upgrade_acount_desc))
+                                .setConfirmText(getString(R.string.buy_vip))
+                                .setCancelText(getString(R.string.use_coin))
                                 .showCancelButton(true)
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         alertDialog.dismissWithAnimation();
-                                        Intent theIntent = new Intent(J(), PaymentActivity.class);
-                                        ((BaseActivity) ProfileFragment.this.v()).startActivityWithInterstitial(theIntent, null);
+                                        Intent theIntent = new Intent(getContext(), PaymentActivity.class);
+                                        ((BaseActivity) ProfileFragment.this.getActivity()).startActivityWithInterstitial(theIntent, null);
                                     }
                                 })
                                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -275,13 +284,13 @@ public class ProfileFragment extends Fragment {
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismissWithAnimation();
                                         if (SessionState.user.isVip()) {
-                                            Toast.makeText(J(), R.string.get_vip_acount_is_vip, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), R.string.get_vip_acount_is_vip, Toast.LENGTH_SHORT).show();
                                         } else {
                                             if (SessionState.user.getWallet() == null || SessionState.user.getWallet() < 5) {
                                                 // hiển thị thông báo
-                                                Toast.makeText(J(), R.string.change_vip_validate, Toast.LENGTH_LONG).show();
+                                                Toast.makeText(getContext(), R.string.change_vip_validate, Toast.LENGTH_LONG).show();
                                             } else {
-                                                String text = l0(R.string.title_change_vip, String.valueOf(SessionState.user.getWallet() == null ? 0 : SessionState.user.getWallet()));
+                                                String text = getString(R.string.title_change_vip, String.valueOf(SessionState.user.getWallet() == null ? 0 : SessionState.user.getWallet()));
                                                 currentCoinText.setText(text);
                                                 coinInput.setFilters(new InputFilter[]{new NumberRangeFilter("1", String.valueOf(SessionState.user.getWallet()))});
                                                 changeVipDialog.show();
@@ -290,11 +299,11 @@ public class ProfileFragment extends Fragment {
                                     }
                                 }).show();
                         Button btn_cancel = alertDialog.findViewById(R.id.cancel_button);
-                        btn_cancel.setBackground(androidx.core.content.a_2.getDrawable(J(), R.drawable.border_radius_color_accent));
+                        btn_cancel.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.border_radius_color_accent));
                         Button btn_confirm = alertDialog.findViewById(R.id.confirm_button);
-                        btn_confirm.setBackground(androidx.core.content.a_2.getDrawable(J(), R.drawable.border_radius_green_500));
+                        btn_confirm.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.border_radius_green_500));
                     } else if (v.getTag() == alarmLabel) {
-                        JSONObject userAlarm = UserPrefs.getUserAlarm(J());
+                        JSONObject userAlarm = UserPrefs.getUserAlarm(getContext());
                         if (userAlarm != null) {
                             try {
                                 alarmTimePicker.setCurrentHour(Integer.parseInt(userAlarm.getString("hour")));
@@ -312,17 +321,17 @@ public class ProfileFragment extends Fragment {
                         alarmDialog.show();
                     } else if (v.getTag() == removeAccountLabel) {
                         // xác nhận xóa tài khoản
-                        q1.f_2.d_2 dialog = new q1.f_2.d_2(J());
-                        dialog.x(R.string.remove_account_desc)
-                                .u(R.string.yes)
-                                .p(R.string.no)
-                                .r(new q1.f_2.j_2() {
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.title(R.string.remove_account_desc)
+                                .positiveText(R.string.yes)
+                                .negativeText(R.string.no)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(q1.f_2 dialog, q1.b_2 result) {
+                                    public void onClick(MaterialDialog dialog, DialogAction result) {
                                         deleteAccount();
                                     }
                                 })
-                                .w();
+                                .show();
                     }
                 }
             });
@@ -330,13 +339,13 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        v().setTitle(d0().getString(R.string.profile));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().setTitle(getResources().getString(R.string.profile));
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.profile_fragment, container, false);
         avatarImage = rootView.findViewById(R.id.img_avatar);
         vipImage = rootView.findViewById(R.id.img_vip);
@@ -346,9 +355,9 @@ public class ProfileFragment extends Fragment {
         usernameText = rootView.findViewById(R.id.tv_username);
         vipTimeText = rootView.findViewById(R.id.time_vip);
 
-        loadRewardedAd(k0(R.string.admob_video_reward));
+        loadRewardedAd(getString(R.string.admob_video_reward));
 
-        interstitialAd = new InterstitialAd(J(), k0(R.string.fan_interstitial_ads));
+        interstitialAd = new InterstitialAd(getContext(), getString(R.string.fan_interstitial_ads));
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -404,13 +413,13 @@ public class ProfileFragment extends Fragment {
                         .build());
 
         // get adsHelper
-        adsHelper = new Itest24DatabaseHelper(J());
+        adsHelper = new Itest24DatabaseHelper(getContext());
         // show the user profile
         if (SessionState.user != null) {
             usernameText.setText(SessionState.user.getFullName());
             // no full name: fall back to the stored profile name
             if (SessionState.user.getFullName() == null || SessionState.user.getFullName().isEmpty()) {
-                JSONObject profile = UserPrefs.getUserProfile(J());
+                JSONObject profile = UserPrefs.getUserProfile(getContext());
                 if (profile != null) {
                     String name = null;
                     try {
@@ -433,11 +442,11 @@ public class ProfileFragment extends Fragment {
 
             // set the avatar
             if (SessionState.user.getPicture() != null && !SessionState.user.getPicture().isEmpty()) {
-                com.bumptech.glide.b_2.u(this).p(SessionState.user.getPicture()).d().S(R.drawable.user_default).s0(avatarImage);
+                com.bumptech.glide.Glide.with(getContext()).load(SessionState.user.getPicture()).centerCrop().placeholder(R.drawable.user_default).into(avatarImage);
             } else {
                 // get on sharedPref
                 try {
-                    JSONObject user = UserPrefs.getUserProfile(J());
+                    JSONObject user = UserPrefs.getUserProfile(getContext());
                     if (user != null) {
                         byte[] decodedString = Base64.decode(user.getString("avatar"), Base64.DEFAULT);
                         Bitmap b = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -447,11 +456,11 @@ public class ProfileFragment extends Fragment {
                     Log.e(logTag, "GET PICTURE ERROR");
                 }
             }
-            RecyclerView.o_2 layoutManager = new LinearLayoutManager(rootView.getContext());
-            profileRows = buildProfileRows(J());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
+            profileRows = buildProfileRows(getContext());
             profileAdapter = new ProfileAdapter(profileRows);
             infoRecyclerView.setLayoutManager(layoutManager);
-            infoRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            infoRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
             infoRecyclerView.setAdapter(profileAdapter);
         } else {
             coverLayout.setVisibility(View.INVISIBLE);
@@ -469,7 +478,7 @@ public class ProfileFragment extends Fragment {
                     changeVipDialog.dismiss();
                     changeVip(coinInput.getText().toString());
                 } else {
-                    Toast.makeText(J(), R.string.input_coint_change_vip_require, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.input_coint_change_vip_require, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -491,7 +500,7 @@ public class ProfileFragment extends Fragment {
                     long point = Long.valueOf(s.toString());
                     long vipLevel = point / 5;
 
-                    String vipLabel = l0(R.string.view_cal_vip, String.valueOf(vipLevel));
+                    String vipLabel = getString(R.string.view_cal_vip, String.valueOf(vipLevel));
                     vipCalculatorText.setText(vipLabel);
                 } else {
                     vipCalculatorText.setText("");
@@ -522,12 +531,12 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (hasAlarmRadio.isChecked()) {
-                    UserPrefs.putUserAlarmField(J(), "hour", String.valueOf(alarmTimePicker.getCurrentHour()));
-                    UserPrefs.putUserAlarmField(J(), "minutes", String.valueOf(alarmTimePicker.getCurrentMinute()));
+                    UserPrefs.putUserAlarmField(getContext(), "hour", String.valueOf(alarmTimePicker.getCurrentHour()));
+                    UserPrefs.putUserAlarmField(getContext(), "minutes", String.valueOf(alarmTimePicker.getCurrentMinute()));
                     scheduleAlarm(alarmTimePicker.getCurrentHour(), alarmTimePicker.getCurrentMinute());
                 } else {
                     // removeAlarm
-                    UserPrefs.clearUserAlarm(J());
+                    UserPrefs.clearUserAlarm(getContext());
                     cancelAlarm();
                 }
                 // destroy dialog
@@ -547,11 +556,11 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void Q0() {
+    public void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        super.Q0();
+        super.onDestroy();
     }
 
     private List<ProfileRow> buildProfileRows(Context context) {
@@ -564,12 +573,12 @@ public class ProfileFragment extends Fragment {
 
             // Your ads
             removeAdsLabel = context.getResources().getString(R.string.remove_ads);
-            String removeAdsContent = k0(R.string.remove_ads_des);
+            String removeAdsContent = getString(R.string.remove_ads_des);
             profileRowList.add(new ProfileRow(removeAdsLabel, removeAdsContent, R.drawable.ic_no_ads));
 
             // get coin
             coinLabel = context.getResources().getString(R.string.get_coin);
-            String getCoinContent = l0(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
+            String getCoinContent = getString(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
             profileRowList.add(new ProfileRow(coinLabel, getCoinContent, R.drawable.ic_coin));
 
             // get VIP
@@ -597,14 +606,14 @@ public class ProfileFragment extends Fragment {
 
     private void setupAlarmDialog() {
         // Dialog to set the study alarm
-        alarmDialog = new Dialog(J());
+        alarmDialog = new Dialog(getContext());
         alarmDialog.setTitle(R.string.set_alarm_title);
         alarmDialog.setContentView(R.layout.fragment_dialog_alarm_study);
         alarmRadioGroup = (RadioGroup) alarmDialog.findViewById(R.id.myRadioGroup);
         hasAlarmRadio = (RadioButton) alarmDialog.findViewById(R.id.has_alarm);
         noAlarmRadio = (RadioButton) alarmDialog.findViewById(R.id.no_alarm);
         alarmTimePicker = (TimePicker) alarmDialog.findViewById(R.id.timePicker);
-        JSONObject userAlarm = UserPrefs.getUserAlarm(J());
+        JSONObject userAlarm = UserPrefs.getUserAlarm(getContext());
         if (userAlarm != null) {
             try {
                 alarmTimePicker.setCurrentHour(Integer.parseInt(userAlarm.getString("hour")));
@@ -636,7 +645,7 @@ public class ProfileFragment extends Fragment {
 
     private void setupChangeVipDialog() {
         // Dialog khi người bấm change vip
-        changeVipDialog = new Dialog(J());
+        changeVipDialog = new Dialog(getContext());
         changeVipDialog.setTitle(R.string.change_vip);
         changeVipDialog.setContentView(R.layout.fragment_dialog_change_vip);
         currentCoinText = (TextView) changeVipDialog.findViewById(R.id.title_current_coin);
@@ -652,15 +661,15 @@ public class ProfileFragment extends Fragment {
      * @param coint to change
      */
     public void changeVip(String coint) {
-        SweetAlertDialog pDialog = new SweetAlertDialog(J(), SweetAlertDialog.PROGRESS_TYPE);
+        SweetAlertDialog pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        pDialog.setTitleText(k0(R.string.loadding));
+        pDialog.setTitleText(getString(R.string.loadding));
         pDialog.setCancelable(false);
         pDialog.show();
 
         // call API
-        String baseUrl = FormatUtils.getBaseUrl(J());
-        UserApi api = RetrofitClient.getRetrofit(J(), baseUrl).b(UserApi.class);
+        String baseUrl = FormatUtils.getBaseUrl(getContext());
+        UserApi api = RetrofitClient.getRetrofit(getContext(), baseUrl).create(UserApi.class);
 
         // set param call dto
         UsersForm usersForm = new UsersForm();
@@ -668,24 +677,24 @@ public class ProfileFragment extends Fragment {
         usersForm.setUserName(SessionState.user.getUserName());
         usersForm.setWallet(Long.valueOf(coint));
         // call api
-        b_2<Itest24ProfileDataResponse> updateWalletApi = api.changeVip(usersForm);
-        updateWalletApi.u(new d_2<Itest24ProfileDataResponse>() {
+        Call<Itest24ProfileDataResponse> updateWalletApi = api.changeVip(usersForm);
+        updateWalletApi.enqueue(new Callback<Itest24ProfileDataResponse>() {
             @Override
-            public void a(b_2<Itest24ProfileDataResponse> call, Throwable err) {
+            public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable err) {
                 pDialog.dismissWithAnimation();
                 Log.e(logTag, "changeVip err: " + String.valueOf(err.getCause()));
             }
 
             @Override
-            public void b(b_2<Itest24ProfileDataResponse> call, b0_2<Itest24ProfileDataResponse> response) {
-                if (response.b() == 200 && response.a() != null) {
+            public void onResponse(Call<Itest24ProfileDataResponse> call, Response<Itest24ProfileDataResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
                     // write data login to cache
-                    SessionState.user = response.a().getUsersBO();
+                    SessionState.user = response.body().getUsersBO();
                     SessionState.refreshAdFlags();
                     // show dialog success
-                    pDialog.setTitleText(k0(R.string.get_coin_success_lable))
-                            .setContentText(k0(R.string.change_vip_success_noti))
-                            .setConfirmText(k0(R.string.button_close))
+                    pDialog.setTitleText(getString(R.string.get_coin_success_lable))
+                            .setContentText(getString(R.string.change_vip_success_noti))
+                            .setConfirmText(getString(R.string.button_close))
                             .setConfirmClickListener(null)
                             .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
@@ -704,43 +713,43 @@ public class ProfileFragment extends Fragment {
      *  Gửi yêu cầu xóa tài khoản
      */
     public void deleteAccount() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(J(), SweetAlertDialog.PROGRESS_TYPE);
+        SweetAlertDialog pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        pDialog.setTitleText(k0(R.string.loadding));
+        pDialog.setTitleText(getString(R.string.loadding));
         pDialog.setCancelable(false);
         pDialog.show();
 
         // call API
-        String baseUrl = FormatUtils.getBaseUrl(J());
-        UserApi api = RetrofitClient.getRetrofit(J(), baseUrl).b(UserApi.class);
+        String baseUrl = FormatUtils.getBaseUrl(getContext());
+        UserApi api = RetrofitClient.getRetrofit(getContext(), baseUrl).create(UserApi.class);
 
         // set param call dto
         UsersForm usersform = new UsersForm();
         usersform.setUserName(SessionState.user.getUserName());
         // call api
-        b_2<Itest24ProfileDataResponse> deleteAccountApi = api.deleteAccount(usersform);
-        deleteAccountApi.u(new d_2<Itest24ProfileDataResponse>() {
+        Call<Itest24ProfileDataResponse> deleteAccountApi = api.deleteAccount(usersform);
+        deleteAccountApi.enqueue(new Callback<Itest24ProfileDataResponse>() {
             @Override
-            public void a(b_2<Itest24ProfileDataResponse> call, Throwable err) {
+            public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable err) {
                 pDialog.dismissWithAnimation();
                 Log.e(logTag, "deleteAcount err: " + String.valueOf(err.getCause()));
             }
 
             @Override
-            public void b(b_2<Itest24ProfileDataResponse> call, b0_2<Itest24ProfileDataResponse> response) {
-                if (response.b() == 200 && response.a() != null) {
-                    CustomToast.showSuccessToast(J(), k0(R.string.remove_account_sussess), true);
+            public void onResponse(Call<Itest24ProfileDataResponse> call, Response<Itest24ProfileDataResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    CustomToast.showSuccessToast(getContext(), getString(R.string.remove_account_sussess), true);
                     // remove login user
                     adsHelper.clearUsers();
                     SessionState.dataLoaded = false;
                     SessionState.user = null;
                     SessionState.refreshAdFlags();
                     // destroy facebook login
-                    com.facebook.login.g_2.a().d();
+                    com.facebook.login.LoginManager.getInstance().logOut();
 
                     // back to login
-                    ((BaseActivity) v()).startActivityWithInterstitial(new Intent(J(), Itest24IOActivity.class), null);
-                    v().finish();
+                    ((BaseActivity) getActivity()).startActivityWithInterstitial(new Intent(getContext(), Itest24IOActivity.class), null);
+                    getActivity().finish();
 
                 } else {
                     // hide progress
@@ -755,25 +764,25 @@ public class ProfileFragment extends Fragment {
      * Đổ thêm coin vào tài khoản người dùng
      */
     public void updateWallet() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(J(), SweetAlertDialog.PROGRESS_TYPE);
+        SweetAlertDialog pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        pDialog.setTitleText(k0(R.string.login_loadding));
+        pDialog.setTitleText(getString(R.string.login_loadding));
         pDialog.setCancelable(false);
         pDialog.show();
 
         // call API
-        String baseUrl = FormatUtils.getBaseUrl(J());
-        UserApi api = RetrofitClient.getRetrofit(J(), baseUrl).b(UserApi.class);
+        String baseUrl = FormatUtils.getBaseUrl(getContext());
+        UserApi api = RetrofitClient.getRetrofit(getContext(), baseUrl).create(UserApi.class);
 
         // set param call dto
         UsersForm usersForm = new UsersForm();
         usersForm.setUserId(SessionState.user.getUserId());
         usersForm.setWallet(SessionState.user.getWallet());
         // call api
-        b_2<Itest24ProfileDataResponse> updateWalletApi = api.updateWallet(usersForm);
-        updateWalletApi.u(new d_2<Itest24ProfileDataResponse>() {
+        Call<Itest24ProfileDataResponse> updateWalletApi = api.updateWallet(usersForm);
+        updateWalletApi.enqueue(new Callback<Itest24ProfileDataResponse>() {
             @Override
-            public void a(b_2<Itest24ProfileDataResponse> call, Throwable err) {
+            public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable err) {
                 pDialog.dismissWithAnimation();
                 // update UI
                 updateCoinRow();
@@ -781,13 +790,13 @@ public class ProfileFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<Itest24ProfileDataResponse> call, b0_2<Itest24ProfileDataResponse> response) {
-                if (response.b() == 200 && response.a() != null) {
+            public void onResponse(Call<Itest24ProfileDataResponse> call, Response<Itest24ProfileDataResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
 
                     // show dialog success
-                    pDialog.setTitleText(k0(R.string.get_coin_success_lable))
-                            .setContentText(k0(R.string.get_coin_success_noti))
-                            .setConfirmText(k0(R.string.button_close))
+                    pDialog.setTitleText(getString(R.string.get_coin_success_lable))
+                            .setContentText(getString(R.string.get_coin_success_noti))
+                            .setConfirmText(getString(R.string.button_close))
                             .setConfirmClickListener(null)
                             .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                     // update UI
@@ -810,7 +819,7 @@ public class ProfileFragment extends Fragment {
 
         for (ProfileRow item : profileRows) {
             if (coinLabel.equalsIgnoreCase(item.getLabel())) {
-                String getCoinContent = l0(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
+                String getCoinContent = getString(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
                 item.setValue(getCoinContent);
             }
         }
@@ -822,7 +831,7 @@ public class ProfileFragment extends Fragment {
                     + " - " + FormatUtils.formatDate(SessionState.user.getLstPayment().get(0).getEndDate(), null);
         vipTimeText.setText(timeDisplay);
         vipTimeText.setVisibility(View.VISIBLE);
-        profileAdapter.j();
+        profileAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -831,12 +840,12 @@ public class ProfileFragment extends Fragment {
     private void updateCoinRow() {
         for (ProfileRow item : profileRows) {
             if (coinLabel.equalsIgnoreCase(item.getLabel())) {
-                String getCoinContent = l0(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
+                String getCoinContent = getString(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
                 item.setValue(getCoinContent);
             }
         }
 
-        profileAdapter.j();
+        profileAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -844,13 +853,13 @@ public class ProfileFragment extends Fragment {
      */
     private void updateAlarmRow() {
 
-        String getAlarmContent = k0(R.string.alarm_study_des_notconfig);
-        JSONObject userAlarm = UserPrefs.getUserAlarm(J());
+        String getAlarmContent = getString(R.string.alarm_study_des_notconfig);
+        JSONObject userAlarm = UserPrefs.getUserAlarm(getContext());
         if (userAlarm != null) {
             try {
                 String hour = userAlarm.getString("hour");
                 String min = userAlarm.getString("minutes");
-                getAlarmContent = l0(R.string.alarm_study_des_config, hour, min);
+                getAlarmContent = getString(R.string.alarm_study_des_config, hour, min);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -861,7 +870,7 @@ public class ProfileFragment extends Fragment {
                 item.setValue(getAlarmContent);
             }
         }
-        profileAdapter.j();
+        profileAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -870,7 +879,7 @@ public class ProfileFragment extends Fragment {
      */
     public void scheduleAlarm(int hour, int min) {
         // setup alarm
-        AlarmManager process = (AlarmManager) J().getSystemService(J().ALARM_SERVICE);
+        AlarmManager process = (AlarmManager) getContext().getSystemService(getContext().ALARM_SERVICE);
 
         Calendar aCal = Calendar.getInstance();
         aCal.setTimeInMillis(System.currentTimeMillis());
@@ -878,7 +887,7 @@ public class ProfileFragment extends Fragment {
         aCal.set(Calendar.MINUTE, min);
         process.setRepeating(process.RTC_WAKEUP, aCal.getTimeInMillis(), 1000 * 60 * 60 * 24, alarmIntent);
 
-        CustomToast.showInfoToastNoGravity(J(), l0(R.string.detail_alarm, hour, min), false);
+        CustomToast.showInfoToastNoGravity(getContext(), getString(R.string.detail_alarm, hour, min), false);
     }
 
     /**
@@ -886,36 +895,36 @@ public class ProfileFragment extends Fragment {
      */
     public void cancelAlarm() {
 
-        AlarmManager alarmManager = (AlarmManager) J().getSystemService(J().ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(getContext().ALARM_SERVICE);
         // huỷ alarm
         alarmManager.cancel(alarmIntent);
         // Stop sound
-        J().stopService(new Intent(J(), AlarmSoundService.class));
+        getContext().stopService(new Intent(getContext(), AlarmSoundService.class));
         // cancel msg
-        NotificationManager notificationManager = (NotificationManager) J().getSystemService(J().NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(getContext().NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
-        CustomToast.showInfoToastNoGravity(J(), J().getString(R.string.cancel_alarm_study), false);
+        CustomToast.showInfoToastNoGravity(getContext(), getContext().getString(R.string.cancel_alarm_study), false);
     }
 
     private void loadRewardedAd(String videoId) {
         if (rewardedVideoAd == null) {
-            w4.f_2 adRequest = new w4.f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            l5.c_2.load(v(), videoId,
-                    adRequest, new l5.d_2() {
+            RewardedAd.load(getActivity(), videoId,
+                    adRequest, new RewardedAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(@NonNull l5.c_2 ad) {
+                        public void onAdLoaded(@NonNull RewardedAd ad) {
                             Log.d("NHT_ADS_RewardedVideoAd", "onAdLoaded");
                             rewardedVideoAd = ad;
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@NonNull w4.l_2 loadAdError) {
-                            Log.d("NHT_ADS_RewardedVideoAd", loadAdError.c());
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            Log.d("NHT_ADS_RewardedVideoAd", loadAdError.getMessage());
                             rewardedVideoAd = null;
                             if (adRetryCount < 4) {
                                 adRetryCount++;
-                                loadRewardedAd(k0(R.string.admob_video_reward));
+                                loadRewardedAd(getString(R.string.admob_video_reward));
                             }
                         }
                     });
@@ -925,16 +934,16 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void g1() {
+    public void onResume() {
         if (shouldReloadAd && !interstitialAd.isAdLoaded()) {
             interstitialAd.loadAd();
         }
-        super.g1();
+        super.onResume();
         // mark the profile tab as current
         Itest24IOActivity.currentTab = NavTab.PROFILE;
     }

@@ -15,31 +15,31 @@ import app.support.UserPrefs;
 
 import com.valsadex.toeic.R;
 
-public class RateAppDialogFragment extends androidx.fragment.app.c_2
+public class RateAppDialogFragment extends androidx.fragment.app.DialogFragment
 {
     public static RateAppDialogFragment newInstance() {
         return new RateAppDialogFragment();
     }
     
     public void openStore(final String s) {
-        final Bundle bundle = ActivityOptions.makeCustomAnimation(this.J(), R.anim.act_animation, R.anim.act_animation2).toBundle();
+        final Bundle bundle = ActivityOptions.makeCustomAnimation(this.getContext(), R.anim.act_animation, R.anim.act_animation2).toBundle();
         try {
-            this.h2(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s)), bundle);
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s)), bundle);
         }
         catch (ActivityNotFoundException ex) {
-            this.h2(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + s)), bundle);
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + s)), bundle);
         }
     }
     
     @Override
-    public void L0(final Bundle bundle) {
-        super.L0(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
     
     @Override
-    public View P0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_notify_eng_app, viewGroup, false);
-        this.p2().getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(1);
         final CheckBox checkBox = (CheckBox)inflate.findViewById(R.id.checkbox_notshow_again);
         final Button button = (Button)inflate.findViewById(R.id.button_action);
         final Button button2 = (Button)inflate.findViewById(R.id.button_close);
@@ -47,7 +47,7 @@ public class RateAppDialogFragment extends androidx.fragment.app.c_2
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
-                    UserPrefs.setShareApp(RateAppDialogFragment.this.J(), "false");
+                    UserPrefs.setShareApp(RateAppDialogFragment.this.getContext(), "false");
                 }
                 RateAppDialogFragment.this.openStore("com.englishfreetest.toeic.ielts");
             }
@@ -56,9 +56,9 @@ public class RateAppDialogFragment extends androidx.fragment.app.c_2
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
-                    UserPrefs.setShareApp(RateAppDialogFragment.this.J(), "false");
+                    UserPrefs.setShareApp(RateAppDialogFragment.this.getContext(), "false");
                 }
-                RateAppDialogFragment.this.n2();
+                RateAppDialogFragment.this.dismiss();
             }
         });
         return inflate;

@@ -30,9 +30,9 @@ import com.valsadex.toeic.model.user.UsersForm;
 import com.valsadex.toeic.view.activity.BaseActivity;
 import com.valsadex.toeic.view.ui.widget.edittext.ClearEditText;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AffiliateAppActivity extends BaseActivity{
     private static String TAG = AffiliateAppActivity.class.getSimpleName();
@@ -58,10 +58,10 @@ public class AffiliateAppActivity extends BaseActivity{
 
         UsersForm usersForm = new UsersForm();
         usersForm.setUserId(SessionState.user.getUserId());
-        ApiCall<Itest24ProfileDataResponse> call = apiService.getAffiliateCode(usersForm);
-        call.enqueue(new ApiCallback<Itest24ProfileDataResponse>() {
+        Call<Itest24ProfileDataResponse> call = apiService.getAffiliateCode(usersForm);
+        call.enqueue(new Callback<Itest24ProfileDataResponse>() {
             @Override
-            public void onResponse(ApiCall<Itest24ProfileDataResponse> call, ApiResponse<Itest24ProfileDataResponse> response) {
+            public void onResponse(Call<Itest24ProfileDataResponse> call, Response<Itest24ProfileDataResponse> response) {
                 if (response.body() == null){
                     showAffiliateInfo(null);
                 }else {
@@ -71,7 +71,7 @@ public class AffiliateAppActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(ApiCall<Itest24ProfileDataResponse> call, Throwable t) {
+            public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable t) {
                 Log.e(getTag(), "updateWallet err: " + t.getCause());
                 showAffiliateInfo(null);
 
@@ -111,10 +111,10 @@ public class AffiliateAppActivity extends BaseActivity{
         UsersForm usersForm = new UsersForm();
         usersForm.setUserId(SessionState.user.getUserId());
         usersForm.setAffiliateCodeUserAdd(addCodeInput.getText().toString().trim());
-        ApiCall<Itest24ProfileDataResponse> call = apiService.updateAffiliateCodeUser(usersForm);
-        call.enqueue(new ApiCallback<Itest24ProfileDataResponse>() {
+        Call<Itest24ProfileDataResponse> call = apiService.updateAffiliateCodeUser(usersForm);
+        call.enqueue(new Callback<Itest24ProfileDataResponse>() {
             @Override
-            public void onResponse(ApiCall<Itest24ProfileDataResponse> call, ApiResponse<Itest24ProfileDataResponse> response) {
+            public void onResponse(Call<Itest24ProfileDataResponse> call, Response<Itest24ProfileDataResponse> response) {
                 if (response.body() == null){
                     CustomToast.showErrorToast(AffiliateAppActivity.this, getString(R.string.system_error), true);
                 }else if(response.body().getErrorCode() != null) {
@@ -138,7 +138,7 @@ public class AffiliateAppActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(ApiCall<Itest24ProfileDataResponse> call, Throwable t) {
+            public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable t) {
                 Log.e(getTag(), "updateWallet err: " + t.getCause());
                 CustomToast.showErrorToast(AffiliateAppActivity.this, getString(R.string.system_error), true);
 
@@ -166,10 +166,10 @@ public class AffiliateAppActivity extends BaseActivity{
         UsersForm usersForm = new UsersForm();
         usersForm.setUserId(SessionState.user.getUserId());
         usersForm.setWallet(SessionState.user.getWallet());
-        ApiCall<Itest24ProfileDataResponse> call = apiService.updateWallet(usersForm);
-        call.enqueue(new ApiCallback<Itest24ProfileDataResponse>() {
+        Call<Itest24ProfileDataResponse> call = apiService.updateWallet(usersForm);
+        call.enqueue(new Callback<Itest24ProfileDataResponse>() {
             @Override
-            public void onResponse(ApiCall<Itest24ProfileDataResponse> call, ApiResponse<Itest24ProfileDataResponse> response) {
+            public void onResponse(Call<Itest24ProfileDataResponse> call, Response<Itest24ProfileDataResponse> response) {
                 if (response.code() == 200 && response.body() != null){
                     dialog.setTitleText(getString(R.string.get_coin_success_lable))
                             .setContentText(getString(R.string.get_coin_success_noti_menu, "5"))
@@ -190,7 +190,7 @@ public class AffiliateAppActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(ApiCall<Itest24ProfileDataResponse> call, Throwable t) {
+            public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable t) {
                 dialog.dismissWithAnimation();
                 Log.e(getTag(), "updateWallet err: " + t.getCause());
             }
@@ -205,8 +205,8 @@ public class AffiliateAppActivity extends BaseActivity{
 
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.s0(toolbar);
-        this.i0().t(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle(R.string.affiliate_dialog_title);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -35,14 +35,14 @@ import java.util.List;
 import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.api.UserApi;
-import listener.OnSkuSelectedListener;
-import md.Call;
-import md.Callback;
-import md.Response;
+import listener.OnLoadSkuDetailsListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support.CustomToast;
 import app.support.FormatUtils;
 
-public class PaymentActivity extends BaseActivity implements SkuDetailsListener, OnSkuSelectedListener {
+public class PaymentActivity extends BaseActivity implements SkuDetailsListener, OnLoadSkuDetailsListener {
 
     private static String LOG_TAG = "PaymentActivity";
 
@@ -56,8 +56,8 @@ public class PaymentActivity extends BaseActivity implements SkuDetailsListener,
         setContentView(R.layout.activity_payment);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = i0();
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.upgrade_acount_vip));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,13 +78,13 @@ public class PaymentActivity extends BaseActivity implements SkuDetailsListener,
         billingLifecycle = ((MyApplication) getApplication())
                 .createBillingLifecycle(skuList);
         // Attach the billingLifecycle to the activity's Lifecycle.
-        a().a(billingLifecycle);
+        getLifecycle().addObserver(billingLifecycle);
         // Create the adapter that will return data to the views.
         adapter = new PurchaseAdapter(this,
                 new ArrayList<>(),
                 this, 0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.F2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         // Register a SkuDetailsListener with the billingLifecycle object.
@@ -105,14 +105,14 @@ public class PaymentActivity extends BaseActivity implements SkuDetailsListener,
 
 
     private void processPurchase(Purchase purchase) {
-        String sku = purchase.f().get(0);
+        String sku = purchase.getSkus().get(0);
         Log.d(LOG_TAG, "Register purchase with sku: " + sku);
-        if(purchase.c() == 1){
+        if(purchase.getPurchaseState() == 1){
             // Purchased: register the VIP upgrade on the server
             long days = VipDuration.getVipDays(sku);
-            upgradeVip(days, purchase.a());
+            upgradeVip(days, purchase.getOrderId());
 
-        }else if(purchase.c() == 2){
+        }else if(purchase.getPurchaseState() == 2){
             if("true".equalsIgnoreCase(autoStart)){
                 onBackPressed();
             }else{
@@ -151,9 +151,9 @@ public class PaymentActivity extends BaseActivity implements SkuDetailsListener,
 
             @Override
             public void onResponse(Call<Itest24ProfileDataResponse> call, Response<Itest24ProfileDataResponse> response) {
-                if(response.b() == 200 && response.a() != null){
+                if(response.code() == 200 && response.body() != null){
                     // Update session state
-                    SessionState.user = response.a().getUsersBO();
+                    SessionState.user = response.body().getUsersBO();
                     SessionState.refreshAdFlags();
                     // Change UI
                     pDialog.setTitleText(PaymentActivity.this.getString(R.string.get_coin_success_lable))
@@ -173,7 +173,7 @@ public class PaymentActivity extends BaseActivity implements SkuDetailsListener,
     }
 
     @Override
-    public void onSkuDetailsLoaded(final List<SkuDetails> skuDetailsList) {
+    public void onLoadSkuDetails(final List<SkuDetails> skuDetailsList) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -185,9 +185,9 @@ public class PaymentActivity extends BaseActivity implements SkuDetailsListener,
 
     @Override
     public void onSkuDetailsSelected(SkuDetails skuDetails) {
-        BillingFlowParams billingFlowParams = BillingFlowParams.a()
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
-                .a();
+                .build();
         billingLifecycle.launchBillingFlow(this, billingFlowParams);
     }
 
