@@ -17,7 +17,7 @@ import com.valsadex.toeic.model.Itest24Answers;
 
 import java.util.List;
 
-import callback.OnItemClickListener;
+import app.listener.OnItemClickListener;
 
 /**
  * Lists the answer choices of one question: each row shows HTML answer text in a WebView beside a

@@ -21,8 +21,8 @@ import com.valsadex.toeic.model.Itest24AnswersMethodFile;
 
 import java.util.List;
 
-import callback.OnItemClickListener;
-import dialog.InputDialog;
+import app.listener.OnItemClickListener;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Rows of an answer sheet. Each row is either a choice among A to D (answer type "1") or a
@@ -253,7 +253,7 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
         holder.tooltip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new InputDialog.Builder(context)
+                new MaterialDialog.Builder(context)
                         .icon(ContextCompat.getDrawable(context, R.drawable.ic_idea))
                         .title(R.string.answer_title)
                         .content(answers.getAnswerText())

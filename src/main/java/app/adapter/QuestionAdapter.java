@@ -15,7 +15,7 @@ import com.valsadex.toeic.model.Itest24Questions;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.OnItemClickListener;
+import app.listener.OnItemClickListener;
 
 /**
  * Grid of question numbers. An answered question also shows its picked answer on a second line,

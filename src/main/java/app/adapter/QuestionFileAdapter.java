@@ -15,7 +15,7 @@ import com.valsadex.toeic.model.Itest24AnswersMethodFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.OnItemClickListener;
+import app.listener.OnItemClickListener;
 
 /**
  * Question-number grid for the file-based answer sheet. It uses the same colours as

@@ -46,7 +46,6 @@ import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.database.Itest24DatabaseHelper;
 import app.download.FileDownloader;
-import app.listener.DownloadListener;
 import app.listener.OnLoadMoreListener;
 import app.support.CustomToast;
 import app.support.FormatUtils;
@@ -496,7 +495,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // The link id is put into a direct-download URL. The file
                                         // is saved under the same id in the cache dir.
                                         uriQuestions = FormatUtils.getFileHost() + "uc?id=" + fileID + "&export=download";
-                                        new FileDownloader(context, new Handler(), new DownloadListener.DownloadCallback() {
+                                        new FileDownloader(context, new Handler(), new FileDownloader.DownloadCallback() {
                                             @Override
                                             public void onDownloadComplete(String url, String destinationPath) {
                                                 testHolder.downloadedIcon.setVisibility(View.VISIBLE);
@@ -521,7 +520,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                         percent = (int) (currentSize * 100L / lengthFile);
                                                         testHolder.downloadPercentText.setText(percentFormat.format(percent) + "%");
                                                     } else if (originalTestFileSize != null && originalTestFileSize > 0) {
-                                                        percent = (int) (currentSize * 100 / originalTestFileSize);
+                                                        percent = (int) (currentSize * 100L / originalTestFileSize);
                                                         testHolder.downloadPercentText.setText(percentFormat.format(percent) + "%");
                                                     }
                                                 }
@@ -541,7 +540,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (test.getLinkTestAnswerFile() != null) {
                                             fileID = test.getLinkTestAnswerFile();
                                             uriAnswers = FormatUtils.getFileHost() + "uc?id=" + fileID + "&export=download";
-                                            new FileDownloader(context, new Handler(), new DownloadListener.DownloadCallback() {
+                                            new FileDownloader(context, new Handler(), new FileDownloader.DownloadCallback() {
                                                 @Override
                                                 public void onDownloadComplete(String url, String destinationPath) {
                                                     testHolder.downloadedIcon.setVisibility(View.VISIBLE);
@@ -564,7 +563,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                             percent = (int) (currentSize * 100L / lengthFile);
                                                             testHolder.downloadPercentText.setText(percentFormat.format(percent) + "%");
                                                         } else if (originalTestFileSize != null && originalTestFileSize > 0) {
-                                                            percent = (int) (currentSize * 100 / originalTestFileSize);
+                                                            percent = (int) (currentSize * 100L / originalTestFileSize);
                                                             testHolder.downloadPercentText.setText(percentFormat.format(percent) + "%");
                                                         }
                                                     }

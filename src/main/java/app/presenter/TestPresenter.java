@@ -45,7 +45,7 @@ public class TestPresenter {
         this.config = appSettings;
         this.view = listener;
         if (listener instanceof Fragment) {
-            this.context = ((Fragment) listener).J();
+            this.context = ((Fragment) listener).getContext();
         } else if (listener instanceof AppCompatActivity) {
             this.context = (Context) listener;
         } else {

@@ -41,7 +41,7 @@ import com.valsadex.toeic.view.activity.main.Itest24IOActivity;
 import com.valsadex.toeic.view.activity.main.NotificationDetailActivity;
 import com.valsadex.toeic.view.activity.test.ListCategoryTestActivity;
 
-import listeners.DownloadListener;
+import app.contract.DownloadListener;
 import lists.ListViewDialogFragment;
 
 import java.util.ArrayList;
@@ -65,12 +65,12 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
 
 
     @Override
-    public void onLoadFinished() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onLinkLoaded(String link) {
+    public void onReportResult(String link) {
 
     }
 
@@ -78,7 +78,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
      * Rounds to whole pixels. At a density of 2.0, 10 dp gives 20 px.
      */
     private int dpToPx(int dp) {
-        Resources r = d0();
+        Resources r = getResources();
         int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
         return px;
     }
@@ -163,20 +163,20 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
             holder.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openCategory(J(), category);
+                    openCategory(getContext(), category);
                 }
             });
 
             holder.seeAllView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openCategory(J(), category);
+                    openCategory(getContext(), category);
                 }
             });
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return categories.size();
         }
 
@@ -199,23 +199,23 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
     }
 
     @Override
-    public void onQuestionsLoaded(List<Itest24Questions> lst) {
+    public void showQuestions(List<Itest24Questions> lst) {
 
     }
 
     @Override
-    public void onTestsLoaded(List<Itest24Tests> lst) {
+    public void showTests(List<Itest24Tests> lst) {
 
     }
 
     @Override
-    public void onAnswerFilesLoaded(List<Itest24AnswersMethodFile> lst) {
+    public void showAnswerMethodFiles(List<Itest24AnswersMethodFile> lst) {
 
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -225,19 +225,19 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
         View v = inflater.inflate(R.layout.fragment_main_test, container, false);
 
         this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_categories);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(J(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(10), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new CategoryAdapter(J(), categories);
+        adapter = new CategoryAdapter(getContext(), categories);
         recyclerView.setAdapter(adapter);
 
         // The arguments must hold an Itest24CategoryRequest under "CLASS_SELECTED". Only entries
         // with no parent are shown here. Their children are listed by openCategory.
-        categoryRequest = (Itest24CategoryRequest) H().getSerializable("CLASS_SELECTED");
-        v().setTitle(d0().getString(R.string.itest24TestsTitle));
+        categoryRequest = (Itest24CategoryRequest) getArguments().getSerializable("CLASS_SELECTED");
+        getActivity().setTitle(getResources().getString(R.string.itest24TestsTitle));
 
         List<AppCategory> lstCategory = new ArrayList<>();
 
@@ -248,12 +248,12 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
         }
 
         this.categories.addAll(lstCategory);
-        this.adapter.j();
+        this.adapter.notifyDataSetChanged();
 
         // A pending notification is handled once. The static is cleared before the launch so it is
         // not reopened. Returning here skips the promo dialog.
         if (ConstantKey.ITEST24NOTIFICATION != null) {
-            Intent intent = new Intent(J(), NotificationDetailActivity.class);
+            Intent intent = new Intent(getContext(), NotificationDetailActivity.class);
 
             Itest24Notification notification = new Itest24Notification();
             notification.setNotificationTitle(ConstantKey.ITEST24NOTIFICATION.getNotificationTitle());
@@ -267,7 +267,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
             ConstantKey.ITEST24NOTIFICATION = null;
 
             intent.putExtra("NOTIFY_DETAIL", notification);
-            ((BaseActivity) v()).startActivityWithInterstitial(intent, null);
+            ((BaseActivity) getActivity()).startActivityWithInterstitial(intent, null);
             return v;
         }
 
@@ -281,12 +281,12 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
             showAdScreen = r.nextInt(9) + 1;
             if (ConstantKey.SHOW_DIALOG_ADS_MAIN_SCREEN_APP) {
                 ConstantKey.SHOW_DIALOG_ADS_MAIN_SCREEN_APP = false;
-                if (showAdScreen < 5 && UserPrefs.isShareAppEnabled(J())) {
-                    showShareDialog(J());
-                } else if ((showAdScreen < 7 && showAdScreen >= 5 && UserPrefs.isAffiliateAppEnabled(J())) || !SessionState.showBanner) {
-                    showAffiliateDialog(J());
+                if (showAdScreen < 5 && UserPrefs.isShareAppEnabled(getContext())) {
+                    showShareDialog(getContext());
+                } else if ((showAdScreen < 7 && showAdScreen >= 5 && UserPrefs.isAffiliateAppEnabled(getContext())) || !SessionState.showBanner) {
+                    showAffiliateDialog(getContext());
                 } else {
-                    showRemoveAdsDialog(J());
+                    showRemoveAdsDialog(getContext());
                 }
             }
         }
@@ -295,24 +295,24 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         Itest24IOActivity.currentTab = NavTab.TEST;
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -323,7 +323,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
         try {
             AppCompatActivity activity = (AppCompatActivity) context;
             AffiliateAppDialogFragment frag = AffiliateAppDialogFragment.newInstance();
-            frag.y2(activity.Y(), "DialogAffiliateApp");
+            frag.show(activity.getSupportFragmentManager(), "DialogAffiliateApp");
         }
         catch (ClassCastException cce) {
             Log.d(tag, "Can't get the fragment manager with this");
@@ -335,7 +335,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
         try {
             AppCompatActivity activity = (AppCompatActivity) context;
             RemoveAdsDialogFragment frag = RemoveAdsDialogFragment.newInstance();
-            frag.y2(activity.Y(), "DialogRemoveAds");
+            frag.show(activity.getSupportFragmentManager(), "DialogRemoveAds");
         }
         catch (ClassCastException cce) {
             Log.d(tag, "Can't get the fragment manager with this");
@@ -348,7 +348,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
         try {
             AppCompatActivity activity = (AppCompatActivity) context;
             RateAppDialogFragment frag = RateAppDialogFragment.newInstance();
-            frag.y2(activity.Y(), "DialogShareApp");
+            frag.show(activity.getSupportFragmentManager(), "DialogShareApp");
         }
         catch (ClassCastException cce) {
             Log.d(tag, "Can't get the fragment manager with this");
@@ -363,7 +363,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
 
             // Subcategories are the entries whose parent id matches this category's id.
             for (AppCategory mapCategory : categoryRequest.getLsAppCategoryBO()) {
-                if (category.getCategoryId() == mapCategory.getParentId()) {
+                if (category.getCategoryId().equals(mapCategory.getParentId())) {
                     ListViewDialogFragment.Item catItem = new ListViewDialogFragment.Item();
                     catItem.setDescription(mapCategory.getCategoryDesc());
                     catItem.setName(mapCategory.getCategoryName());
@@ -375,20 +375,20 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
             // and titled by its name. Otherwise a dialog lists the children, and the pick comes
             // back through onItemSelected.
             if(categoriesSub.isEmpty()) {
-                Intent categoryList = new Intent(J(),
+                Intent categoryList = new Intent(getContext(),
                         ListCategoryTestActivity.class);
 
-                Bundle opts = ActivityOptions.makeCustomAnimation(J(),
+                Bundle opts = ActivityOptions.makeCustomAnimation(getContext(),
                         R.anim.act_animation, R.anim.act_animation2).toBundle();
 
                 // Start activity
                 categoryList.putExtra("category_test", category.getCategoryDesc());
                 categoryList.putExtra("category_test_title", category.getCategoryName());
 
-                ((BaseActivity) v()).startActivityWithInterstitial(categoryList, opts);
+                ((BaseActivity) getActivity()).startActivityWithInterstitial(categoryList, opts);
             } else {
                 ListViewDialogFragment frag = ListViewDialogFragment.newInstance(categoriesSub, this);
-                frag.y2(activity.Y(), "DialogListViewFragment");
+                frag.show(activity.getSupportFragmentManager(), "DialogListViewFragment");
             }
         } catch (ClassCastException cce) {
             Log.d(tag, "Can't get the fragment manager with this");
@@ -402,16 +402,16 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
     @Override
     public void onItemSelected(ListViewDialogFragment.Item item) {
 
-        Intent categoryList = new Intent(J(),
+        Intent categoryList = new Intent(getContext(),
                 ListCategoryTestActivity.class);
 
-        Bundle opts = ActivityOptions.makeCustomAnimation(J(),
+        Bundle opts = ActivityOptions.makeCustomAnimation(getContext(),
                 R.anim.act_animation, R.anim.act_animation2).toBundle();
 
 		// Start activity
         categoryList.putExtra("category_test", item.getDescription());
         categoryList.putExtra("category_test_title", item.getName());
 
-        ((BaseActivity) v()).startActivityWithInterstitial(categoryList, opts);
+        ((BaseActivity) getActivity()).startActivityWithInterstitial(categoryList, opts);
     }
 }

@@ -17,7 +17,7 @@ import com.valsadex.toeic.R;
 import com.valsadex.toeic.model.Itest24Answers;
 import com.valsadex.toeic.model.Itest24Questions;
 
-import listeners.OnItemClickListener;
+import app.listener.OnItemClickListener;
 
 /**
  * Shows one question as HTML with its answers. Every selection change and the final result go to
@@ -45,7 +45,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
         args.putInt("QUESTION_INDEX", questionIndex);
         args.putString("TEST_TYPE", testType);
         args.putString("TEST_STATUS", testStatus);
-        fragment.T1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,8 +63,8 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -75,16 +75,17 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
         this.questionWebView = (WebView) view.findViewById(R.id.content_question);
         this.feedbackWebView = (WebView) view.findViewById(R.id.content_feedback);
         this.feedbackGroup = (LinearLayout) view.findViewById(R.id.group_feedback);
-        this.questionIndex = H().getInt("QUESTION_INDEX");
-        this.testType = H().getString("TEST_TYPE");
+        this.questionIndex = getArguments().getInt("QUESTION_INDEX");
+        this.testType = getArguments().getString("TEST_TYPE");
 
         // A status already set by finishTest is kept, so a recreated view does not fall back to
         // the argument status.
         if(this.testStatus == null || this.testStatus.isEmpty()) {
-            this.testStatus = H().getString("TEST_STATUS");
+            this.testStatus = getArguments().getString("TEST_STATUS");
         }
 
-        this.question = (Itest24Questions) H().getSerializable("QUESTION_DATA");
+        this.question = (Itest24Questions) getArguments().getSerializable("QUESTION_DATA");
+        feedbackHtml = "";
 
 
         // A question without answers gets the bare layout, with no content and no answer adapter.
@@ -153,7 +154,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
             feedbackWebView.loadDataWithBaseURL("http://bar", feedbackHtml, "text/html", "utf-8", "");
         }
 
-        answerAdapter = new AnswerAdapter(J(), this.testStatus, question.getLstAnswersBO(), this);
+        answerAdapter = new AnswerAdapter(getContext(), this.testStatus, question.getLstAnswersBO(), this);
         answersView.setAdapter(answerAdapter);
 
         return view;
@@ -193,7 +194,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
         }
 
         for(int i=0; i<this.question.getLstAnswersBO().size(); i++) {
-            answerAdapter.k(i);
+            answerAdapter.notifyItemChanged(i);
         }
 
         listener.onQuestionUpdated(this.questionIndex, this.question);
@@ -235,7 +236,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 
         // The adapter needs the ended status before it redraws, so the rows show the results.
         answerAdapter.setStatus("END_TEST");
-        answerAdapter.j();
+        answerAdapter.notifyDataSetChanged();
 
         listener.onQuestionUpdated(this.questionIndex, this.question);
     }

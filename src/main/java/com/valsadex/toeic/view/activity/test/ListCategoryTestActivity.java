@@ -26,27 +26,27 @@ import com.valsadex.toeic.model.Itest24Tests;
 import com.valsadex.toeic.model.Itest24TestsForm;
 import com.valsadex.toeic.view.activity.BaseActivity;
 
-import contract.LessonCategoryPresenter;
-import contract.LessonCategoryView;
+import app.contract.LessonCategoryPresenter;
+import app.contract.LessonCategoryView;
 
 import app.adapter.TestListAdapter;
 import app.api.SessionState;
 import app.presenter.LessonsPresenter;
 import app.support.CustomToast;
 import app.support.Logger;
-import settings.AppSettings;
-import database.DatabaseProvider;
-import client.ApiClient;
+import app.config.AppSettings;
+import app.database.DatabaseProvider;
+import app.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import w4.c_2;
-import w4.e_2;
-import w4.f_2;
-import w4.l_2;
-import w4.y_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * List Category test data
@@ -71,7 +71,7 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
     private List<Object> items = new ArrayList<>();
     List<Long> selectedTestIds = new ArrayList<>();
 
-    private e_2 adLoader;
+    private AdLoader adLoader;
     /**
      * Public and static, so every instance shares it. It is recalculated on each load and passed
      * to the ad request.
@@ -82,7 +82,7 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
 
 
     @Override
-    public void onTestsLoaded(List<Itest24Tests> tests) {
+    public void showTests(List<Itest24Tests> tests) {
         // The progress views are hidden before the null check, so both the failure and success
         // paths clear them.
         progressView.stopAnimation();
@@ -114,22 +114,22 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
     }
 
     @Override
-    public void onLessonsLoaded(List<Itest24Lessons> lessonses) {
+    public void showLessons(List<Itest24Lessons> lessonses) {
 
     }
 
     @Override
-    public void onLessonListLoaded(List<Itest24Lessons> lessonses) {
+    public void showLessonTags(List<Itest24Lessons> lessonses) {
 
     }
 
     @Override
-    public void onLessonsDetailLoaded(List<Itest24LessonsDetail> lessonsDetails) {
+    public void showLessonsDetail(List<Itest24LessonsDetail> lessonsDetails) {
 
     }
 
     @Override
-    public void onCategoriesLoaded(List<Itest24Category> categories) {
+    public void showCategories(List<Itest24Category> categories) {
 
     }
 
@@ -141,9 +141,9 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
 
     @Override
     public void onBackPressed() {
-        // While J() is false, back only calls setIconified(true) and stays on this screen.
+        // While isIconified() is false, back only calls setIconified(true) and stays on this screen.
         // searchView is assigned only in onCreateOptionsMenu.
-        if (!searchView.J()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -157,7 +157,7 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
         // The very large page size asks for every selected test in one request and one callback.
         testsForm.setRowPerPage(99999999);
         testsForm.setTestEnabled(1l);
-        presenter.loadTests(testsForm);
+        presenter.loadTestsFollowLesson(testsForm);
 
         // Show loading indicator
         progressContainer.setVisibility(View.VISIBLE);
@@ -240,14 +240,14 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
         // listening to search query text change
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // filter recycler view when text is changed
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // filter recycler view when query submitted
                 adapter.getFilter().filter(query);
 
@@ -280,8 +280,8 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
             insertPendingAds(isFirstLoad, startIndex);
         } else {
 
-            e_2.a_2 builder = new e_2.a_2(this, getString(R.string.admob_banner_native));
-            builder.c(new NativeAd.OnNativeAdLoadedListener() {
+            AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_banner_native));
+            builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     // An ad that arrives while the activity is finishing, destroyed or being
@@ -295,36 +295,36 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
                             pendingAds.add(nativeAd);
 
                         // Insert the ads once loading has finished
-                        if (!adLoader.a()) {
+                        if (!adLoader.isLoading()) {
                             insertPendingAds(isFirstLoad, startIndex);
                         }
                     }
                 }
             });
 
-            y_2 videoOptions = new y_2.a_2()
-                    .b(true)
-                    .a();
+            VideoOptions videoOptions = new VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .build();
 
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                    .h(videoOptions)
-                    .a();
+                    .setVideoOptions(videoOptions)
+                    .build();
 
-            builder.f(adOptions);
+            builder.withNativeAdOptions(adOptions);
 
             // The callbacks above read adLoader, so it must be assigned here before any ad can
             // arrive.
-            adLoader = builder.e(new c_2() {
+            adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(l_2 errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     Log.e("NHT_ADS_Native", "Failed to load native ad with error " + String.format(Locale.getDefault(),
-                            "domain: %s, code: %d, message: %s", errorCode.b(), errorCode.a(), errorCode.c()));
-                    if (!adLoader.a()) {
+                            "domain: %s, code: %d, message: %s", errorCode.getDomain(), errorCode.getCode(), errorCode.getMessage()));
+                    if (!adLoader.isLoading()) {
                         insertPendingAds(isFirstLoad, startIndex);
                     }
                 }
-            }).a();
-            adLoader.c(new f_2.a_2().c(), nativeAdInterval);
+            }).build();
+            adLoader.loadAds(new AdRequest.Builder().build(), nativeAdInterval);
         }
     }
 
@@ -362,7 +362,7 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
     }
 
     private void refreshAdapter(boolean isFirstLoad) {
-        adapter.j();
+        adapter.notifyDataSetChanged();
         // finishLoading runs only for a first load; the shown callers pass false.
         if (isFirstLoad) {
             adapter.finishLoading();

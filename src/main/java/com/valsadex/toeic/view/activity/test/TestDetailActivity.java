@@ -22,13 +22,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TestListAdapter;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.database.Itest24DatabaseHelper;
-import listener.DownloadListener;
+import app.contract.DownloadListener;
 import app.presenter.TestPresenter;
-import provider.DatabaseProvider;
+import app.database.DatabaseProvider;
 import app.api.SessionState;
-import settings.AppSettings;
+import app.config.AppSettings;
 import app.support.Logger;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
@@ -52,12 +52,14 @@ import java.util.Locale;
 
 import org.jsoup.Jsoup;
 
-import w4.c_2;
-import w4.e_2;
-import w4.f_2;
-import w4.l_2;
-import w4.x_2;
-import w4.y_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class TestDetailActivity extends BaseActivity implements DownloadListener, View.OnClickListener {
 
@@ -105,9 +107,9 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 		setContentView(R.layout.activity_test_detail);
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		if (i0() != null) {
-			i0().t(true);
-			i0().u(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -228,10 +230,10 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void showLoading() {
 		// Show progress bar
 		relatesContainer = findViewById(R.id.relates_container);
-		// relatedRecycler is only looked up here, and onTestsLoaded uses it, so this callback has
+		// relatedRecycler is only looked up here, and showTests uses it, so this callback has
 		// to run before any related tests arrive.
 		relatedRecycler = findViewById(R.id.list_test_tags_relates);
 		relatesContainer.setVisibility(View.VISIBLE);
@@ -240,17 +242,17 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 	}
 
 	@Override
-	public void onReportSent(String message) {
+	public void onReportResult(String message) {
 
 	}
 
 	@Override
-	public void showAnswers(List<Itest24AnswersMethodFile> answers) {
+	public void showAnswerMethodFiles(List<Itest24AnswersMethodFile> answers) {
 
 	}
 
 	@Override
-	public void onTestsLoaded(List<Itest24Tests> tests) {
+	public void showTests(List<Itest24Tests> tests) {
 		List<Object> objects = new ArrayList<>();
 		objects.addAll(tests);
 		// The adapter takes a List<Object>, so the typed list is copied into one first.
@@ -262,13 +264,13 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 	}
 
 	@Override
-	public void onQuestionsLoaded(List<Itest24Questions> questions) {
+	public void showQuestions(List<Itest24Questions> questions) {
 
 	}
 
 	public void initPresenter() {
-		AppSettings appSettings = AppSettings.create(
-				ApiClient.create(this), DatabaseProvider.create(this));
+		AppSettings appSettings = AppSettings.getInstance(
+				ApiClient.getInstance(this), DatabaseProvider.getInstance(this));
 
 		// Instantiate presenter
 		testPresenter = new TestPresenter(appSettings, this);
@@ -319,14 +321,14 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 					intent.putExtra("TEST_DETAIL", test);
 					startActivityWithInterstitial(intent, null);
 				} else {
-					new q1.f_2.d_2(TestDetailActivity.this)
-							.x(R.string.testing_option_title)
-							.k(R.array.testing_option_array)
-							.n(ContextCompat.getColor(this, R.color.colorAccent))
-							.o(q1.e_2.CENTER)
-							.m(new q1.f_2.h_2() {
+					new MaterialDialog.Builder(TestDetailActivity.this)
+							.title(R.string.testing_option_title)
+							.items(R.array.testing_option_array)
+							.itemsColor(ContextCompat.getColor(this, R.color.colorAccent))
+							.itemsGravity(GravityEnum.CENTER)
+							.itemsCallback(new MaterialDialog.ListCallback() {
 								@Override
-								public void a(q1.f_2 dialog, View itemView, int which, CharSequence text) {
+								public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 									Intent intent1 = new Intent(TestDetailActivity.this, TestingActivity.class);
 									// The chosen text is matched against entries 0 and 1 of the
 									// same array, which give PRACTICE and TESTING. Text matching
@@ -341,7 +343,7 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 									startActivityWithInterstitial(intent1, null);
 								}
 							})
-							.w();
+							.show();
 				}
 				break;
 			// Any clicked view whose id is not listed above is treated as a tag chip.
@@ -355,9 +357,9 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 
 
 	private void loadNativeAd() {
-		e_2.a_2 builder = new e_2.a_2(this, getString(R.string.admob_banner_native));
+		AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_banner_native));
 
-		builder.c(
+		builder.forNativeAd(
 				new NativeAd.OnNativeAdLoadedListener() {
 					@Override
 					public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -390,26 +392,26 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 					}
 				});
 
-		y_2 videoOptions =
-				new y_2.a_2().b(true).a();
+		VideoOptions videoOptions =
+				new VideoOptions.Builder().setStartMuted(true).build();
 
 		NativeAdOptions adNativeOptions =
-				new NativeAdOptions.Builder().h(videoOptions).a();
+				new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-		builder.f(adNativeOptions);
+		builder.withNativeAdOptions(adNativeOptions);
 
-		c_2 adListener =
-				new c_2() {
+		AdListener adListener =
+				new AdListener() {
 					@Override
-					public void onAdFailedToLoad(l_2 adError) {
+					public void onAdFailedToLoad(LoadAdError adError) {
 						Log.e("NHT_ADS_Native", "Failed to load native ad with error " + String.format(Locale.getDefault(), "domain: %s, code: %d, message: %s",
-								adError.b(), adError.a(), adError.c()));
+								adError.getDomain(), adError.getCode(), adError.getMessage()));
 
 					}
 				};
 
-		e_2 adLoader = builder.e(adListener).a();
-		adLoader.b(new f_2.a_2().c());
+		AdLoader adLoader = builder.withAdListener(adListener).build();
+		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
 	private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
@@ -484,12 +486,12 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 		adView.setNativeAd(nativeAd);
 
 		// Get the video controller for the ad.
-		x_2 mVideoController = nativeAd.getMediaContent().getVideoController();
+		VideoController mVideoController = nativeAd.getMediaContent().getVideoController();
 
-			if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().a()) {
+			if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
 
 			// Listen to video lifecycle events.
-			mVideoController.a(new x_2.a_2() {
+			mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 				@Override
 				public void onVideoEnd() {
 					super.onVideoEnd();

@@ -35,14 +35,14 @@ import com.valsadex.toeic.model.Itest24Tests;
 import com.valsadex.toeic.model.Itest24TestsForm;
 import com.valsadex.toeic.view.activity.BaseActivity;
 
-import listener.DownloadListener;
-import listener.OnItemClickListener;
+import app.contract.DownloadListener;
+import app.listener.OnItemClickListener;
 
-import settings.AppSettings;
-import database.DatabaseProvider;
-import api.ApiClient;
+import app.config.AppSettings;
+import app.database.DatabaseProvider;
+import app.api.ApiClient;
 
-import dialog.InputDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import quiz.ui.QuestionFragment;
 
@@ -105,12 +105,12 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
     }
 
     @Override
-    public void onTestsLoaded(List<Itest24Tests> questions) {
+    public void showTests(List<Itest24Tests> questions) {
 
     }
 
     @Override
-    public void onQuestionsLoaded(final List<Itest24Questions> questions) {
+    public void showQuestions(final List<Itest24Questions> questions) {
         if (questions != null && !questions.isEmpty()) {
             if ("TESTING".equalsIgnoreCase(testingOption)) {
                 toolbar3.setTitleTextColor(ContextCompat.getColor(getBaseContext(), R.color.amber_800));
@@ -185,18 +185,18 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onReportSent(String message) {
+    public void onReportResult(String message) {
         // Any non-empty message from the presenter counts as success.
         Toast.makeText(TestingActivity.this, message != null && !message.isEmpty() ? R.string.report_error_message_ok : R.string.report_error_message_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onAnswerFilesLoaded(List<Itest24AnswersMethodFile> questions) {
+    public void showAnswerMethodFiles(List<Itest24AnswersMethodFile> questions) {
 
     }
 
@@ -337,28 +337,28 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
                     report.setUserId(SessionState.user.getUserId());
                     report.setUserName("MOBILE_APP_FIX_TEMP");
 
-                    InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(TestingActivity.this)
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(TestingActivity.this)
                             .title(getString(R.string.report_error_title))
                             .inputType(1)
                             .positiveText(getString(R.string.report_error_send))
                             .negativeText(getString(R.string.report_error_cancel));
 
-                    // alwaysNotifyInput keeps the report comment in step with the text. If nothing
+                    // alwaysCallInputCallback keeps the report comment in step with the text. If nothing
                     // is typed, no comment is set.
-                    builder.alwaysNotifyInput()
-                            .input(getString(R.string.report_error_hint), "", false, new InputDialog.InputCallback() {
+                    builder.alwaysCallInputCallback()
+                            .input(getString(R.string.report_error_hint), "", false, new MaterialDialog.InputCallback() {
                                 @Override
-                                public void onInput(InputDialog dialog, CharSequence input) {
+                                public void onInput(MaterialDialog dialog, CharSequence input) {
                                     report.setReportComment(input.toString());
                                 }
                             })
-                            .callback(new InputDialog.ButtonCallback() {
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void onPositive(InputDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     presenter.reportQuestion(report);
                                 }
                             })
-                            .accentColor(ContextCompat.getColor(getBaseContext(), R.color.colorAccent))
+                            .positiveColor(ContextCompat.getColor(getBaseContext(), R.color.colorAccent))
                             .show();
                 }
 
@@ -461,7 +461,7 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
             presenter.loadQuestions(searchForm);
         } else {
             setTitle(getString(R.string.test_review));
-            onQuestionsLoaded(testDetails.getLstItest24Questions());
+            showQuestions(testDetails.getLstItest24Questions());
         }
     }
 

@@ -25,6 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.valsadex.toeic.R;
 import com.valsadex.toeic.model.Itest24AnswersMethodFile;
@@ -45,16 +50,15 @@ import java.util.concurrent.TimeUnit;
 import app.adapter.AnswerFileAdapter;
 import app.adapter.QuestionFileAdapter;
 import audio.AudioController;
-import contract.FileDownloader;
-import contract.OnItemClickListener;
-import contract.TestListView;
+import app.download.FileDownloader;
+import app.listener.OnItemClickListener;
+import app.contract.DownloadListener;
 import app.database.Itest24DatabaseHelper;
-import download.DefaultFileDownloader;
 import download.UrlUtil;
-import local.DatabaseProvider;
+import app.database.DatabaseProvider;
 import app.presenter.TestPresenter;
-import remote.ApiClient;
-import repository.AppSettings;
+import app.api.ApiClient;
+import app.config.AppSettings;
 import app.api.SessionState;
 import app.support.AudioPageBuilder;
 import app.support.CustomToast;
@@ -66,8 +70,8 @@ import app.support.WebAppInterface;
  * Activity used for testing
  *
  */
-public class TestingActivityV2 extends BaseActivity implements TestListView, OnItemClickListener,
-        FileDownloader.DownloadCallback, t3.f_2, t3.d_2, t3.g_2 {
+public class TestingActivityV2 extends BaseActivity implements DownloadListener, OnItemClickListener,
+        FileDownloader.DownloadCallback, OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener {
 
     private static final String TESTING = "TESTING";
     private static final String END_TEST = "END_TEST";
@@ -111,38 +115,38 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
      * The File and Uri overloads configure the viewer identically; change both together.
      */
     private void openPdf(File f){
-        pdfView.u(f)
-                .b(0)
-                .f(this)
-                .c(true)
-                .e(this)
-                .j(new v3.a_2(this))
-                .i(true)
-                .a(true)
-                .h(true)
-                .g(this)
-                .d();
+        pdfView.fromFile(f)
+                .defaultPage(0)
+                .onPageChange(this)
+                .enableAnnotationRendering(true)
+                .onLoad(this)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .pageSnap(true)
+                .autoSpacing(true)
+                .pageFling(true)
+                .onPageError(this)
+                .load();
     }
 
     private void openPdf(Uri uri){
 
-        pdfView.v(uri)
-                .b(0)
-                .f(this)
-                .c(true)
-                .e(this)
-                .j(new v3.a_2(this))
-                .i(true)
-                .a(true)
-                .h(true)
-                .g(this)
-                .d();
+        pdfView.fromUri(uri)
+                .defaultPage(0)
+                .onPageChange(this)
+                .enableAnnotationRendering(true)
+                .onLoad(this)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .pageSnap(true)
+                .autoSpacing(true)
+                .pageFling(true)
+                .onPageError(this)
+                .load();
     }
 
     private void downloadFile(String fileId, long fileSize) {
         String url = FormatUtils.getFileHost() + "uc?id=" + fileId + "&export=download";
         // Download with callback when complete
-        FileDownloader downloader = new DefaultFileDownloader(this, new Handler(), this);
+        FileDownloader downloader = new FileDownloader(this, new Handler(), this);
 
         try {
             // Open downloaded file not download again
@@ -184,13 +188,12 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
     public void onDownloadProgress(int progress, int total, Long fileSize) {
         if (total > 0) {
             // The percentage uses integer division, e.g. progress 37 of total 80 gives 46.
-            // progress*100 is int arithmetic, so progress must stay below about 21.4 million for
-            // the value to stay correct.
-            progressText.setText(getString(R.string.downloading_exam_file) + " " + percentFormat.format(progress*100/total) + "%");
+            // progress*100L is long arithmetic, so large files do not overflow.
+            progressText.setText(getString(R.string.downloading_exam_file) + " " + percentFormat.format(progress*100L/total) + "%");
         } else if (fileSize != null && fileSize > 0) {
             // This is the fallback when the downloader reports no total; dividing by the Long size
             // makes this a long division.
-            progressText.setText(getString(R.string.downloading_exam_file) + " " + percentFormat.format(progress*100/fileSize) + "%");
+            progressText.setText(getString(R.string.downloading_exam_file) + " " + percentFormat.format(progress*100L/fileSize) + "%");
         }
     }
 
@@ -211,16 +214,16 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showLoading() {
     }
 
     @Override
-    public void onTestsLoaded(List<Itest24Tests> tests) {
+    public void showTests(List<Itest24Tests> tests) {
 
     }
 
     @Override
-    public void onQuestionsLoaded(List<Itest24Questions> questions) {
+    public void showQuestions(List<Itest24Questions> questions) {
 
     }
 
@@ -242,32 +245,32 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
     }
 
     @Override
-    public void onReportSent(String message) {
+    public void onReportResult(String message) {
         // A non-empty reply counts as success; null or empty shows the error text.
         Toast.makeText(this, (null != message && !message.isEmpty()) ? R.string.report_error_message_ok : R.string.report_error_message_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void B(int position, int total) {
+    public void onPageChanged(int position, int total) {
 
     }
 
     // PDF finished loading: hide the download progress
     @Override
-    public void C(int pageCount) {
+    public void loadComplete(int pageCount) {
         loadProgress.stopAnimation();
         loadProgress.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
     }
 
     @Override
-    public void onItemClicked(Object param, int position) {
+    public void onItemClick(Object param, int position) {
         // A Long comes from the question list and is the index to show in the answer grid.
         if(param instanceof  Long) {
             mainLayout.setVisibility(View.VISIBLE);
             pdfView.setVisibility(View.GONE);
             pdfView.setVisibility(View.VISIBLE);
-            answerAdapter.j();
+            answerAdapter.notifyDataSetChanged();
             answerRecycler.scrollToPosition(((Long) param).intValue());
         } else {
             Itest24AnswersMethodFile file = ((Itest24AnswersMethodFile) param);
@@ -288,8 +291,8 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
     }
 
     @Override
-    public void n(int page, Throwable t) {
-        CustomToast.showError(this, "Cannot load page "
+    public void onPageError(int page, Throwable t) {
+        CustomToast.showErrorToast(this, "Cannot load page "
                 + page, true);
     }
 
@@ -342,8 +345,8 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
         setContentView(R.layout.activity_testing_v2);
         // Handle toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s0(toolbar);
-        i0().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -367,7 +370,7 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
         loadingDialog5 = new SweetAlertDialog(TestingActivityV2.this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog5.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog5.setTitleText("Loading...");
-        // The loading dialog cannot be cancelled by the user; only showAnswers dismisses it.
+        // The loading dialog cannot be cancelled by the user; only showAnswerMethodFiles dismisses it.
         loadingDialog5.setCancelable(false);
         loadingDialog5.show();
 
@@ -389,7 +392,7 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
         createPresenter();
 
         // In TESTING mode, answer files are fetched through the presenter and arrive in
-        // showAnswers. Review mode uses the list already carried by the test.
+        // showAnswerMethodFiles. Review mode uses the list already carried by the test.
         if(!isEndExamMode) {
             Itest24TestsForm formLoadAnswers = new Itest24TestsForm();
             formLoadAnswers.setTestid(test.getTestid());
@@ -398,7 +401,7 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
             presenter.loadAnswerMethodFiles(formLoadAnswers);
         } else {
             setTitle(getString(R.string.test_review));
-            showAnswers(test.getLstItest24AnswersMethodFileBO());
+            showAnswerMethodFiles(test.getLstItest24AnswersMethodFileBO());
         }
 
     }
@@ -431,30 +434,30 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
                 report.setQuestionid(test.getTestid());
                 report.setUserId(SessionState.user.getUserId());
                 report.setUserName("MOBILE_APP_FIX_TEMP_V2");
-                new q1.f_2.d_2(this)
-                        .y(getString(R.string.report_error_title))
-                        .j(1)
-                        .v(getString(R.string.report_error_send))
-                        .q(getString(R.string.report_error_cancel))
-                        .a()
-                        .i(getString(R.string.report_error_hint), "", false, new q1.f_2.g_2() {
+                new MaterialDialog.Builder(this)
+                        .title(getString(R.string.report_error_title))
+                        .inputType(1)
+                        .positiveText(getString(R.string.report_error_send))
+                        .negativeText(getString(R.string.report_error_cancel))
+                        .alwaysCallInputCallback()
+                        .input(getString(R.string.report_error_hint), "", false, new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(q1.f_2 dialog, CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 report.setReportComment(input.toString());
                             }
                         })
-                        .c(new q1.f_2.e_2() {
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void d(q1.f_2 dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // On submit
                                 presenter.reportQuestion(report);
                             }
                         })
-                        .s(ContextCompat.getColor(
+                        .positiveColor(ContextCompat.getColor(
                                 getBaseContext(),
                                 R.color.colorAccent
                         ))
-                        .w();
+                        .show();
                 break;
             case R.id.action_end_test:
                 SweetAlertDialog finishTestDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
@@ -496,10 +499,10 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
                 if(mainLayout.getVisibility() == View.VISIBLE){
                     mainLayout.setVisibility(View.GONE);
                     questionAdapter.setFiles(answers);
-                    questionAdapter.j();
+                    questionAdapter.notifyDataSetChanged();
                 } else {
                     mainLayout.setVisibility(View.VISIBLE);
-                    answerAdapter.j();
+                    answerAdapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -539,7 +542,7 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
     }
 
     @Override
-    public void showAnswers(List<Itest24AnswersMethodFile> answers) {
+    public void showAnswerMethodFiles(List<Itest24AnswersMethodFile> answers) {
         // A null or empty answer list shows an error and closes the activity. Either way the
         // loading dialog opened in onCreate is dismissed.
         if(null != answers && !answers.isEmpty()) {
@@ -556,9 +559,8 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
                 // 120-minute test gives 7,200,000 ms, ticking once per second.
                 timer = new CountDownTimer(test.getTestTime() * 60L * 1000L, 1000L) {
                     public void onTick(long millisUntilFinished) {
-                        // The colour turns red only on a tick whose remaining time equals exactly
-                        // 30,000 ms.
-                        if (millisUntilFinished == 30 * 1000) {
+                        // The colour turns red once 30,000 ms or less remain.
+                        if (millisUntilFinished <= 30 * 1000) {
                             // Timer text color
                             toolbar.setTitleTextColor(
                                     ContextCompat.getColor(
@@ -721,11 +723,11 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
                 if(isAnswerFile) {
                     // reload exam
                     downloadFile(test.getLinkTestFile(), test.getSizeTestFile());
-                    CustomToast.showInfo(getApplicationContext(), getString(R.string.reload_file_test), false);
+                    CustomToast.showInfoToast(getApplicationContext(), getString(R.string.reload_file_test), false);
                 } else {
                     // reload answer
                     downloadFile(test.getLinkTestAnswerFile(), test.getSizeTestAnswerFile());
-                    CustomToast.showInfo(getApplicationContext(), getString(R.string.reload_file_test_answer), false);
+                    CustomToast.showInfoToast(getApplicationContext(), getString(R.string.reload_file_test_answer), false);
                 }
 
             }
@@ -764,7 +766,7 @@ public class TestingActivityV2 extends BaseActivity implements TestListView, OnI
         answerRecycler.setAdapter(answerAdapter);
 
         answerAdapter.setAnswers(answers);
-        answerAdapter.j();
+        answerAdapter.notifyDataSetChanged();
     }
 
 }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valsadex.toeic.R;
 import com.valsadex.toeic.model.Itest24AnswersMethodFile;
 import com.valsadex.toeic.model.Itest24Questions;
@@ -45,11 +46,11 @@ import app.support.WebAppInterface;
 import app.adapter.AnswerFileAdapter;
 import app.adapter.QuestionFileAdapter;
 
-import listener.DownloadListener;
-import listener.OnItemClickListener;
-import data.AppSettings;
-import api.ApiClient;
-import database.DatabaseProvider;
+import app.contract.DownloadListener;
+import app.listener.OnItemClickListener;
+import app.config.AppSettings;
+import app.api.ApiClient;
+import app.database.DatabaseProvider;
 import audio.AudioController;
 
 public class TestingActivityV2Webview extends BaseActivity implements OnItemClickListener, DownloadListener {
@@ -254,7 +255,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
 
             questionRecycler = (RecyclerView) findViewById(R.id.recycler_view);
             questionRecycler.setHasFixedSize(true);
-            // Both adapters are handed the same answers list, the one assigned in onAnswersLoaded.
+            // Both adapters are handed the same answers list, the one assigned in showAnswerMethodFiles.
             questionAdapter = new QuestionFileAdapter(this, testMode, answers, this);
             questionRecycler.setAdapter(questionAdapter);
 
@@ -267,33 +268,33 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
             answerRecycler.setAdapter(answerAdapter);
 
             answerAdapter.setAnswers(answers);
-            answerAdapter.j();
+            answerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onQuestionsLoaded(List<Itest24Questions> questions) {
+    public void showQuestions(List<Itest24Questions> questions) {
         // not implement
     }
 
     @Override
-    public void onItemSelected(Object s, int position) {
+    public void onItemClick(Object s, int position) {
         // Only Long payloads are handled. The category panel closes and the answer grid scrolls to
         // that index, with the value narrowed to int.
         if (s instanceof Long) {
             categoryLayout.setVisibility(View.GONE);
-            answerAdapter.j();
+            answerAdapter.notifyDataSetChanged();
             answerRecycler.scrollToPosition(((Long)s).intValue());
         }
     }
 
     @Override
-    public void onTestsLoaded(List<Itest24Tests> tests) {
+    public void showTests(List<Itest24Tests> tests) {
         // do nothing
     }
 
     @Override
-    public void onLoadingDone() {
+    public void showLoading() {
         // do nothing
     }
 
@@ -351,9 +352,9 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
         setContentView(R.layout.activity_testing_v2_webview);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s0(toolbar);
+        setSupportActionBar(toolbar);
 
-        i0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -391,7 +392,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
         // init presenter
         initPresenter();
         // In testing mode the answer files come from the presenter. In review mode the answers
-        // stored inside the passed test are fed straight to onAnswersLoaded.
+        // stored inside the passed test are fed straight to showAnswerMethodFiles.
         if (!showResult) {
             Itest24TestsForm form = new Itest24TestsForm();
             form.setTestid(test.getTestid());
@@ -401,7 +402,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
             presenter.loadAnswerMethodFiles(form);
         } else {
             setTitle(getString(R.string.test_review));
-            onAnswersLoaded(test.getLstItest24AnswersMethodFileBO());
+            showAnswerMethodFiles(test.getLstItest24AnswersMethodFileBO());
         }
     }
 
@@ -495,11 +496,11 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
             case R.id.action_question_category: {
                 if (categoryLayout.getVisibility() == View.GONE) {
                     questionAdapter.setFiles(answers);
-                    questionAdapter.j();
+                    questionAdapter.notifyDataSetChanged();
                     categoryLayout.setVisibility(View.VISIBLE);
                 } else {
                     categoryLayout.setVisibility(View.GONE);
-                    answerAdapter.j();
+                    answerAdapter.notifyDataSetChanged();
                 }
             }
             break;
@@ -509,25 +510,25 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
                 reportQuestion.setUserId(SessionState.user.getUserId());
                 reportQuestion.setUserName("MOBILE_APP_FIX_TEMP_V2");
 
-                new q1.f_2.d_2(this)
-                        .y(getString(R.string.report_error_title)).j(InputType.TYPE_CLASS_TEXT)
-                        .v(getString(R.string.report_error_send)).q(getString(R.string.report_error_cancel))
-                        .a()
-                        .i(getString(R.string.report_error_hint), "", false, new q1.f_2.g_2() {
+                new MaterialDialog.Builder(this)
+                        .title(getString(R.string.report_error_title)).inputType(InputType.TYPE_CLASS_TEXT)
+                        .positiveText(getString(R.string.report_error_send)).negativeText(getString(R.string.report_error_cancel))
+                        .alwaysCallInputCallback()
+                        .input(getString(R.string.report_error_hint), "", false, new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(q1.f_2 dialog, CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 // The typed text is stored on the same report object that
                                 // presenter.reportQuestion sends below.
                                 reportQuestion.setReportComment(input.toString());
                             }
-                        }).c(new q1.f_2.e_2() {
+                        }).callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(q1.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Send to server to update report
                         presenter.reportQuestion(reportQuestion);
                     }
-                }).s(ContextCompat.getColor(getBaseContext(), R.color.colorAccent))
-                        .w();
+                }).positiveColor(ContextCompat.getColor(getBaseContext(), R.color.colorAccent))
+                        .show();
             }
             break;
             default: {
@@ -561,7 +562,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
     }
 
     @Override
-    public void showReportResult(String result) {
+    public void onReportResult(String result) {
         // A null or empty reply counts as a failed report.
         if (result == null || result.isEmpty()) {
             Toast.makeText(this, R.string.report_error_message_error, Toast.LENGTH_SHORT).show();
@@ -571,7 +572,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
     }
 
     @Override
-    public void onAnswersLoaded(List<Itest24AnswersMethodFile> files) {
+    public void showAnswerMethodFiles(List<Itest24AnswersMethodFile> files) {
         // A null or empty list means the test cannot run. The loading dialog is dismissed first,
         // then an error dialog closes the activity on confirm.
         if (files == null || files.isEmpty()) {
