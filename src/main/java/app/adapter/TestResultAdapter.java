@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -37,10 +40,7 @@ import app.api.LessonApi;
 import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.database.Itest24DatabaseHelper;
-import app.dialog.Alignment;
-import app.dialog.InputDialog;
 import app.download.FileDownloader;
-import app.network.DownloadRequest;
 import app.support.FormatUtils;
 
 import java.io.File;
@@ -48,10 +48,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import w4.x_2;
-
-import z4.g_2;
 
 public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
@@ -154,10 +150,10 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         adView.setNativeAd(nativeAd);
 
-        x_2 vc = nativeAd.getMediaContent().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
-        if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().a()) {
-            vc.a(new x_2.a_2() {
+        if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -249,7 +245,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         Object item = items.get(position);
         if (item == null) {
             return typeLoading;
-        } else if (item instanceof g_2) {
+        } else if (item instanceof NativeAd) {
             return 2;
         } else {
             return typeTest;
@@ -405,7 +401,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     boolean hasAudioOnly = test.getLinkTestAnswerFile() == null || test.getSizeTestAnswerFile() == null || test.getSizeTestAnswerFile() <= test.getSizeTestFile();
                                     String fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestFile() + "&export=download";
                                     FileDownloader fd = new FileDownloader(context, new Handler(),
-                                            new DownloadRequest.DownloadCallback() {
+                                            new FileDownloader.DownloadCallback() {
                                                 @Override
                                                 public void onDownloadComplete(String filePath, String fileUrl) {
                                                     userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
@@ -456,7 +452,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     if (test.getLinkTestAnswerFile() != null) {
                                         fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestAnswerFile() + "&export=download";
                                         FileDownloader fdAudio = new FileDownloader(context, new Handler(),
-                                                new DownloadRequest.DownloadCallback() {
+                                                new FileDownloader.DownloadCallback() {
                                                     @Override
                                                     public void onDownloadComplete(String filePath, String fileUrl) {
                                                         userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
@@ -571,11 +567,11 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     toDetail.putExtra("TEST_DETAIL", test);
                                     ((BaseActivity) context).startActivityWithInterstitial(toDetail, null);
                                 } else {
-                                    InputDialog.InputDialogBuilder start = new InputDialog.InputDialogBuilder(context);
-                                    start.title(R.string.testing_option_title).items(R.array.testing_option_array).itemsColor(ContextCompat.getColor(context, R.color.colorAccent)).itemsGravity(Alignment.CENTER)
-                                            .itemsCallback(new InputDialog.ItemSelectionListener() {
+                                    MaterialDialog.Builder start = new MaterialDialog.Builder(context);
+                                    start.title(R.string.testing_option_title).items(R.array.testing_option_array).itemsColor(ContextCompat.getColor(context, R.color.colorAccent)).itemsGravity(GravityEnum.CENTER)
+                                            .itemsCallback(new MaterialDialog.ListCallback() {
                                                 @Override
-                                                public void onItemSelected(InputDialog inputDialog, View view, int i, CharSequence text) {
+                                                public void onSelection(MaterialDialog inputDialog, View view, int i, CharSequence text) {
                                                     Intent option = new Intent(context, TestingActivity.class);
                                                     // The picked text is matched, ignoring case, against
                                                     // the first and second entries of

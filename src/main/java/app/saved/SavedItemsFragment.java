@@ -54,13 +54,13 @@ public class SavedItemsFragment extends Fragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void h1(Bundle outState) {
-        super.h1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -68,15 +68,15 @@ public class SavedItemsFragment extends Fragment {
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_data_save, container, false);
-        V1(true);
+        setHasOptionsMenu(true);
         progressContainer = (LinearLayout) view.findViewById(R.id.parent_progressBar);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_test_follow_lessons_categories);
         emptyView = (TextView) view.findViewById(R.id.test_follow_notfound);
         progressView = (CircularProgressView) view.findViewById(R.id.load_main_lessons_progress);
         progressContainer.setVisibility(View.VISIBLE);
         progressView.startAnimation();
-        dataType = H().getString("TYPE_DATA_SAVE");
-        response = (Itest24DataResponse) H().getSerializable("DATA_SAVE");
+        dataType = getArguments().getString("TYPE_DATA_SAVE");
+        response = (Itest24DataResponse) getArguments().getSerializable("DATA_SAVE");
         // The constant is on the left so a null dataType falls into the tests branch instead of
         // throwing.
         if (!"LESSONS_DATA".equals(dataType)) {
@@ -93,7 +93,7 @@ public class SavedItemsFragment extends Fragment {
                 // The adapters take a List<Object>, so the typed list is copied into one.
                 List<Object> objects = new ArrayList<Object>();
                 objects.addAll(tests);
-                testAdapter = new TestListAdapter(J(), recyclerView, objects, 4);
+                testAdapter = new TestListAdapter(getContext(), recyclerView, objects, 4);
                 recyclerView.setAdapter(testAdapter);
             }
         } else {
@@ -105,7 +105,7 @@ public class SavedItemsFragment extends Fragment {
                 this.lessons.addAll(response.getLstItest24LessonsBO());
                 List<Object> objects = new ArrayList<Object>();
                 objects.addAll(lessons);
-                lessonAdapter = new LessonsAdapter(J(), recyclerView, objects, 4);
+                lessonAdapter = new LessonsAdapter(getContext(), recyclerView, objects, 4);
                 recyclerView.setAdapter(lessonAdapter);
             }
         }
@@ -117,22 +117,22 @@ public class SavedItemsFragment extends Fragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStop() {
+        super.onStop();
     }
 }

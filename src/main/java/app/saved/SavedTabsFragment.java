@@ -19,7 +19,7 @@ import app.database.Itest24DatabaseHelper;
 import app.contract.LessonCategoryPresenter;
 import app.contract.LessonCategoryView;
 import app.presenter.LessonsPresenter;
-import app.settings.AppSettings;
+import app.config.AppSettings;
 import app.support.Logger;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
@@ -58,14 +58,14 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
     LinearLayout progressContainer;
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        v().setTitle(getResources().getString(R.string.saved));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().setTitle(getResources().getString(R.string.saved));
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -73,13 +73,13 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_save, container, false);
 
-        savedRepository = new Itest24DatabaseHelper(J());
+        savedRepository = new Itest24DatabaseHelper(getContext());
         progressContainer = (LinearLayout) view.findViewById(R.id.parent_progressBar);
         progressView = (CircularProgressView) view.findViewById(R.id.load_data_progress);
         tabHost = (FragmentTabHost) view.findViewById(android.R.id.tabhost);
-        tabHost.setup(v(), I(), R.id.tabFrameLayout);
+        tabHost.setup(getActivity(), getChildFragmentManager(), R.id.tabFrameLayout);
         tabWidget = (TabWidget) view.findViewById(android.R.id.tabs);
-        tabWidget.setBackgroundColor(ContextCompat.getColor(J(), R.color.colorPrimary));
+        tabWidget.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         initPresenter();
 
         Itest24LessonsForm form;
@@ -103,8 +103,8 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         Itest24IOActivity.currentTab = NavTab.SAVED;
     }
 
@@ -130,7 +130,7 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
         // indicator is made visible again.
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-            tv.setTextColor(ContextCompat.getColor(J(), R.color.white));
+            tv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             tabHost.getTabWidget().getChildAt(i).setVisibility(View.GONE);
         }
 
@@ -150,7 +150,7 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
     }
 
     private void initPresenter() {
-        AppSettings appSettings = AppSettings.getInstance(ApiClient.getInstance(J()), DatabaseProvider.getInstance(J()));
+        AppSettings appSettings = AppSettings.getInstance(ApiClient.getInstance(getContext()), DatabaseProvider.getInstance(getContext()));
         presenter = new LessonsPresenter(appSettings, this);
     }
 
@@ -173,17 +173,17 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
             form.setTestType(1L);
             form.setTestEnabled(1L);
             form.setLessonsSelectSatus(1L);
-            presenter.loadTests(form);
+            presenter.loadTestsFollowLesson(form);
         } else {
             showTests(new ArrayList<Itest24Tests>());
         }
     }
 
     @Override
-    public void showLessonList(List<Itest24Lessons> itest24Lessons) {
+    public void showLessonTags(List<Itest24Lessons> itest24Lessons) {
     }
 
     @Override
-    public void showLessonDetails(List<Itest24LessonsDetail> itest24LessonsDetails) {
+    public void showLessonsDetail(List<Itest24LessonsDetail> itest24LessonsDetails) {
     }
 }

@@ -35,15 +35,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import md.Call;
-import md.Callback;
-import md.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import w4.AdListener;
-import w4.AdLoader;
-import w4.AdRequest;
-import w4.LoadAdError;
-import w4.VideoOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 
 public class ListTestAttendHistoryActivity extends BaseActivity {
     private static final String logTag = Logger.tagFor(ListTestAttendHistoryActivity.class);
@@ -94,7 +94,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
     }
 
     private void refreshAdapter(boolean atLastPosition) {
-        adapter.j();
+        adapter.notifyDataSetChanged();
         if(atLastPosition) {
             adapter.clearPending();
         }
@@ -131,7 +131,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(true)
+                .setStartMuted(true)
                 .build();
 
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
@@ -141,7 +141,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("NHT_ADS_Native", "Failed to load native ad with error " + String.format(Locale.getDefault(),
-                        "domain: %s, code: %d, message: %s", adError.b(), adError.a(), adError.c()));
+                        "domain: %s, code: %d, message: %s", adError.getDomain(), adError.getCode(), adError.getMessage()));
                 if (adLoader.isLoading()) {
                     // The adLoader is still loading ads.
                     // Expect more adLoaded or onAdFailedToLoad callbacks.
@@ -215,7 +215,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // close search view on back button pressed
-        if (!searchView.J()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -231,10 +231,10 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
         setSupportActionBar(myToolbar);
 
         // Get a support ActionBar corresponding to this toolbar
-        ActionBar ab = i0();
+        ActionBar ab = getSupportActionBar();
 
         // Enable the Up button
-        ab.t(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
         progressView = findViewById(R.id.load_category_data_progress);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.F2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TestResultAdapter(this, historyItems, 4);
@@ -276,7 +276,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
         // filter recycler view by the search query
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 // Both callbacks apply the same filter. Returning false keeps the SearchView's
                 // default handling.
@@ -284,7 +284,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }

@@ -40,8 +40,21 @@ import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -65,11 +78,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import md.b0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import w4.k_2;
-import w4.l_2;
-import w4.q_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class ResultTestActivity extends BaseActivity implements View.OnClickListener {
 
@@ -101,7 +116,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
     private Itest24DatabaseHelper savedTestStore;
     private InterstitialAd interstitialAd3;
 
-    private l5.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
     /**
      * This moves the date by the given seconds in the default time zone. A negative count moves it
@@ -132,18 +147,18 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
     private void loadRewardedAd(String adUnitId) {
         if (rewardedAd == null)
         {
-            l5.c_2.load(this, adUnitId,
-                    new w4.f_2.a_2().c(), new l5.d_2() {
+            RewardedAd.load(this, adUnitId,
+                    new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(@NonNull l5.c_2 rewardedAd) {
+                        public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                             Log.d("APP_ADS_RewardedVideoAd", "onAdLoaded");
                             ResultTestActivity.this.rewardedAd = rewardedAd;
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@NonNull l_2 loadAdError)
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError)
                         {
-                            Log.d("APP_ADS_RewardedVideoAd", loadAdError.c());
+                            Log.d("APP_ADS_RewardedVideoAd", loadAdError.getMessage());
                             // No parameter here shadows the field, so this clears the activity's
                             // rewardedAd. In onAdLoaded the parameter does shadow it, which is why
                             // that assignment is qualified.
@@ -195,70 +210,70 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         }
 
         //define data set
-        a4.f_2 dataSet = new a4.f_2(entries, "Test Results");
-        dataSet.l0(false);
+        PieDataSet dataSet = new PieDataSet(entries, "Test Results");
+        dataSet.setDrawIcons(false);
 
-        dataSet.t0(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.m0(new g4.c_2(0f, 40f));
-        dataSet.s0(5f);
-        dataSet.k0(colors);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
+        dataSet.setColors(colors);
 
         int white = 100;
-        dataSet.x0(white);
-        dataSet.w0(.4f);
-        dataSet.y0(.4f);
-        dataSet.A0(.8f);
+        dataSet.setValueLinePart1OffsetPercentage(white);
+        dataSet.setValueLinePart1Length(.4f);
+        dataSet.setValueLinePart2Length(.4f);
+        dataSet.setValueLineWidth(.8f);
 
-        dataSet.v0(Color.WHITE);
+        dataSet.setValueLineColor(Color.WHITE);
 
-        dataSet.z0(true);
-        dataSet.u0(true);
-        dataSet.B0(a4.f_2.a_2.OUTSIDE_SLICE);
+        dataSet.setValueLineVariableLength(true);
+        dataSet.setUsingSliceColorAsValueLineColor(true);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         //create pie data object
-        a4.c_2<d4.g_2> data = new a4.e_2(dataSet);
-        data.q(new PercentValueFormatter(pieChart));
-        data.s(14f);
-        data.r(R.color.white);
-        data.t(typeface);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentValueFormatter(pieChart));
+        data.setValueTextSize(14f);
+        data.setValueTextColor(ContextCompat.getColor(this, R.color.white));
+        data.setValueTypeface(typeface);
 
         pieChart.setData(data);
-        pieChart.getLegend().L(true);
-        pieChart.i(null);
+        pieChart.getLegend().setWordWrapEnabled(true);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
     public void requestInAppReview() {
-        a8.e_2<ReviewInfo> request;
+        Task<ReviewInfo> request;
 
         try {
             final ReviewManager manager = ReviewManagerFactory.create(getBaseContext());
             request = manager.requestReviewFlow();
-            request.a(new a8.a_2<ReviewInfo>() {
+            request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
-                public void a(@NonNull a8.e_2<ReviewInfo> task) {
+                public void onComplete(@NonNull Task<ReviewInfo> task) {
                     // We can get the ReviewInfo object
-                    if (task.h()) {
+                    if (task.isSuccessful()) {
                         // The toast appears as soon as review info is obtained, before the review
                         // flow is launched. Failures of either task fall into empty handlers.
                         CustomToast.showSuccessToastNoGravity(getApplicationContext(),getString(R.string.rate_dialog_message),true);
-                        ReviewInfo reviewInfo = task.f();
-                        a8.e_2<Void> flow = manager.launchReviewFlow(ResultTestActivity.this, reviewInfo);
-                        flow.b(new a8.b_2() {// Task failed to start
+                        ReviewInfo reviewInfo = task.getResult();
+                        Task<Void> flow = manager.launchReviewFlow(ResultTestActivity.this, reviewInfo);
+                        flow.addOnFailureListener(new OnFailureListener() {// Task failed to start
                             @Override
                             public void onFailure(@NonNull Exception apiException) {
                             }
-                        }).a(new a8.a_2<Void>() {
+                        }).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(@NonNull a8.e_2<Void> task) {
+                            public void onComplete(@NonNull Task<Void> task) {
                                 // The flow has finished.
                             }
                         });
 
                     }
                 }
-            }).b(new a8.b_2() {// Task failed to start
+            }).addOnFailureListener(new OnFailureListener() {// Task failed to start
                 @Override
                 public void onFailure(@NonNull Exception apiException) {
                 }
@@ -399,7 +414,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
      * attempt count of 1.
      */
     public void submitTestResult() {
-        LessonApi api = RetrofitClient.getRetrofit(this,FormatUtils.getBaseUrl(this)).b(LessonApi.class);
+        LessonApi api = RetrofitClient.getRetrofit(this,FormatUtils.getBaseUrl(this)).create(LessonApi.class);
         Itest24EndTestDataRequest request = new Itest24EndTestDataRequest();
         request.setItest24Results(result);
         testAttempt = new Itest24TestsAttempts();
@@ -410,16 +425,16 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         request.setItest24TestsAttempts(testAttempt);
         request.setLstResultsAnswerses(resultAnswers);
 
-        api.endTest(request).u(new md.d_2<EndTestResponse>() {
+        api.finishTest(request).enqueue(new Callback<EndTestResponse>() {
             @Override
-            public void a(md.b_2<EndTestResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<EndTestResponse> arg0, Throwable arg1) {
                 loadingDialog2.dismissWithAnimation();
                 Log.e(tag, "changeVip err: " + (arg1.getCause() != null ? arg1.getCause().toString() : String.valueOf(arg1)));
             }
 
             @Override
-            public void b(md.b_2<EndTestResponse> arg0, b0_2<EndTestResponse> response) {
-                if (response.b() == 200 && response.a() != null) {
+            public void onResponse(Call<EndTestResponse> arg0, Response<EndTestResponse> response) {
+                if (response.code() == 200 && response.body() != null) {
                     loadingDialog2.dismissWithAnimation();
                 } else {
                     loadingDialog2.dismissWithAnimation();
@@ -431,8 +446,8 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
 
     public void configurePieChart() {
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.n(5, 10, 5, 5);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
@@ -447,7 +462,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         s.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length(), 0);
         pieChart.setCenterText(s);
 
-        pieChart.n(20, 0, 20, 0);
+        pieChart.setExtraOffsets(20, 0, 20, 0);
 
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.TRANSPARENT);
@@ -466,20 +481,20 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(true);
 
-        pieChart.a(1400, y3.b_2.d);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
 
-        z3.e_2 l = pieChart.getLegend();
-        l.K(z3.e_2.f_2.TOP);
-        l.I(z3.e_2.d_2.RIGHT);
-        l.J(z3.e_2.e_3.VERTICAL);
-        l.G(false);
-        l.g(false);
-        l.M(7f);
-        l.N(0f);
-        l.i(0);
-        pieChart.getLegend().h(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        Legend l = pieChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0);
+        pieChart.getLegend().setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setEntryLabelColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         pieChart.setEntryLabelTypeface(typeface);
         pieChart.setEntryLabelTextSize(10f);
@@ -532,9 +547,9 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                                 public void onClick(SweetAlertDialog sDialog) {
                                     alert.dismissWithAnimation();
                                     if (rewardedAd != null) {
-                                        rewardedAd.setFullScreenContentCallback(new k_2() {
+                                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 // Called when fullscreen content is dismissed.
                                                 // Make sure to set your reference to null so you don't
                                                 // show it a second time.
@@ -554,7 +569,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                                             }
 
                                             @Override
-                                            public void c(w4.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                                 // Called when fullscreen content failed to show.
                                                 // Make sure to set your reference to null so you don't
                                                 // show it a second time.
@@ -563,20 +578,20 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                                 // Called when fullscreen content is shown.
                                                 Log.d(tag, "onAdShowedFullScreenContent");
                                             }
                                         });
                                         Activity activityContext = ResultTestActivity.this;
-                                        rewardedAd.show(activityContext, new q_2() {
+                                        rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                                             @Override
-                                            public void onUserEarnedReward(@NonNull l5.b_2 rewardItem) {
+                                            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                                 // Handle the reward.
                                                 Log.d("TAG", "The user earned the reward.");
                                                 // The reward only marks the review as pending. The
                                                 // review screen opens when the ad is dismissed, in
-                                                // b() above.
+                                                // onAdDismissedFullScreenContent above.
                                                 reviewPending = true;
                                             }
                                         });
@@ -688,8 +703,8 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
 
         //toolbar
         toolbar3 = (Toolbar) findViewById(R.id.toolbar);
-        s0(toolbar3);
-        i0().t(true);
+        setSupportActionBar(toolbar3);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -899,10 +914,10 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
 
     /**
      * This formats with grouping and at most one decimal, so 1234.56 becomes "1,234.6" and 33.33
-     * becomes "33.3". Because configurePieChart enables percent values, c() receives the
+     * becomes "33.3". Because configurePieChart enables percent values, getPieLabel receives the
      * percentage and appends a second number from the entry and the question word.
      */
-    public class PercentValueFormatter extends b4.c_2 {
+    public class PercentValueFormatter extends ValueFormatter {
         public DecimalFormat decimalFormat;
         private PieChart pieChart;
 
@@ -916,13 +931,13 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             return decimalFormat.format(value);
         }
 
         @Override
-        public String c(float value, PieEntry pieEntry) {
-            return formatPercent(value) + " - " + b(pieEntry.i()) + " " + getString(R.string.question);
+        public String getPieLabel(float value, PieEntry pieEntry) {
+            return formatPercent(value) + " - " + getFormattedValue(pieEntry.getValue()) + " " + getString(R.string.question);
         }
 
         public String formatPercent(float percent) {

@@ -36,8 +36,24 @@ import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -72,6 +88,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the outcome of a finished test, grades every answer, posts the result and gates the
@@ -115,7 +135,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
     private Itest24DatabaseHelper favoriteManager;
 
-    private l5.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private InterstitialAd interstitialAd4;
     /**
      * Becomes true once the user earns the rewarded ad or an interstitial is displayed; the ad
@@ -174,17 +194,17 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
      */
     private void loadRewardedAd(String adUnitId) {
         if (rewardedAd == null) {
-            l5.c_2.load(this, adUnitId,
-                    new w4.f_2.a_2().c(), new l5.d_2() {
+            RewardedAd.load(this, adUnitId,
+                    new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(l5.c_2 ad) {
+                        public void onAdLoaded(RewardedAd ad) {
                             Log.d("APP_ADS_RewardedVideoAd", "onAdLoaded");
                             rewardedAd = ad;
                         }
 
                         @Override
-                        public void onAdFailedToLoad(w4.l_2 adError) {
-                            Log.d("APP_ADS_RewardedVideoAd", adError.c());
+                        public void onAdFailedToLoad(LoadAdError adError) {
+                            Log.d("APP_ADS_RewardedVideoAd", adError.getMessage());
                             rewardedAd = null;
                             // Retries at most four times in a row, so there are five attempts in
                             // all. Retries always use the admob_video_reward string, whatever id
@@ -226,45 +246,45 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             colors.add(ContextCompat.getColor(ResultTestActivityV2.this, R.color.answer_no_select));
         }
 
-        a4.f_2 dataSet = new a4.f_2(yValues, "Test Results");
+        PieDataSet dataSet = new PieDataSet(yValues, "Test Results");
 
-        dataSet.l0(false);
-        dataSet.t0(3f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
 
-        g4.c_2 range = new g4.c_2(0f, 40f);
+        MPPointF range = new MPPointF(0f, 40f);
 
-        dataSet.m0(range);
+        dataSet.setIconsOffset(range);
 
-        dataSet.s0(5f);
+        dataSet.setSelectionShift(5f);
 
-        dataSet.k0(colors); // tao mau cho tung phan
+        dataSet.setColors(colors); // tao mau cho tung phan
 
-        dataSet.x0(100f);
+        dataSet.setValueLinePart1OffsetPercentage(100f);
 
-        dataSet.w0(0.4f);
-        dataSet.y0(0.4f);
+        dataSet.setValueLinePart1Length(0.4f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.A0(0.8f);
-        dataSet.v0(Color.WHITE);
+        dataSet.setValueLineWidth(0.8f);
+        dataSet.setValueLineColor(Color.WHITE);
 
-        dataSet.z0(true);
-        dataSet.u0(true);
+        dataSet.setValueLineVariableLength(true);
+        dataSet.setUsingSliceColorAsValueLineColor(true);
 
-        dataSet.B0(a4.f_2.a_2.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        a4.c_2<d4.g_2> data = new a4.e_2(dataSet);
+        PieData data = new PieData(dataSet);
 
         // Slice values show as "percent% - count question" through the inner formatter.
-        data.q(new PercentValueFormatter(PieChart));
+        data.setValueFormatter(new PercentValueFormatter(PieChart));
 
-        data.s(14f);
-        data.r(R.color.white);
-        data.t(tfMediunm);
+        data.setValueTextSize(14f);
+        data.setValueTextColor(ContextCompat.getColor(this, R.color.white));
+        data.setValueTypeface(tfMediunm);
         PieChart.setData(data);
 
-        PieChart.getLegend().L(true);
+        PieChart.getLegend().setWordWrapEnabled(true);
 
-        PieChart.i(null);
+        PieChart.highlightValues(null);
 
         PieChart.invalidate();
     }
@@ -279,29 +299,29 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
             final ReviewManager manager = ReviewManagerFactory.create(getBaseContext());
 
-            a8.e_2<ReviewInfo> request = manager.requestReviewFlow();
+            Task<ReviewInfo> request = manager.requestReviewFlow();
 
-            request.a(new a8.a_2<ReviewInfo>() {
+            request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
-                public void a(a8.e_2<ReviewInfo> task) {
+                public void onComplete(Task<ReviewInfo> task) {
                     // The thank-you toast appears as soon as review info is obtained, before the
                     // review flow is launched.
-                    if (task.h()) {
+                    if (task.isSuccessful()) {
                         // We got the ReviewInfo object
                         CustomToast.showSuccessToastNoGravity(getApplicationContext(), getString(R.string.rate_dialog_message), true);
-                        ReviewInfo reviewInfo = task.f();
+                        ReviewInfo reviewInfo = task.getResult();
 
-                        a8.e_2<Void> flow = manager.launchReviewFlow(ResultTestActivityV2.this, reviewInfo);
+                        Task<Void> flow = manager.launchReviewFlow(ResultTestActivityV2.this, reviewInfo);
 
-                        flow.b(new a8.b_2() {
+                        flow.addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                             }
                         });
 
-                        flow.a(new a8.a_2<Void>() {
+                        flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(a8.e_2<Void> task) {
+                            public void onComplete(Task<Void> task) {
                             }
                         });
 
@@ -309,7 +329,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
                 }
             });
 
-            request.b(new a8.b_2() {
+            request.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                 }
@@ -579,7 +599,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
      */
     public void submitTestResult() {
 
-        LessonApi service = RetrofitClient.getRetrofit(ResultTestActivityV2.this, FormatUtils.getBaseUrl(ResultTestActivityV2.this)).b(LessonApi.class);
+        LessonApi service = RetrofitClient.getRetrofit(ResultTestActivityV2.this, FormatUtils.getBaseUrl(ResultTestActivityV2.this)).create(LessonApi.class);
 
         Itest24EndTestDataRequest endTestRequest = new Itest24EndTestDataRequest();
 
@@ -595,9 +615,9 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
         endTestRequest.setLstItest24ResultsAnswersMethodFiles(testData.getLstItest24ResultsAnswersMethodFiles());
 
-        service.finishTest(endTestRequest).u(new md.d_2<EndTestResponse>() {
+        service.finishTest(endTestRequest).enqueue(new Callback<EndTestResponse>() {
             @Override
-            public void a(md.b_2<EndTestResponse> call, Throwable t) {
+            public void onFailure(Call<EndTestResponse> call, Throwable t) {
                 // The dialog is dismissed on network failure too; otherwise the non-cancelable
                 // loader would stay on screen.
                 loadingDialog3.dismissWithAnimation();
@@ -606,8 +626,8 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(md.b_2<EndTestResponse> call, md.b0_2<EndTestResponse> response) {
-                if (response.b() == 200 && response.a() != null) {  // Thanh cong
+            public void onResponse(Call<EndTestResponse> call, Response<EndTestResponse> response) {
+                if (response.code() == 200 && response.body() != null) {  // Thanh cong
                     loadingDialog3.dismissWithAnimation();
                 } else {  // Loi
                     loadingDialog3.dismissWithAnimation();
@@ -624,8 +644,8 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
      */
     public void configurePieChart() {
         PieChart.setUsePercentValues(true);
-        PieChart.getDescription().g(false);
-        PieChart.n(5, 10, 5, 5);
+        PieChart.getDescription().setEnabled(false);
+        PieChart.setExtraOffsets(5, 10, 5, 5);
 
         PieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -644,7 +664,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
         PieChart.setCenterText(spannableString);
 
-        PieChart.n(20, 0, 20, 0);
+        PieChart.setExtraOffsets(20, 0, 20, 0);
         PieChart.setDrawHoleEnabled(true);
         PieChart.setHoleColor(Color.TRANSPARENT);
         PieChart.setTransparentCircleColor(Color.WHITE);
@@ -658,22 +678,22 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         // enable rotation of the pieChart by touch
         PieChart.setRotationEnabled(true);
         PieChart.setHighlightPerTapEnabled(true);
-        PieChart.a(1400, y3.b_2.d);
+        PieChart.animateY(1400, Easing.EaseInOutQuad);
 
-        z3.e_2 l = PieChart.getLegend();
-        l.K(z3.e_2.f_2.TOP);
-        l.I(z3.e_2.d_2.RIGHT);
-        l.J(z3.e_2.e_3.VERTICAL);
-        l.G(false);
-        l.g(false);
+        Legend l = PieChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
 
-        l.M(7f);
-        l.N(0f);
-        l.i(0f);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
-        PieChart.getLegend().h(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        PieChart.getLegend().setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-        PieChart.getLegend().g(false);
+        PieChart.getLegend().setEnabled(false);
 
         PieChart.setEntryLabelColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
@@ -737,9 +757,9 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
                                     // The rewarded ad is tried first; the interstitial is the
                                     // fallback.
                                     if (rewardedAd != null) {
-                                        rewardedAd.setFullScreenContentCallback(new w4.k_2() {
+                                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 // A shown rewarded ad cannot be reused, so the
                                                 // reference is cleared and a new one is loaded.
                                                 rewardedAd = null;
@@ -761,20 +781,20 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
                                             }
 
                                             @Override
-                                            public void c(w4.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                                 Log.d(logTag, "onAdFailedToShowFullScreenContent");
                                                 rewardedAd = null;
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
                                                 Log.d(logTag, "onAdShowedFullScreenContent");
                                             }
                                         });
 
-                                        rewardedAd.show(ResultTestActivityV2.this, new w4.q_2() {
+                                        rewardedAd.show(ResultTestActivityV2.this, new OnUserEarnedRewardListener() {
                                             @Override
-                                            public void onUserEarnedReward(l5.b_2 rewardItem) {
+                                            public void onUserEarnedReward(RewardItem rewardItem) {
                                                 // Handle the reward.
                                                 Log.d("TAG", "The user earned the reward.");
 
@@ -895,7 +915,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1041,7 +1061,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             // Goi Recycler View
             partRecyclerView = (RecyclerView) findViewById(R.id.recycler_toeic_part);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.F2(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             partRecyclerView.setLayoutManager(layoutManager);
 
             PartResultAdapter partListAdapter = new PartResultAdapter(ResultTestActivityV2.this, partList);
@@ -1232,7 +1252,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
     }
 
     // Labels each slice as "percent% - count question".
-    public class PercentValueFormatter extends b4.c_2 {
+    public class PercentValueFormatter extends ValueFormatter {
         private PieChart chart;
         public DecimalFormat numberFormat;
 
@@ -1248,15 +1268,15 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             return numberFormat.format(value);
         }
 
         @Override
-        public String c(float value, PieEntry pieEntry) {
+        public String getPieLabel(float value, PieEntry pieEntry) {
             // Builds the label from the slice percent, " - ", the formatted entry value and the
             // "question" string.
-            return formatPercent(value) + " - " + b(pieEntry.i()) + " " + getString(R.string.question);
+            return formatPercent(value) + " - " + getFormattedValue(pieEntry.getValue()) + " " + getString(R.string.question);
         }
 
         public String formatPercent(float value) {

@@ -46,10 +46,10 @@ public class ResultTestReviewActivity extends BaseActivity {
         setSupportActionBar(myToolbar);
 
         // Get a support ActionBar corresponding to this toolbar
-        ActionBar ab = i0();
+        ActionBar ab = getSupportActionBar();
 
         // Enable the Up button
-        ab.t(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class ResultTestReviewActivity extends BaseActivity {
         reviewList = findViewById(R.id.recycler_list_question_review);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.F2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         reviewList.setLayoutManager(layoutManager);
 
@@ -147,7 +147,7 @@ public class ResultTestReviewActivity extends BaseActivity {
 
             // init answers
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.F2(RecyclerView.HORIZONTAL);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             holder.answersList.setLayoutManager(layoutManager);
             ResultTestReviewActivity.AnswerAdapter answerAdapter = new ResultTestReviewActivity.AnswerAdapter(context, question.getLstAnswersBO());
             holder.answersList.setAdapter(answerAdapter);
