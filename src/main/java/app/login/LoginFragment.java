@@ -39,7 +39,7 @@ import com.valsadex.toeic.view.ui.widget.edittext.ClearEditText;
 import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.api.UserApi;
-import database.UserDatabaseHelper;
+import app.database.Itest24DatabaseHelper;
 import app.support.ClickableLinkSpan;
 import app.support.FormatUtils;
 import app.support.Logger;
@@ -65,7 +65,7 @@ public class LoginFragment extends BaseFragment implements WelcomeActivity.Check
     private CallbackManager callbackManager;
     private LinearLayout loadingLayout, loginLayout;
 
-    private UserDatabaseHelper userSession;
+    private Itest24DatabaseHelper userSession;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment implements WelcomeActivity.Check
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
 
-        userSession = new UserDatabaseHelper(getContext());
+        userSession = new Itest24DatabaseHelper(getContext());
 
         //// LAYOUT LOGIN
         loadingLayout = view.findViewById(R.id.background_loadding);

@@ -20,8 +20,8 @@ public class IntroActivity extends MaterialIntroActivity {
     private Itest24DatabaseHelper introPresenter;
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onLastSlidePassed() {
+        super.onLastSlidePassed();
         // Go to next activity
         startActivity(new Intent(this, WelcomeActivity.class));
     }
@@ -42,16 +42,16 @@ public class IntroActivity extends MaterialIntroActivity {
         super.onCreate(savedInstanceState);
         introPresenter = new Itest24DatabaseHelper(this);
         introPresenter.resetDatabase();
-        L0(false);
+        enableLastSlideAlphaExitTransition(false);
 
-        N0().f(new ViewPropertyUpdater() {
+        getBackButtonTranslationWrapper().setFirstUpdater(new ViewPropertyUpdater() {
             @Override
             public void updateView(View view, float progress) {
                 view.setAlpha(progress); // Just fade in
             }
         });
 
-        J0(new SlideBuilder()
+        addSlide(new SlideBuilder()
                 .backgroundColor(R.color.colorPrimary)
                 .buttonsColor(R.color.secondary_text_material_light)
                 .image(R.drawable.cungthi)
@@ -59,7 +59,7 @@ public class IntroActivity extends MaterialIntroActivity {
                 .description("Bạn đã sẵn sàng?")
                 .build());
 
-        J0(new SlideBuilder()
+        addSlide(new SlideBuilder()
                 .backgroundColor(R.color.colorPrimary)
                 .buttonsColor(R.color.secondary_text_material_light)
                 .image(R.drawable.slide14)
@@ -67,7 +67,7 @@ public class IntroActivity extends MaterialIntroActivity {
                 .description("Cố gắng đạt kết quả cao nhé!")
                 .build());
 
-        J0(new SlideBuilder()
+        addSlide(new SlideBuilder()
                 .backgroundColor(R.color.colorPrimary)
                 .buttonsColor(R.color.secondary_text_material_light)
                 .image(R.drawable.slide1)
@@ -75,7 +75,7 @@ public class IntroActivity extends MaterialIntroActivity {
                 .description("Bạn có thể ôn luyện lại kiến thức bất cứ khi nào")
                 .build());
 
-        J0(new SlideBuilder()
+        addSlide(new SlideBuilder()
                 .backgroundColor(R.color.colorPrimary)
                 .buttonsColor(R.color.secondary_text_material_light)
                 .image(R.drawable.slide7)

@@ -81,8 +81,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import fb.a_2;
-import fb.e_2;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import org.json.JSONObject;
 
@@ -122,8 +122,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.v(R.drawable.ic_menu_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -134,35 +134,35 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 handleNavigationItem(menuItem);
 
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 return true;
             }
         });
 
-        drawerLayout.a(new DrawerLayout.e_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
         });
 
         JSONObject dataCountDown = UserPrefs.getCountdownConfig(getApplicationContext());
-        View headerLayout = navigationView.m(0);
+        View headerLayout = navigationView.getHeaderView(0);
         TextView textCountDown = (TextView) headerLayout.findViewById(R.id.text_countdown_not_set);
         TextView textCountdownDateTest = (TextView) headerLayout.findViewById(R.id.text_countdown_date_test);
         TextView textCountdownNumday = (TextView) headerLayout.findViewById(R.id.text_countdown_num_days);
@@ -200,21 +200,21 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         }
 
 
-        a_2.o(this)
-                .g(2)
-                .h(3)
-                .j(2)
-                .k(true)
-                .f(false)
-                .i(new e_2() {
+        AppRate.with(this)
+                .setInstallDays(2)
+                .setLaunchTimes(3)
+                .setRemindInterval(2)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int rate) {
+                    public void onClickButton(int rate) {
                         Log.d(Itest24IOActivity.class.getName(), Integer.toString(rate));
                     }
                 })
-                .e();
+                .monitor();
 
-        a_2.n(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
 
         if (!this.redirectedToWelcome) {
@@ -304,7 +304,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError adError) {
-                            Log.d("NHT_ADS_RewardedVideoAd", adError.c());
+                            Log.d("NHT_ADS_RewardedVideoAd", adError.getMessage());
                             rewardedAd = null;
                             if (adRetryCount < 4) {
                                 adRetryCount++;
@@ -359,7 +359,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         Bundle bundle = new Bundle();
         bundle.putSerializable("CLASS_SELECTED", req);
         lessonFragment = new LessonCategoryFragment();
-        lessonFragment.T1(bundle);
+        lessonFragment.setArguments(bundle);
         return lessonFragment;
     }
 
@@ -376,14 +376,14 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         Bundle bundle = new Bundle();
         bundle.putSerializable("CLASS_SELECTED", req);
         categoryFragment = new CategoryFragment();
-        categoryFragment.T1(bundle);
+        categoryFragment.setArguments(bundle);
         return categoryFragment;
     }
 
     private void showYesNoAlert() {
         AlarmDialogFragment myDialog = AlarmDialogFragment.newInstance();
 
-        myDialog.y2(getSupportFragmentManager(), "yesNoAlert");
+        myDialog.show(getSupportFragmentManager(), "yesNoAlert");
 
     }
 
@@ -392,7 +392,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
             AppCompatActivity activity = (AppCompatActivity) context;
             CountdownDialogFragment myDialog = CountdownDialogFragment.newInstance(this);
 
-            myDialog.y2(activity.getSupportFragmentManager(), "DialogSetupCountDownTestFragment");
+            myDialog.show(activity.getSupportFragmentManager(), "DialogSetupCountDownTestFragment");
 
         } catch (ClassCastException e) {
             Log.d(tag, "Can't get the fragment manager with this");
@@ -470,7 +470,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                         if (rewardedAd != null) {
                             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Called when ad is dismissed.
                                     rewardedAd = null;
                                     Log.d(tag, "onAdDismissedFullScreenContent");
@@ -486,7 +486,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when ad is shown.
                                     Log.d(tag, "onAdShowedFullScreenContent");
 
@@ -526,7 +526,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
             case R.id.nav_remove_ads: {
                 try {
                     RemoveAdsDialogFragment myDialog = RemoveAdsDialogFragment.newInstance();
-                    myDialog.y2(getSupportFragmentManager(), "DialogRemoveAds");
+                    myDialog.show(getSupportFragmentManager(), "DialogRemoveAds");
                 } catch (ClassCastException e) {
                     Log.d(tag, "Can't get the fragment manager with this");
                     CustomToast.showErrorToast(this, getString(R.string.system_error), true);
@@ -547,8 +547,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
     public void loadCategories() {
 
-        RetrofitClient.getRetrofit(getBaseContext(), FormatUtils.getBaseUrl(this)).b(LessonApi.class)
-                .getCategories().enqueue(new Callback<Itest24CategoryResponse>() {
+        RetrofitClient.getRetrofit(getBaseContext(), FormatUtils.getBaseUrl(this)).create(LessonApi.class)
+                .getAppCategories().enqueue(new Callback<Itest24CategoryResponse>() {
                     @Override
                     public void onFailure(Call<Itest24CategoryResponse> call, Throwable t) {
                         loadingProgress.stopAnimation();
@@ -586,8 +586,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                         }
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.q(R.id.frame_content, categoryFragment);
-                        transaction.i();
+                        transaction.replace(R.id.frame_content, categoryFragment);
+                        transaction.commit();
                     }
                 });
     }
@@ -611,7 +611,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                     if (currentTab != NavTab.LESSONS) {
                         LessonCategoryFragment lessonFragment = null;
                         lessonFragment = new LessonCategoryFragment();
-                        transaction.q(R.id.frame_content, (buildLessonFragment(lessonFragment, null, null)));
+                        transaction.replace(R.id.frame_content, (buildLessonFragment(lessonFragment, null, null)));
 
                         if (getSupportFragmentManager().getBackStackEntryCount() == 0) transaction.addToBackStack(testTabKey);
                     }
@@ -622,7 +622,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                 case R.id.saved_tab: {
                     if (currentTab != NavTab.SAVED) {
                         SavedTabsFragment tabsFragment = new SavedTabsFragment();
-                        transaction.q(R.id.frame_content, tabsFragment);
+                        transaction.replace(R.id.frame_content, tabsFragment);
                         if (getSupportFragmentManager().getBackStackEntryCount() == 0) transaction.addToBackStack(testTabKey);
 
                     }
@@ -632,7 +632,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                 case R.id.downloaded_tab: {
                     if (currentTab != NavTab.DOWNLOADED) {
                         DownloadedFragment downloadedFragment = new DownloadedFragment();
-                        transaction.q(R.id.frame_content, downloadedFragment);
+                        transaction.replace(R.id.frame_content, downloadedFragment);
                         if (getSupportFragmentManager().getBackStackEntryCount() == 0) transaction.addToBackStack(testTabKey);
 
                     }
@@ -643,7 +643,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                     ProfileFragment profileFragment = null;
                     if (currentTab != NavTab.PROFILE) {
                         profileFragment = new ProfileFragment();
-                        transaction.q(R.id.frame_content, profileFragment);
+                        transaction.replace(R.id.frame_content, profileFragment);
                         if (getSupportFragmentManager().getBackStackEntryCount() == 0) transaction.addToBackStack(testTabKey);
                     }
 
@@ -651,7 +651,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                 }
             }
 
-            transaction.j();
+            transaction.commitAllowingStateLoss();
             return true;
         }
     };
@@ -665,18 +665,16 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         new AlertDialog.Builder(this)
-                .f(android.R.drawable.ic_dialog_alert)
-                .h(R.string.exit_app_question)
-                .m(R.string.yes, new DialogInterface.OnClickListener() {
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setMessage(R.string.exit_app_question)
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .j(R.string.no, null)
-                .q();
+                .setNegativeButton(R.string.no, null)
+                .show();
     }
 
     @Override
@@ -714,10 +712,10 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.J(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
                 return true;
 
@@ -769,7 +767,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         alert.setCancelable(false);
         alert.show();
 
-        UserApi userApi = RetrofitClient.getRetrofit(Itest24IOActivity.this, FormatUtils.getBaseUrl(Itest24IOActivity.this)).b(UserApi.class);
+        UserApi userApi = RetrofitClient.getRetrofit(Itest24IOActivity.this, FormatUtils.getBaseUrl(Itest24IOActivity.this)).create(UserApi.class);
         //store data
         UsersForm user = new UsersForm();
         user.setUserId(SessionState.user.getUserId());
@@ -806,9 +804,9 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
     }
 
     @Override
-    public void refreshCountdown(Object data, int requestCode) {
+    public void onItemClick(Object data, int requestCode) {
         JSONObject dataCountDown = UserPrefs.getCountdownConfig(getApplicationContext());
-        View headerLayout = navigationView.m(0);
+        View headerLayout = navigationView.getHeaderView(0);
         TextView textCountDown = (TextView) headerLayout.findViewById(R.id.text_countdown_not_set);
         TextView textCountdownDateTest = (TextView) headerLayout.findViewById(R.id.text_countdown_date_test);
         TextView textCountdownNumday = (TextView) headerLayout.findViewById(R.id.text_countdown_num_days);

@@ -30,10 +30,10 @@ import java.util.List;
 import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.api.UserApi;
-import listener.OnLoadMoreListener;
-import md.Call;
-import md.Callback;
-import md.Response;
+import app.listener.OnLoadMoreListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.notification.NotificationAdapter;
 import app.support.FormatUtils;
 import app.support.Logger;
@@ -63,8 +63,8 @@ public class MainNotificationActivity extends BaseActivity {
         setContentView(R.layout.activity_main_notification);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = i0();
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class MainNotificationActivity extends BaseActivity {
         progressLayout = findViewById(R.id.parent_progressBar);
         progressView = findViewById(R.id.load_category_data_progress);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.F2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationAdapter(this,recyclerView, notifications, 4);
         recyclerView.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class MainNotificationActivity extends BaseActivity {
     public void loadNotifications(){
         // Initilize object to call the API and get result
         Call<Itest24NotificationResponse> call = RetrofitClient.getRetrofit(MainNotificationActivity.this, FormatUtils.getBaseUrl(this))
-                .create(UserApi.class).getListNotify(requestForm);
+                .create(UserApi.class).getNotificationList(requestForm);
         call.enqueue(new Callback<Itest24NotificationResponse>() {
             @Override
             public void onFailure(Call<Itest24NotificationResponse> call, Throwable t) {
@@ -116,11 +116,11 @@ public class MainNotificationActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<Itest24NotificationResponse> call, Response<Itest24NotificationResponse> response) {
-                if(response.a() == null){
+                if(response.body() == null){
                     showNotifications(null);
                     return;
                 }
-                List<Itest24Notification> subNotifications = response.a().getLstNotificationBO();
+                List<Itest24Notification> subNotifications = response.body().getLstNotificationBO();
                 showNotifications(subNotifications);
             }
         });
@@ -132,7 +132,7 @@ public class MainNotificationActivity extends BaseActivity {
     public void loadMoreNotifications(){
         // Initilize object to call the API and get result
         Call<Itest24NotificationResponse> call = RetrofitClient.getRetrofit(MainNotificationActivity.this, FormatUtils.getBaseUrl(this))
-                .create(UserApi.class).getListNotify(requestForm);
+                .create(UserApi.class).getNotificationList(requestForm);
         call.enqueue(new Callback<Itest24NotificationResponse>() {
             @Override
             public void onFailure(Call<Itest24NotificationResponse> call, Throwable t) {
@@ -141,10 +141,10 @@ public class MainNotificationActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<Itest24NotificationResponse> call, Response<Itest24NotificationResponse> response) {
-                if(response.a() == null){
+                if(response.body() == null){
                     return;
                 }
-                List<Itest24Notification> subNotifications = response.a().getLstNotificationBO();
+                List<Itest24Notification> subNotifications = response.body().getLstNotificationBO();
                 appendNotifications(subNotifications);
             }
         });
@@ -164,7 +164,7 @@ public class MainNotificationActivity extends BaseActivity {
         for(Itest24Notification notification: lstNoti){
             notifications.add(notification);
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -176,13 +176,13 @@ public class MainNotificationActivity extends BaseActivity {
             Toast.makeText(this,R.string.notify_getalldata_complete, Toast.LENGTH_SHORT).show();
         }else{
             notifications.add(null);
-            adapter.l(notifications.size() - 1);
+            adapter.notifyItemInserted(notifications.size() - 1);
             notifications.remove(notifications.size() - 1);
-            adapter.m(notifications.size());
+            adapter.notifyItemRemoved(notifications.size());
             for(Itest24Notification notification: lstNoti){
                 notifications.add(notification);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
             adapter.setLoaded();
         }
     }
@@ -190,7 +190,7 @@ public class MainNotificationActivity extends BaseActivity {
     @Override
     public void onBackPressed()
     {
-        if( !searchView.J() )
+        if( !searchView.isIconified() )
         {
             searchView.setIconified(true);
         }
@@ -215,14 +215,14 @@ public class MainNotificationActivity extends BaseActivity {
         // listening to search query text change
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // filter recycler view
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // filter recycler view
                 adapter.getFilter().filter(query);
                 return false;

@@ -30,9 +30,9 @@ import app.adapter.TestListAdapter;
 import app.api.RetrofitClient;
 import app.api.UserApi;
 import app.lessons.adapter.LessonsAdapter;
-import md.Call;
-import md.Callback;
-import md.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support.FormatUtils;
 import app.support.WebAppInterface;
 
@@ -57,8 +57,8 @@ public class NotificationDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_notification);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = i0();
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class NotificationDetailActivity extends BaseActivity {
             if(notificationItem.getNotificationUrl() != null)
                 Glide.with(this)
                         .load(notificationItem.getNotificationUrl())
-                        .S(R.color.transparent)
+                        .placeholder(R.color.transparent)
                         .into(notifyImage);
             if(notificationItem.getNotificationCreate() != null){
                 if(new Date().getTime() - notificationItem.getNotificationCreate().getTime() < 86400000){
@@ -131,7 +131,7 @@ public class NotificationDetailActivity extends BaseActivity {
     public void loadDetail(){
         // Initilize object to call the API and get result
         Call<Itest24NotificationResponse> call = RetrofitClient.getRetrofit(this, FormatUtils.getBaseUrl(this))
-                .create(UserApi.class).getNotifyDetail(requestForm);
+                .create(UserApi.class).getNotificationDetail(requestForm);
         call.enqueue(new Callback<Itest24NotificationResponse>() {
             @Override
             public void onFailure(Call<Itest24NotificationResponse> call, Throwable t) {
@@ -141,7 +141,7 @@ public class NotificationDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<Itest24NotificationResponse> call, Response<Itest24NotificationResponse> response) {
-                showDetail(response.a() == null ? null : response.a());
+                showDetail(response.body() == null ? null : response.body());
             }
         });
     }

@@ -54,8 +54,8 @@ public class WelcomeActivity extends AppCompatActivity {
             finish();
             return;
         }
-        FragmentTransaction ft = Y().m();
-        ft.b(R.id.welcome_content, (Fragment) this.checker);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.welcome_content, (Fragment) this.checker);
+        ft.commit();
     }
 }
