@@ -4,15 +4,18 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
 
-/** The replacement server, started once per class loader on a free port, with the app's settings pointed at it. */
+/**
+ * The replacement server the app is pointed at: the one the server.baseUrl setting names when it is
+ * given, otherwise one started here once per class loader on a free port.
+ */
 public final class TestServer {
     private static BackendServer server;
 
     private TestServer() {
     }
 
-    public static synchronized BackendServer start() {
-        if (server == null) {
+    public static synchronized void start() {
+        if (server == null && System.getProperty("server.baseUrl") == null) {
             try {
                 server = BackendServer.start(0, Paths.get("stubs", "server"));
             } catch (IOException e) {
@@ -21,6 +24,5 @@ public final class TestServer {
             System.setProperty("server.baseUrl", server.baseUrl());
             System.setProperty("server.fileHost", server.fileHost());
         }
-        return server;
     }
 }
