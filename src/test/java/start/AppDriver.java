@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -12,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.valsadex.toeic.model.user.UsersForm;
+import com.valsadex.toeic.view.activity.main.Itest24IOActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.api.SessionState;
+import app.database.Itest24DatabaseHelper;
 import server.TestServer;
 
 /**
@@ -50,6 +56,23 @@ public final class AppDriver {
     public Activity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher);
+    }
+
+    /**
+     * Starts the app for the data file's account (learner@example.com) as a returning user: the
+     * intro was seen and the session is saved, so the app logs in by itself and opens the main
+     * screen, whose category grid it waits for.
+     */
+    public Activity launchLoggedIn() {
+        app.getSharedPreferences("cungthi-intro", Context.MODE_PRIVATE).edit().putBoolean("display-intro", false).commit();
+        UsersForm saved = new UsersForm();
+        saved.setEmailAddress("learner@example.com");
+        saved.setPassword("practice123");
+        new Itest24DatabaseHelper(app).saveUser(saved, "BASIC");
+        launch();
+        waitUntil(() -> follow() instanceof Itest24IOActivity && SessionState.user != null
+                && texts(top()).contains("Listening"));
+        return top();
     }
 
     /** Starts an activity from an intent, as its caller would, and follows what it starts. */
@@ -166,5 +189,7 @@ public final class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SessionState.reset();
+        SessionState.refreshAdFlags();
     }
 }

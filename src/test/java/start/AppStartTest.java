@@ -32,7 +32,6 @@ public class AppStartTest {
     @After
     public void close() {
         driver.close();
-        SessionState.reset();
     }
 
     private static Activity show(Activity screen) {
@@ -60,5 +59,12 @@ public class AppStartTest {
         List<String> grid = AppDriver.texts(show(driver.top()));
         assertTrue(grid.containsAll(List.of("Full tests", "Listening", "Reading")));
         assertEquals(1, grid.stream().filter("Listening"::equals).count());
+    }
+
+    @Test
+    public void returningUserIsLoggedInFromTheSavedSession() {
+        Activity main = driver.launchLoggedIn();
+        assertEquals("learner@example.com", SessionState.user.getEmailAddress());
+        assertTrue(main instanceof Itest24IOActivity);
     }
 }
