@@ -345,13 +345,13 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                 //Kiem tra cau tra loi
                 if (question.getLstAnswersBO() != null && !question.getLstAnswersBO().isEmpty()) {
                     for (Itest24Answers answer : question.getLstAnswersBO()) {
-                        // Only the first selected answer is recorded and judged. Any later
-                        // selected answers of the same question are ignored.
+                        // Only the first selected answer is recorded. The question is judged as
+                        // the practice check judges it: no right answer may be left unselected.
                         if (answer.isSelected()) {
                             Itest24ResultsAnswers ra = new Itest24ResultsAnswers(answer);
                             ra.setResultid(result.getResultid());
                             resultAnswers.add(ra);
-                            isCorrect = answer.checkAnserCorrect();
+                            isCorrect = isAnsweredCorrectly(question);
                             questionType = (isCorrect) ? (1) : (2);
                             break;
                         }
