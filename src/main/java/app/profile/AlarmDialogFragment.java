@@ -45,6 +45,9 @@ public class AlarmDialogFragment extends androidx.fragment.app.DialogFragment
         instance.setTimeInMillis(System.currentTimeMillis());
         instance.set(11, n);
         instance.set(12, n2);
+        if (instance.getTimeInMillis() <= System.currentTimeMillis()) {
+            instance.add(5, 1);
+        }
         alarmManager.setRepeating(0, instance.getTimeInMillis(), 86400000L, this.alarmIntent);
         Toast.makeText(this.getContext(), (CharSequence)("B\u00e1o th\u1ee9c h\u1ecdc h\u1eb1ng ng\u00e0y \u0111\u00e3 \u0111\u01b0\u1ee3c \u0111\u1eb7t v\u00e0o " + n + " gi\u1edd " + n2 + " ph\u00fat "), 0).show();
     }

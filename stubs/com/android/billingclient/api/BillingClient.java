@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which can't be reached here.
 // It connects, lists the products asked for, has no purchases, and answers every purchase flow
-// as not paid: no purchase completes.
+// as not paid: no purchase completes, except the one flow a test's own call to
+// completeNextPurchaseForTest names.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import java.util.List;
 
 public class BillingClient {
     private final PurchasesUpdatedListener listener;
+    private static String paidSkuForTest;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
 
@@ -56,8 +58,24 @@ public class BillingClient {
                 params.getPurchaseToken()));
     }
 
-    /** The flow opens and is left without paying. */
+    /** For tests only: the next purchase flow for this product is paid. */
+    public static synchronized void completeNextPurchaseForTest(String sku) {
+        paidSkuForTest = sku;
+    }
+
+    /** The flow opens and is left without paying, unless a test has said it is paid. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        String sku = params.getSkuDetails().getSku();
+        synchronized (BillingClient.class) {
+            if (sku.equals(paidSkuForTest)) {
+                paidSkuForTest = null;
+                Purchase purchase = new Purchase("GPA.TEST-" + System.nanoTime(), "token-" + System.nanoTime(),
+                        1, Collections.singletonList(sku));
+                main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResult.OK, ""),
+                        Collections.singletonList(purchase)));
+                return new BillingResult(BillingResult.OK, "");
+            }
+        }
         main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResult.USER_CANCELED, "Not paid"), null));
         return new BillingResult(BillingResult.OK, "");
     }

@@ -4,6 +4,10 @@ package com.android.billingclient.api;
 public class BillingFlowParams {
     private SkuDetails skuDetails;
 
+    SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api), which can't be reached here.
-// Nothing in the stand-in creates a purchase: no purchase flow is ever paid.
+// The stand-in creates a purchase only for the flow a test's own call says is paid.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

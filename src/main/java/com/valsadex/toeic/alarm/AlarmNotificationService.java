@@ -5,10 +5,10 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
 import com.valsadex.toeic.R;
 import com.valsadex.toeic.view.activity.main.Itest24IOActivity;
-
-import java.util.Random;
 
 import notification.AudioController;
 
@@ -31,6 +31,7 @@ public class AlarmNotificationService extends IntentService {
                 new Intent(this, Itest24IOActivity.class),
                 PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(contentIntent);
-        audioController.getNotificationManager().notify(new Random().nextInt(), builder.build());
+        audioController.getNotificationManager().notify(AlarmSoundService.NOTIFICATION_ID, builder.build());
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

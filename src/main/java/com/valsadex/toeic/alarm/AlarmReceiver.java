@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.valsadex.toeic.R;
@@ -24,7 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Toast.makeText(context, R.string.alarm_toast, Toast.LENGTH_SHORT).show();
         try {
             Intent i = new Intent(context, AlarmSoundService.class);
-            context.startService(i);
+            ContextCompat.startForegroundService(context, i);
 
             Intent serviceIntent = intent.setComponent(new ComponentName(context.getPackageName(),
                     AlarmNotificationService.class.getName()));
