@@ -247,6 +247,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
             }
         }
 
+        this.categories.clear();
         this.categories.addAll(lstCategory);
         this.adapter.notifyDataSetChanged();
 

@@ -29,7 +29,7 @@ public class ConstantKey {
      */
     public static Itest24Notification ITEST24NOTIFICATION = null;
 
-    public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+    public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     /**
      * Maps a category key to its menu icon. A null key throws NullPointerException, because a
      * switch on a String dereferences it.

@@ -179,9 +179,9 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                         + (Integer.parseInt(dataCountDown.getString("MONTH_COUNT_DOWN")) + 1) + "/"
                         + Integer.parseInt(dataCountDown.getString("YEAR_COUNT_DOWN")));
 
-                Date dateCurrent = new Date();
+                Date dateCurrent = FormatUtils.DATE_FORMAT.parse(FormatUtils.DATE_FORMAT.format(new Date()));
                 Date date = FormatUtils.DATE_FORMAT.parse(dateTest);
-                if (date.compareTo(dateCurrent) > 0) {
+                if (date.compareTo(dateCurrent) >= 0) {
                     long diff = date.getTime() - dateCurrent.getTime();
                     textCountdownDateTest.setText(getString(R.string.nav_text_date_test, dateTest));
                     textCountdownNumday.setText(getString(R.string.nav_text_num_days, "" + TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)));
@@ -199,7 +199,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
             textCountDown.setVisibility(View.VISIBLE);
         }
 
-
+        // A screen that redirected to the login closes: no launch is counted and no ad loaded.
+        if (this.redirectedToWelcome) return;
         AppRate.with(this)
                 .setInstallDays(2)
                 .setLaunchTimes(3)
@@ -595,6 +596,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
     private final BottomNavigationView.OnNavigationItemSelectedListener tabSelectListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
+            // Back to the test tab first, so the single back-stack entry always returns to it.
+            if (item.getItemId() != bottomNavigation.getSelectedItemId()) getSupportFragmentManager().popBackStackImmediate();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             switch (item.getItemId()) {
@@ -665,6 +668,10 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     public void onBackPressed() {
+        if (getSupportFragmentManager().popBackStackImmediate()) {
+            bottomNavigation.getMenu().findItem(R.id.test_tab).setChecked(true);
+            return;
+        }
         new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(R.string.exit_app_question)
@@ -819,9 +826,9 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                 String dateTest = (Integer.parseInt(dataCountDown.getString("DAY_COUNT_DOWN"))) + "/" + (Integer.parseInt(dataCountDown.getString("MONTH_COUNT_DOWN")) + 1) + "/" + Integer.parseInt(dataCountDown.getString("YEAR_COUNT_DOWN"));
                 Log.i(tag, (Integer.parseInt(dataCountDown.getString("DAY_COUNT_DOWN"))) + "/" + (Integer.parseInt(dataCountDown.getString("MONTH_COUNT_DOWN")) + 1) + "/" + Integer.parseInt(dataCountDown.getString("YEAR_COUNT_DOWN")));
 
-                Date dateCurrent = new Date();
+                Date dateCurrent = FormatUtils.DATE_FORMAT.parse(FormatUtils.DATE_FORMAT.format(new Date()));
                 Date date = FormatUtils.DATE_FORMAT.parse(dateTest);
-                if (date.compareTo(dateCurrent) > 0) {
+                if (date.compareTo(dateCurrent) >= 0) {
                     long diff = date.getTime() - dateCurrent.getTime();
                     textCountdownDateTest.setText(getString(R.string.nav_text_date_test, dateTest));
                     textCountdownNumday.setText(getString(R.string.nav_text_num_days, "" + TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)));
