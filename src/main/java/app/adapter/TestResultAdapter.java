@@ -265,6 +265,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     filteredResults = new ArrayList<Object>();
                     for (Object item : allItems) {
+                        if (!(item instanceof Itest24Results)) continue; // ad rows match no query
                         Itest24Results row = (Itest24Results) item;
                         if (row.getItest24Tests().getTestName().toLowerCase().contains(query.toLowerCase())
                                 || row.getItest24Tests().getTestCode().equals(query)) {

@@ -34,7 +34,7 @@ public class RetrofitClient implements Serializable {
     private static Retrofit retrofit;
     private static OkHttpClient okHttpClient;
     private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-    private static Gson gson = new GsonBuilder().setDateFormat("dd-MM-yyyy hh:mm:ss").create();
+    private static Gson gson = new GsonBuilder().setDateFormat("dd-MM-yyyy HH:mm:ss").create();
 
     /**
      * Throws once retrofit exists. Nothing in this class calls it.

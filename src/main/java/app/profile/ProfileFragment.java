@@ -588,7 +588,7 @@ public class ProfileFragment extends Fragment {
 
             // remove account
             removeAccountLabel = context.getResources().getString(R.string.remove_account_title);
-            String removeAccountDesc = context.getResources().getString(R.string.get_vip_content);
+            String removeAccountDesc = context.getResources().getString(R.string.remove_account_content);
             profileRowList.add(new ProfileRow(removeAccountLabel, removeAccountDesc, R.drawable.ic_baseline_person_remove_24));
 
             profileRowList.add(new ProfileRow("App Version", "App Version is: 28", R.drawable.ic_lessons_note));

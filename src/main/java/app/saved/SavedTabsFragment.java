@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads saved lessons first, then saved tests, then builds the tab. The chain always runs
+ * Loads saved lessons first, then saved tests, then builds the tabs. The chain always runs
  * showLessons, then showTests, then setupTabs, whether or not any ids are saved.
  */
 public class SavedTabsFragment extends Fragment implements LessonCategoryView {
@@ -118,20 +118,17 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
     }
 
     /**
-     * Each call adds another tab, so this must run only once per created view; showTests is its
+     * Each call adds the tabs again, so this must run only once per created view; showTests is its
      * only caller.
      */
     private void setupTabs() {
-        // Only the tests tab is added; the lessons title is looked up but not used.
-        getString(R.string.itest24Lessons);
         addTab(getString(R.string.itest24Tests), SavedItemsFragment.class, SavedItemsFragment.newInstance(response, "TEST_DATA"));
+        addTab(getString(R.string.itest24Lessons), SavedItemsFragment.class, SavedItemsFragment.newInstance(response, "LESSONS_DATA"));
 
-        // Every indicator is hidden, so no tab titles show. The white text only matters if an
-        // indicator is made visible again.
+        // The tab titles show in white on the colorPrimary tab bar.
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             tv.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-            tabHost.getTabWidget().getChildAt(i).setVisibility(View.GONE);
         }
 
     }
