@@ -87,24 +87,12 @@ public class MaterialDialog {
             });
         }
         if (builder.negativeText != null) {
-            platform.setNegativeButton(builder.negativeText, (d, which) -> {
-                if (builder.buttonCallback != null) {
-                    builder.buttonCallback.onNegative(this);
-                }
-            });
+            platform.setNegativeButton(builder.negativeText, null);
         }
         dialog = platform.create();
         if (builder.positiveColor != 0) {
             dialog.setOnShowListener(d -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(builder.positiveColor));
         }
-    }
-
-    public EditText getInputEditText() {
-        return input;
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
     }
 
     public interface ListCallback {
@@ -121,9 +109,6 @@ public class MaterialDialog {
 
     public abstract static class ButtonCallback {
         public void onPositive(MaterialDialog dialog) {
-        }
-
-        public void onNegative(MaterialDialog dialog) {
         }
     }
 
@@ -246,12 +231,8 @@ public class MaterialDialog {
             return this;
         }
 
-        public MaterialDialog build() {
-            return new MaterialDialog(this);
-        }
-
         public MaterialDialog show() {
-            MaterialDialog dialog = build();
+            MaterialDialog dialog = new MaterialDialog(this);
             dialog.dialog.show();
             return dialog;
         }
