@@ -332,5 +332,8 @@ public class LessonDetailFragment extends Fragment
     ft.setTransition(4097);
     ft.addToBackStack(null);
     ft.commit();
+    // Back (and the toolbar's up) reaches this back stack only while its page leads the activity's.
+    getParentFragment().getParentFragmentManager().beginTransaction()
+        .setPrimaryNavigationFragment(getParentFragment()).commit();
   }
 }

@@ -142,6 +142,9 @@ public class LessonTestsFragment extends Fragment {
      * comma-separated id list and matched the same way as testFollow.
      */
     public void filterTests(String testId) {
+        // The outline's page is made first and calls this before this page has its view; this
+        // page then shows every test when its view is made.
+        if (getView() == null) return;
         String testIds = "," + testId + ",";
         if ("MAIN_LESSONS".equals(testId)) {
             tests.clear();

@@ -93,7 +93,9 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
 
                         if (loadMoreListener != null) {
-                            loadMoreListener.onLoadMore();
+                            // Posted: this callback can run inside a layout pass, where the list
+                            // must not change.
+                            recyclerView.post(loadMoreListener::onLoadMore);
                         }
                         // Set even when no listener is attached. No further requests fire until
                         // finishLoading() clears it.

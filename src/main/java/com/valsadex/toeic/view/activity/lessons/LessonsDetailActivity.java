@@ -76,6 +76,8 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
     @Override
     public void showLessonsDetail(List<Itest24LessonsDetail> lstObjectBO) {
         if (lstObjectBO == null || lstObjectBO.isEmpty()) {
+            progressView.stopAnimation();
+            progressContainer.setVisibility(View.GONE);
             Toast.makeText(this, R.string.load_data_failed_msg, Toast.LENGTH_SHORT).show();
         }else {
             // Tests are fetched only after the lesson details arrive, because their ids come from
@@ -143,7 +145,8 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
         progressView =(CircularProgressView) findViewById(R.id.load_category_data_progress);
         progressContainer = (LinearLayout) findViewById(R.id.parent_progressBar);
         initPresenter();
-        // The spinner starts after the request is issued and is stopped in showTests.
+        // The spinner starts after the request is issued and is stopped in showTests, or with the
+        // message that a lesson has no details.
         presenter.loadLessonsDetail(lessonsDetailForm);
         progressContainer.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.VISIBLE);
