@@ -431,9 +431,9 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             // positive, the expected size passed to download is
                                                             // used instead; with neither, the text stays as it
                                                             // was.
-                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytes) + "%");
+                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytes) + "%");
                                                         } else if (totalBytesExpected != null && totalBytesExpected > 0) {
-                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytesExpected) + "%");
+                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytesExpected) + "%");
                                                         }
                                                     }
                                                 }
@@ -471,9 +471,9 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                         // only when it is larger than the test file.
                                                         if (!hasAudioOnly) {
                                                             if (totalBytes > 0) {
-                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytes) + "%");
+                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytes) + "%");
                                                             } else if (totalBytesExpected != null && totalBytesExpected > 0) {
-                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100 / totalBytesExpected) + "%");
+                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytesExpected) + "%");
                                                             }
                                                         }
                                                     }

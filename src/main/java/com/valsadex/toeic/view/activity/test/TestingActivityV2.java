@@ -200,8 +200,8 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
     @Override
     public void onDownloadComplete(String fileName, String contentType) {
         if (isRelativeUrl(UrlUtil.decodePath(contentType))) {
-            // Remember the cached test file name in the session
-            SessionState.message += "," + UrlUtil.decodePath(contentType) + ",";
+            // Remember the downloaded test's id in the session, as the test lists read it
+            SessionState.message += "," + test.getTestid() + ",";
             Itest24DatabaseHelper databaseHelper = new Itest24DatabaseHelper(this.getApplicationContext());
             databaseHelper.insertDownloadedTest(test);
             openPdf(new File(getCacheDir(), UrlUtil.decodePath(contentType)));
