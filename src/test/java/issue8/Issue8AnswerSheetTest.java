@@ -227,7 +227,7 @@ public class Issue8AnswerSheetTest {
 
     /** The VIP reader's test history, opened from the main screen's drawer. */
     private Activity historyOfVipReader() {
-        Activity main = launchAs("vip.reader@example.com", "vip8001");
+        Activity main = launchAs("vip.sheet@example.com", "vip8001");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_test_history, 0);
         Activity history = driver.follow();
         driver.waitUntil(() -> ((RecyclerView) history.findViewById(R.id.recycler_data)).getChildCount() > 0);
@@ -339,7 +339,7 @@ public class Issue8AnswerSheetTest {
 
     @Test
     public void aFullTestIsScaledTo990WithItsSevenPartsAndAVipOpensTheDetailedReview() throws Exception {
-        launchAs("vip.reader@example.com", "vip8001");
+        launchAs("vip.sheet@example.com", "vip8001");
         Activity sheet = startSheet(serverTest(8001));
         item(sheet, 1).findViewById(R.id.button_answer_a).performClick();
         item(sheet, 2).findViewById(R.id.button_answer_c).performClick();
