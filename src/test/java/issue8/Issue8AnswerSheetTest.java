@@ -409,9 +409,9 @@ public class Issue8AnswerSheetTest {
         Activity main = driver.launchLoggedIn();
         Activity list = fullTests(main);
         for (String name : List.of("Mini full test 1", "Mini full test 2 (VIP)")) {
-            View row = row(list, R.id.recycler_data, name);
-            row.findViewById(R.id.img_test_download).performClick();
-            driver.waitUntil(() -> shown(row, R.id.img_test_downloaded));
+            row(list, R.id.recycler_data, name).findViewById(R.id.img_test_download).performClick();
+            // The list may bind its rows again meanwhile, so the row is looked up each time.
+            driver.waitUntil(() -> shown(row(list, R.id.recycler_data, name), R.id.img_test_downloaded));
         }
         list.onBackPressed();
         downloadedTab(main);

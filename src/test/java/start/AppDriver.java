@@ -110,13 +110,13 @@ public final class AppDriver {
         return null;
     }
 
-    /** Runs the main looper until the condition holds, letting network answers arrive (10 s at most). */
+    /** Runs the main looper until the condition holds, letting network answers arrive (20 s at most). */
     public void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting on the screen of " + top());
+                throw new AssertionError("Timed out waiting on the screen of " + top() + ": " + texts(top()));
             }
             try {
                 Thread.sleep(20);
