@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,47 +86,8 @@ public class Issue7TestsTest {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user would: the tap goes to the nearest clickable view or list item. */
-    private Activity tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("No \"" + text + "\" in " + AppDriver.texts(driver.top()));
-        }
-        while (!view.hasOnClickListeners()) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return driver.follow();
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return driver.follow();
-    }
-
-    private Activity tap(Activity activity, String text) {
-        return tap(activity.getWindow().getDecorView(), text);
-    }
-
     private Activity tapDialog(String text) {
-        return tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     private static List<String> texts(View view) {
@@ -173,22 +132,9 @@ public class Issue7TestsTest {
         return ShadowLog.getLogs().stream().filter(l -> tag.equals(l.tag) && l.msg != null && l.msg.contains(text)).count();
     }
 
-    /** A returning user of the data file, as AppDriver.launchLoggedIn starts the learner. */
-    private Activity launchAs(String email, String password) {
-        app.getSharedPreferences("cungthi-intro", Context.MODE_PRIVATE).edit().putBoolean("display-intro", false).commit();
-        UsersForm saved = new UsersForm();
-        saved.setEmailAddress(email);
-        saved.setPassword(password);
-        new Itest24DatabaseHelper(app).saveUser(saved, "BASIC");
-        driver.launch();
-        driver.waitUntil(() -> driver.follow() instanceof Itest24IOActivity && SessionState.user != null
-                && AppDriver.texts(driver.top()).contains("Reading"));
-        return driver.top();
-    }
-
     /** Taps "See all" on the category's card of the grid. */
     private Activity openCategory(Activity main, String category) {
-        return tap((View) find(main.getWindow().getDecorView(), category).getParent(), "See all");
+        return driver.tap((View) AppDriver.find(main.getWindow().getDecorView(), category).getParent(), "See all");
     }
 
     private Activity readingList(Activity main) {
@@ -199,7 +145,7 @@ public class Issue7TestsTest {
 
     /** The list row showing the test name. */
     private static View row(Activity list, String name) {
-        View view = find(list.getWindow().getDecorView(), name);
+        View view = AppDriver.find(list.getWindow().getDecorView(), name);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -208,7 +154,7 @@ public class Issue7TestsTest {
 
     /** Taps Start on the row or detail and picks the mode in the options dialog. */
     private Activity startTest(View startFrom, String mode) {
-        tap(startFrom, "Start");
+        driver.tap(startFrom, "Start");
         Activity testing = tapDialog(mode);
         driver.waitUntil(() -> AppDriver.texts(testing).contains("Question 3"));
         return testing;
@@ -221,7 +167,7 @@ public class Issue7TestsTest {
 
     /** Picks an answer on a page of a timed test, which then turns to the next page. */
     private void answer(Activity testing, int index, String letter) {
-        tap(page(testing, index), letter);
+        driver.tap(page(testing, index), letter);
         idle(Duration.ofSeconds(1));
     }
 
@@ -305,27 +251,27 @@ public class Issue7TestsTest {
     @Test
     public void testDetailShowsItsInformationTagsCommentsAndReadMoreAndPaidTestsAskNonVipToUpgrade() {
         Activity list = readingList(driver.launchLoggedIn());
-        tap(row(list, "Vocabulary in context"), "Vocabulary in context");
+        driver.tap(row(list, "Vocabulary in context"), "Vocabulary in context");
         assertTrue(dialogTexts().contains(app.getString(R.string.test_confirm_up_vip)));
         assertTrue(tapDialog("Upgrade") instanceof PaymentActivity);
         driver.top().finish();
 
-        Activity detail = tap(row(list, "Incomplete sentences"), "Incomplete sentences");
+        Activity detail = driver.tap(row(list, "Incomplete sentences"), "Incomplete sentences");
         assertTrue(detail instanceof TestDetailActivity);
         assertTrue(AppDriver.texts(detail).containsAll(List.of("Incomplete sentences", "P5-01", "teacher", "3 questions",
                 "10 minutes", "Choose the word that best completes the sentence.", "reading", "part 5", "grammar")));
 
-        tap(detail, "grammar");
+        driver.tap(detail, "grammar");
         driver.waitUntil(() -> AppDriver.texts(detail).contains("Old practice set"));
         View related = detail.findViewById(R.id.list_test_tags_relates);
         assertEquals(List.of("Incomplete sentences", "P5-01", "teacher", "3 questions", "10 minutes",
                 "Old practice set", "OLD-01", "teacher", "0 questions", "5 minutes"), texts(related));
 
-        Activity comments = tap(detail, "Comments");
+        Activity comments = driver.tap(detail, "Comments");
         assertTrue(comments instanceof FbCommentsActivity);
         assertEquals("https://example.org/tests/105", comments.getIntent().getStringExtra("url"));
         comments.finish();
-        Activity more = tap(detail, "Read more");
+        Activity more = driver.tap(detail, "Read more");
         assertTrue(more instanceof ViewHtmlDataActivity);
         assertEquals("<p>Choose the word that best completes the sentence.</p>", more.getIntent().getStringExtra("html_data"));
     }
@@ -337,14 +283,14 @@ public class Issue7TestsTest {
         ImageView rowIcon = row(list, "Incomplete sentences").findViewById(R.id.icon_save);
         assertEquals(R.drawable.ic_love_border, drawable(rowIcon.getDrawable()));
 
-        tap(row(list, "Incomplete sentences"), "Save");
+        driver.tap(row(list, "Incomplete sentences"), "Save");
         assertTrue(database.isTestSaved(105));
         assertEquals(R.drawable.ic_love, drawable(rowIcon.getDrawable()));
 
-        Activity detail = tap(row(list, "Incomplete sentences"), "Incomplete sentences");
+        Activity detail = driver.tap(row(list, "Incomplete sentences"), "Incomplete sentences");
         ImageView detailIcon = detail.findViewById(R.id.ic_saved);
         assertEquals(R.drawable.ic_love, drawable(detailIcon.getDrawable()));
-        tap(detail, "Save");
+        driver.tap(detail, "Save");
         assertFalse(database.isTestSaved(105));
         assertEquals(R.drawable.ic_love_border, drawable(detailIcon.getDrawable()));
 
@@ -359,25 +305,25 @@ public class Issue7TestsTest {
     @Test
     public void practiceChecksEachAnswerWithItsFeedbackAndTheNavigatorMovesBetweenQuestions() {
         Activity list = readingList(driver.launchLoggedIn());
-        Activity testing = startTest(tap(row(list, "Incomplete sentences"), "Incomplete sentences").getWindow().getDecorView(), "Practice");
+        Activity testing = startTest(driver.tap(row(list, "Incomplete sentences"), "Incomplete sentences").getWindow().getDecorView(), "Practice");
         assertEquals("PRACTICE", testing.getIntent().getStringExtra("TESTING_OPTION"));
         View first = page(testing, 0);
         assertEquals(View.GONE, first.findViewById(R.id.group_feedback).getVisibility());
 
-        tap(first, "B");
-        assertEquals(R.drawable.background_circle_shape_selected, drawable(find(first, "B").getBackground()));
+        driver.tap(first, "B");
+        assertEquals(R.drawable.background_circle_shape_selected, drawable(AppDriver.find(first, "B").getBackground()));
         menu(testing, R.id.action_check_test);
         assertEquals(View.VISIBLE, first.findViewById(R.id.group_feedback).getVisibility());
         assertTrue(shadowOf((WebView) first.findViewById(R.id.content_feedback)).getLastLoadDataWithBaseURL().data
                 .contains("A deadline takes 'by'."));
-        assertEquals(R.drawable.background_circle_shape_correct, drawable(find(first, "A").getBackground()));
-        assertEquals(R.drawable.background_circle_shape_incorrect, drawable(find(first, "B").getBackground()));
+        assertEquals(R.drawable.background_circle_shape_correct, drawable(AppDriver.find(first, "A").getBackground()));
+        assertEquals(R.drawable.background_circle_shape_incorrect, drawable(AppDriver.find(first, "B").getBackground()));
 
         menu(testing, R.id.action_question_category);
         View navigator = testing.findViewById(R.id.category_question);
         assertEquals(List.of("1\nB", "2", "3"), texts(navigator.findViewById(R.id.recycler_view)));
-        assertEquals(color(R.color.red_700), ((TextView) find(navigator, "1\nB")).getCurrentTextColor());
-        tap(navigator, "3");
+        assertEquals(color(R.color.red_700), ((TextView) AppDriver.find(navigator, "1\nB")).getCurrentTextColor());
+        driver.tap(navigator, "3");
         assertEquals(2, ((ViewPager) testing.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(View.GONE, navigator.getVisibility());
     }
@@ -389,14 +335,14 @@ public class Issue7TestsTest {
         Toolbar toolbar = testing.findViewById(R.id.toolbar);
         String start = toolbar.getTitle().toString();
         assertTrue(start, start.matches("00:(10:00|09:5\\d)"));
-        assertEquals(color(R.color.amber_800), ((TextView) find(toolbar, start)).getCurrentTextColor());
+        assertEquals(color(R.color.amber_800), ((TextView) AppDriver.find(toolbar, start)).getCurrentTextColor());
         answer(testing, 0, "A");
         assertEquals(1, ((ViewPager) testing.findViewById(R.id.viewpager)).getCurrentItem());
 
         idle(Duration.ofSeconds(570));
         String title = toolbar.getTitle().toString();
         assertTrue(title, title.startsWith("00:00:2"));
-        assertEquals(color(R.color.red_700), ((TextView) find(toolbar, title)).getCurrentTextColor());
+        assertEquals(color(R.color.red_700), ((TextView) AppDriver.find(toolbar, title)).getCurrentTextColor());
 
         idle(Duration.ofSeconds(30));
         Activity result = driver.follow();
@@ -472,7 +418,7 @@ public class Issue7TestsTest {
         assertEquals("https://example.org/tests/105", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(menu(result, R.id.menu_home) instanceof Itest24IOActivity);
 
-        Activity again = tap(result, "Take the test again");
+        Activity again = driver.tap(result, "Take the test again");
         assertTrue(again instanceof TestingActivity);
         assertEquals("TESTING", again.getIntent().getStringExtra("TESTING_OPTION"));
         driver.waitUntil(() -> AppDriver.texts(again).contains("Question 3"));
@@ -483,7 +429,7 @@ public class Issue7TestsTest {
     public void reviewMarksEachAnswerAndTheDetailReviewOpensAfterTheAdOrOffersThePayment() throws IOException {
         driver.launchLoggedIn();
         Activity result = result(answered(105, "A", "C", null), 300_000);
-        Activity review = tap(result, "Review the result");
+        Activity review = driver.tap(result, "Review the result");
         assertTrue(review instanceof ResultTestReviewActivity);
         RecyclerView questions = review.findViewById(R.id.recycler_list_question_review);
         int[] numberColours = {R.color.green_500, R.color.red_700, R.color.amber_700};
@@ -491,40 +437,40 @@ public class Issue7TestsTest {
         for (int q = 0; q < 3; q++) {
             View row = questions.getChildAt(q);
             assertEquals(color(numberColours[q]), ((TextView) row.findViewById(R.id.stt_question)).getCurrentTextColor());
-            assertEquals(R.drawable.background_circle_shape_correct, drawable(find(row, right[q]).getBackground()));
+            assertEquals(R.drawable.background_circle_shape_correct, drawable(AppDriver.find(row, right[q]).getBackground()));
         }
-        assertEquals(R.drawable.background_circle_shape_incorrect, drawable(find(questions.getChildAt(1), "C").getBackground()));
-        assertEquals(R.drawable.background_button_answer, drawable(find(questions.getChildAt(1), "D").getBackground()));
+        assertEquals(R.drawable.background_circle_shape_incorrect, drawable(AppDriver.find(questions.getChildAt(1), "C").getBackground()));
+        assertEquals(R.drawable.background_button_answer, drawable(AppDriver.find(questions.getChildAt(1), "D").getBackground()));
         review.finish();
 
-        tap(result, "Review in detail");
+        driver.tap(result, "Review in detail");
         assertTrue(dialogTexts().contains(app.getString(R.string.end_test_confirm_review)));
         assertTrue(tapDialog("Upgrade") instanceof PaymentActivity);
         driver.top().finish();
 
-        tap(result, "Review in detail");
+        driver.tap(result, "Review in detail");
         Activity detail = tapDialog("Watch an ad");
         assertTrue(detail instanceof TestingActivity);
         assertEquals("END_TEST", detail.getIntent().getStringExtra("TESTING_OPTION"));
         assertEquals("Review", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
         View second = page(detail, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.group_feedback).getVisibility());
-        assertEquals(R.drawable.background_circle_shape_incorrect, drawable(find(second, "C").getBackground()));
-        assertEquals(R.drawable.background_circle_shape_correct, drawable(find(second, "B").getBackground()));
+        assertEquals(R.drawable.background_circle_shape_incorrect, drawable(AppDriver.find(second, "C").getBackground()));
+        assertEquals(R.drawable.background_circle_shape_correct, drawable(AppDriver.find(second, "B").getBackground()));
     }
 
     // ---- rules and error paths ---------------------------------------------------------------
 
     @Test
     public void vipUserOpensPaidTestsAndTheDetailReviewAtOnce() throws IOException {
-        Activity list = readingList(launchAs("vip.reader@example.com", "vip7001"));
+        Activity list = readingList(driver.launchAs("vip.reader@example.com", "vip7001"));
         assertTrue(SessionState.user.isVip());
-        Activity detail = tap(row(list, "Vocabulary in context"), "Vocabulary in context");
+        Activity detail = driver.tap(row(list, "Vocabulary in context"), "Vocabulary in context");
         assertTrue(detail instanceof TestDetailActivity);
         assertTrue(AppDriver.texts(detail).contains("Choose the word that fits the context."));
 
         Activity result = result(answered(106, "A", "A"), 60_000);
-        Activity review = tap(result, "Review in detail");
+        Activity review = driver.tap(result, "Review in detail");
         assertFalse(dialogTexts().contains(app.getString(R.string.end_test_confirm_review)));
         assertTrue(review instanceof TestingActivity);
         assertEquals("END_TEST", review.getIntent().getStringExtra("TESTING_OPTION"));

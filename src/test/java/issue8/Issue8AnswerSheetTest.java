@@ -2,7 +2,6 @@ package issue8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,19 +80,6 @@ public class Issue8AnswerSheetTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** Starts the app as a returning user of the data file's account with that e-mail. */
-    private Activity launchAs(String email, String password) {
-        app.getSharedPreferences("cungthi-intro", Context.MODE_PRIVATE).edit().putBoolean("display-intro", false).commit();
-        UsersForm saved = new UsersForm();
-        saved.setEmailAddress(email);
-        saved.setPassword(password);
-        new Itest24DatabaseHelper(app).saveUser(saved, "BASIC");
-        driver.launch();
-        driver.waitUntil(() -> driver.follow() instanceof Itest24IOActivity && SessionState.user != null
-                && AppDriver.texts(driver.top()).contains("Listening"));
-        return driver.top();
-    }
-
     private static LessonApi lessons() {
         return RetrofitClient.getRetrofit(null, FormatUtils.getBaseUrl(null)).create(LessonApi.class);
     }
@@ -112,35 +98,8 @@ public class Issue8AnswerSheetTest {
                 .getTestHistory(form).execute().body().getLstItest24Results();
     }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a finger does: the nearest clickable view under it takes the click. */
-    private Activity tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\"", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return driver.follow();
-    }
-
     private Activity tapInDialog(String text) {
-        return tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return driver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     private static List<String> dialogTexts() {
@@ -163,7 +122,7 @@ public class Issue8AnswerSheetTest {
         RecyclerView list = screen.findViewById(listId);
         for (int scroll = 0; scroll < 10; scroll++) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (find(list.getChildAt(i), text) != null) {
+                if (AppDriver.find(list.getChildAt(i), text) != null) {
                     return list.getChildAt(i);
                 }
             }
@@ -190,7 +149,7 @@ public class Issue8AnswerSheetTest {
     /** Jumps to the item through the question panel and returns its row on the answer sheet. */
     private View item(Activity sheet, int number) {
         shadowOf(sheet).clickMenuItem(R.id.action_question_category);
-        tap(sheet.findViewById(R.id.recycler_view), String.valueOf(number));
+        driver.tap(sheet.findViewById(R.id.recycler_view), String.valueOf(number));
         return ((RecyclerView) sheet.findViewById(R.id.recycler_answer_test_v2))
                 .findViewHolderForAdapterPosition(number - 1).itemView;
     }
@@ -227,7 +186,7 @@ public class Issue8AnswerSheetTest {
 
     /** The VIP reader's test history, opened from the main screen's drawer. */
     private Activity historyOfVipReader() {
-        Activity main = launchAs("vip.sheet@example.com", "vip8001");
+        Activity main = driver.launchAs("vip.sheet@example.com", "vip8001");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_test_history, 0);
         Activity history = driver.follow();
         driver.waitUntil(() -> ((RecyclerView) history.findViewById(R.id.recycler_data)).getChildCount() > 0);
@@ -339,7 +298,7 @@ public class Issue8AnswerSheetTest {
 
     @Test
     public void aFullTestIsScaledTo990WithItsSevenPartsAndAVipOpensTheDetailedReview() throws Exception {
-        launchAs("vip.sheet@example.com", "vip8001");
+        driver.launchAs("vip.sheet@example.com", "vip8001");
         Activity sheet = startSheet(serverTest(8001));
         item(sheet, 1).findViewById(R.id.button_answer_a).performClick();
         item(sheet, 2).findViewById(R.id.button_answer_c).performClick();
@@ -361,7 +320,7 @@ public class Issue8AnswerSheetTest {
         assertEquals(Long.valueOf(25), sent.getResultPoints());
         assertEquals(Long.valueOf(990), sent.getResultPointsmax());
 
-        Activity review = tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_detail));
+        Activity review = driver.tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_detail));
         assertTrue(review instanceof TestingActivityV2);
         driver.waitUntil(() -> review.findViewById(R.id.load_pdf_progress).getVisibility() == View.GONE);
         assertEquals(app.getString(R.string.test_review), title(review));
@@ -379,7 +338,7 @@ public class Issue8AnswerSheetTest {
         ((EditText) item(sheet, 5).findViewById(R.id.input_answer)).setText("went");
         Activity result = finish(sheet);
 
-        Activity review = tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_result));
+        Activity review = driver.tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_result));
         assertTrue(review instanceof ResultTestReviewActivityV2);
         View first = row(review, R.id.recycler_list_question_review, app.getString(R.string.question) + " 1");
         first.findViewById(R.id.tooltipAnswer).performClick();
@@ -393,13 +352,13 @@ public class Issue8AnswerSheetTest {
         review.finish();
 
         // Not a VIP: the detailed review waits for the rewarded ad.
-        tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_detail));
+        driver.tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_detail));
         assertTrue(dialogTexts().contains(app.getString(R.string.end_test_confirm_review)));
         Activity web = tapInDialog(app.getString(R.string.end_test_wath_ads));
         assertTrue(web instanceof TestingActivityV2Webview);
         WebView page = web.findViewById(R.id.webview_test_content);
         assertEquals(FormatUtils.getFileHost() + "file/d/ft01-keys/view", shadowOf(page).getLastLoadedUrl());
-        tap(web.getWindow().getDecorView(), app.getString(R.string.test_file));
+        driver.tap(web.getWindow().getDecorView(), app.getString(R.string.test_file));
         assertEquals(FormatUtils.getFileHost() + "file/d/ft01-booklet/view", shadowOf(page).getLastLoadedUrl());
         assertTrue(AppDriver.texts(web).contains(app.getString(R.string.answer_file)));
     }
@@ -416,7 +375,7 @@ public class Issue8AnswerSheetTest {
         list.onBackPressed();
         downloadedTab(main);
         assertEquals(app.getString(R.string.downloaded), main.getTitle().toString());
-        Activity detail = tap(row(main, R.id.recycler_downloaded, "Mini full test 1"), "Mini full test 1");
+        Activity detail = driver.tap(row(main, R.id.recycler_downloaded, "Mini full test 1"), "Mini full test 1");
         assertTrue(detail instanceof TestDetailActivity);
         assertTrue(AppDriver.texts(detail).containsAll(List.of("Mini full test 1", "FT-01")));
         detail.finish();
@@ -472,7 +431,7 @@ public class Issue8AnswerSheetTest {
         Activity sheet = startSheet(serverTest(101));
         item(sheet, 1).findViewById(R.id.button_answer_b).performClick();
         Toolbar bar = sheet.findViewById(R.id.toolbar);
-        TextView clock = find(bar, title(sheet));
+        TextView clock = (TextView) AppDriver.find(bar, title(sheet));
         assertEquals(ContextCompat.getColor(app, R.color.amber_800), clock.getCurrentTextColor());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20 * 60 - 25));
         driver.idle();
@@ -517,7 +476,7 @@ public class Issue8AnswerSheetTest {
     public void withoutVipTheDetailedReviewOffersTheUpgradeInstead() throws Exception {
         driver.launchLoggedIn();
         Activity result = finish(startSheet(serverTest(101)));
-        tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_detail));
+        driver.tap(result.getWindow().getDecorView(), app.getString(R.string.btn_review_detail));
         Activity next = tapInDialog(app.getString(R.string.end_test_Upgrade));
         assertTrue(next instanceof PaymentActivity);
     }

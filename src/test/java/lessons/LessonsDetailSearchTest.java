@@ -20,7 +20,6 @@ import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,37 +102,10 @@ public class LessonsDetailSearchTest {
         return main;
     }
 
-    /** Taps the text as a finger would: the nearest clickable view holding it takes the tap. */
-    private Activity tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("No \"" + text + "\" in " + texts(activity), view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return driver.follow();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private Activity openLesson(String category, String lesson) {
-        Activity list = tap(lessonsTab(), category);
+        Activity list = driver.tap(lessonsTab(), category);
         driver.waitUntil(() -> texts(list).contains(lesson));
-        Activity screen = tap(list, lesson);
+        Activity screen = driver.tap(list, lesson);
         driver.waitUntil(() -> texts(screen).contains("Bài trắc nghiệm đi kèm"));
         return screen;
     }
@@ -174,7 +146,7 @@ public class LessonsDetailSearchTest {
                 "Business vocabulary", "Words for meetings", "Reading drills", "Reading drill 1")));
         assertFalse(tab.contains("Draft: travel words"));
 
-        Activity list = tap(main, "See all");
+        Activity list = driver.tap(main, "See all");
         assertTrue(list instanceof ListCategoryLessonsActivity);
         driver.waitUntil(() -> texts(list).contains("Conditional sentences"));
         assertEquals("English", list.getTitle().toString());
@@ -184,7 +156,7 @@ public class LessonsDetailSearchTest {
 
     @Test
     public void categoryListPagesAsItScrollsAndItsSearchFiltersTheLoadedLessons() {
-        Activity list = tap(lessonsTab(), "Reading drills");
+        Activity list = driver.tap(lessonsTab(), "Reading drills");
         RecyclerView rows = list.findViewById(R.id.recycler_data);
         driver.waitUntil(() -> texts(list).contains("Reading drill 1"));
         int firstPage = rows.getAdapter().getItemCount();
@@ -208,7 +180,7 @@ public class LessonsDetailSearchTest {
 
     @Test
     public void shortCategoryListEndsAtOnceAndStillFollowsItsSearch() {
-        Activity list = tap(lessonsTab(), "See all");
+        Activity list = driver.tap(lessonsTab(), "See all");
         driver.waitUntil(() -> "Everything is loaded".equals(ShadowToast.getTextOfLatestToast()));
         SearchView filter = (SearchView) menu(list, R.id.action_search).getActionView();
         filter.setIconified(false);
@@ -219,25 +191,25 @@ public class LessonsDetailSearchTest {
 
     @Test
     public void paidLessonSendsAUserWithoutVipToPayment() {
-        Activity list = tap(lessonsTab(), "See all");
+        Activity list = driver.tap(lessonsTab(), "See all");
         driver.waitUntil(() -> texts(list).contains("Conditional sentences"));
         assertFalse(SessionState.user.isVip());
 
-        assertSame(list, tap(list, "Conditional sentences"));
+        assertSame(list, driver.tap(list, "Conditional sentences"));
         Dialog upgrade = ShadowDialog.getLatestDialog();
-        assertNotNull(find(upgrade.getWindow().getDecorView(), "VIP content"));
-        find(upgrade.getWindow().getDecorView(), "Close").performClick();
+        assertNotNull(AppDriver.find(upgrade.getWindow().getDecorView(), "VIP content"));
+        AppDriver.find(upgrade.getWindow().getDecorView(), "Close").performClick();
         driver.idle();
         assertSame(list, driver.follow());
 
-        tap(list, "Conditional sentences");
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Upgrade").performClick();
+        driver.tap(list, "Conditional sentences");
+        AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Upgrade").performClick();
         assertTrue(driver.follow() instanceof PaymentActivity);
     }
 
     @Test
     public void freeLessonFromTheTabsStripOpensItsOutlineAndItsTestsInTwoTabs() {
-        Activity screen = tap(lessonsTab(), "Present perfect tense");
+        Activity screen = driver.tap(lessonsTab(), "Present perfect tense");
         assertTrue(screen instanceof LessonsDetailActivity);
         driver.waitUntil(() -> texts(screen).contains("Bài trắc nghiệm đi kèm"));
         assertEquals(201L, (long) ((Itest24Lessons) screen.getIntent().getSerializableExtra("LESSONS_DETAIL")).getId());
@@ -251,7 +223,7 @@ public class LessonsDetailSearchTest {
     @Test
     public void sectionOpensItsPageWhoseScrollHidesAndShowsTheBarsAndBackReturnsToTheOutline() {
         AppCompatActivity screen = (AppCompatActivity) openLesson("English", "Present perfect tense");
-        tap(screen, "Use");
+        driver.tap(screen, "Use");
         View header = screen.findViewById(R.id.action_lessons_header);
         WebView page = screen.findViewById(R.id.lessons_detail_data);
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -279,24 +251,24 @@ public class LessonsDetailSearchTest {
     public void testsTabShowsTheTappedSectionsTestsAndATestOpensItsDetail() {
         Activity screen = openLesson("English", "Present perfect tense");
         View none = screen.findViewById(R.id.test_follow_notfound);
-        tap(screen, "Form");
+        driver.tap(screen, "Form");
         assertEquals(View.VISIBLE, none.getVisibility());
         assertFalse(texts(screen).contains("Incomplete sentences"));
         screen.onBackPressed();
         driver.idle();
-        tap(screen, "Use");
+        driver.tap(screen, "Use");
         assertEquals(View.GONE, none.getVisibility());
 
-        tap(screen, "Bài trắc nghiệm đi kèm");
+        driver.tap(screen, "Bài trắc nghiệm đi kèm");
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
-        Activity test = tap(screen, "Incomplete sentences");
+        Activity test = driver.tap(screen, "Incomplete sentences");
         assertTrue(test instanceof TestDetailActivity);
         assertEquals(105L, (long) ((Itest24Tests) test.getIntent().getSerializableExtra("TEST_DETAIL")).getTestid());
     }
 
     @Test
     public void lessonIsSavedAndUnsavedSharedAndItsCommentsOpen() {
-        Activity list = tap(lessonsTab(), "See all");
+        Activity list = driver.tap(lessonsTab(), "See all");
         driver.waitUntil(() -> texts(list).contains("Present perfect tense"));
         ImageView heart = list.findViewById(R.id.icon_save);
         assertEquals(R.drawable.ic_love_border, iconOf(heart.getDrawable()));
@@ -304,7 +276,7 @@ public class LessonsDetailSearchTest {
         assertEquals(R.drawable.ic_love, iconOf(heart.getDrawable()));
         assertTrue(new Itest24DatabaseHelper(app).isLessonSaved(201));
 
-        Activity screen = tap(list, "Present perfect tense");
+        Activity screen = driver.tap(list, "Present perfect tense");
         driver.waitUntil(() -> texts(screen).contains("Use"));
         assertEquals(R.drawable.ic_love, iconOf(menu(screen, R.id.menu_lessons_detail_save).getIcon()));
         tapMenu(screen, R.id.menu_lessons_detail_save);
@@ -332,17 +304,17 @@ public class LessonsDetailSearchTest {
         SearchView box = screen.findViewById(R.id.search_view);
         search(box, "perfect");
         driver.waitUntil(() -> texts(screen).contains("Present perfect tense"));
-        Activity lesson = tap(screen, "Present perfect tense");
+        Activity lesson = driver.tap(screen, "Present perfect tense");
         assertTrue(lesson instanceof LessonsDetailActivity);
         lesson.finish();
 
         box.setQuery("sentences", false);
         driver.idle();
-        tap(screen, "Tests");
+        driver.tap(screen, "Tests");
         search(box, "sentences");
         driver.waitUntil(() -> texts(screen).contains("Incomplete sentences"));
         assertFalse(texts(screen).contains("Present perfect tense"));
-        Activity test = tap(screen, "Incomplete sentences");
+        Activity test = driver.tap(screen, "Incomplete sentences");
         assertTrue(test instanceof TestDetailActivity);
         test.finish();
 
@@ -361,7 +333,7 @@ public class LessonsDetailSearchTest {
         Activity main = lessonsTab();
         tapMenu(main, R.id.action_search);
         Activity screen = driver.follow();
-        tap(screen, "Tests");
+        driver.tap(screen, "Tests");
         search(screen.findViewById(R.id.search_view), "no such test");
         driver.waitUntil(() -> "Nothing matches your search.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.text_data_not_found).getVisibility());
@@ -369,9 +341,9 @@ public class LessonsDetailSearchTest {
 
     @Test
     public void lessonWithoutSectionsSaysItsDataCouldNotLoad() {
-        Activity list = tap(lessonsTab(), "Reading drills");
+        Activity list = driver.tap(lessonsTab(), "Reading drills");
         driver.waitUntil(() -> texts(list).contains("Reading drill 1"));
-        Activity screen = tap(list, "Reading drill 1");
+        Activity screen = driver.tap(list, "Reading drill 1");
         driver.waitUntil(() -> "Could not load the data. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(screen).contains("Bài giảng"));
     }

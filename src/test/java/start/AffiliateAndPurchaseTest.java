@@ -44,7 +44,6 @@ import java.util.List;
 import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.api.UserApi;
-import app.database.Itest24DatabaseHelper;
 import app.support.FormatUtils;
 
 /** Issue 11: the affiliate screen, and the remove-ads and VIP purchases through the billing stand-in. */
@@ -62,16 +61,8 @@ public class AffiliateAndPurchaseTest {
 
     /** Starts the app as a returning user of the data file's account, as AppDriver.launchLoggedIn does. */
     private Itest24IOActivity launchAs(String email, String password) {
-        app.getSharedPreferences("cungthi-intro", Context.MODE_PRIVATE).edit().putBoolean("display-intro", false).commit();
-        UsersForm saved = new UsersForm();
-        saved.setEmailAddress(email);
-        saved.setPassword(password);
-        new Itest24DatabaseHelper(app).saveUser(saved, "BASIC");
         ConstantKey.SHOW_DIALOG_ADS_MAIN_SCREEN_APP = false;
-        driver.launch();
-        driver.waitUntil(() -> driver.follow() instanceof Itest24IOActivity && SessionState.user != null
-                && AppDriver.texts(driver.top()).contains("Listening"));
-        return (Itest24IOActivity) driver.top();
+        return (Itest24IOActivity) driver.launchAs(email, password);
     }
 
     private Activity drawer(Itest24IOActivity main, int item) {
@@ -144,7 +135,7 @@ public class AffiliateAndPurchaseTest {
         AffiliateAppActivity screen = affiliateScreen(main);
         assertTrue(AppDriver.texts(screen).contains("HOA11001"));
 
-        driver.click(screen, "HOA11001");
+        driver.tap(screen, "HOA11001");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("HOA11001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied Text", toast());

@@ -155,7 +155,7 @@ public class AlarmAndPromotionTest {
         assertEquals(Itest24IOActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = driver.start(new Intent(app, AlarmStudyActivity.class));
-        driver.click(again, app.getString(R.string.button_cancel_alarm));
+        driver.tap(again, app.getString(R.string.button_cancel_alarm));
         assertEquals(AlarmSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(again.isFinishing());
     }

@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valsadex.toeic.model.user.UsersForm;
@@ -64,10 +65,15 @@ public final class AppDriver {
      * screen, whose category grid it waits for.
      */
     public Activity launchLoggedIn() {
+        return launchAs("learner@example.com", "practice123");
+    }
+
+    /** Starts the app as a returning user of the data file with this email and password. */
+    public Activity launchAs(String email, String password) {
         app.getSharedPreferences("cungthi-intro", Context.MODE_PRIVATE).edit().putBoolean("display-intro", false).commit();
         UsersForm saved = new UsersForm();
-        saved.setEmailAddress("learner@example.com");
-        saved.setPassword("practice123");
+        saved.setEmailAddress(email);
+        saved.setPassword(password);
         new Itest24DatabaseHelper(app).saveUser(saved, "BASIC");
         launch();
         waitUntil(() -> follow() instanceof Itest24IOActivity && SessionState.user != null
@@ -152,17 +158,35 @@ public final class AppDriver {
         }
     }
 
-    /** Clicks the visible view showing the text, then follows what the app starts. */
-    public Activity click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+    /** Taps the visible text on the activity, then follows what the app starts. */
+    public Activity tap(Activity activity, String text) {
+        return tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Taps the visible text as a finger would: the nearest clickable view holding it, or the list
+     * item, takes the tap. Then follows what the app starts.
+     */
+    public Activity tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("No \"" + text + "\" on " + activity + ": " + texts(activity));
+            throw new AssertionError("No \"" + text + "\" on " + top() + ": " + texts(top()));
+        }
+        while (!view.isClickable() && !view.hasOnClickListeners()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return follow();
+            }
+            view = (View) view.getParent();
         }
         view.performClick();
         return follow();
     }
 
-    private static View find(View view, String text) {
+    /** The visible text view showing the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

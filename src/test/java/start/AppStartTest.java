@@ -46,9 +46,9 @@ public class AppStartTest {
         assertTrue(screen instanceof IntroActivity);
 
         for (int slide = 0; slide < 3; slide++) {
-            screen = driver.click(screen, "NEXT");
+            screen = driver.tap(screen, "NEXT");
         }
-        screen = show(driver.click(screen, "DONE"));
+        screen = show(driver.tap(screen, "DONE"));
         assertTrue(screen instanceof WelcomeActivity);
 
         ((EditText) screen.findViewById(R.id.input_email)).setText("learner@example.com");

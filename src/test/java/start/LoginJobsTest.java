@@ -91,7 +91,7 @@ public class LoginJobsTest {
 
     /** Hands the stand-in sign-in screen's answer back to the login screen, as Android does. */
     private void signInWithGoogle() {
-        driver.click(login, "Sign in with Google");
+        driver.tap(login, "Sign in with Google");
         shadowOf(login).receiveResult(new Intent(login, SignInHubActivity.class), Activity.RESULT_CANCELED, null);
     }
 

@@ -93,25 +93,9 @@ public class MainScreenJobsTest {
         return main;
     }
 
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The visible text, or the clickable row or button holding it. */
     private static View clickable(View root, String text) {
-        View view = find(root, text);
+        View view = AppDriver.find(root, text);
         if (view == null) {
             throw new AssertionError("No \"" + text + "\" on screen");
         }
@@ -119,12 +103,6 @@ public class MainScreenJobsTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Taps the text's row or button and follows what the app starts. */
-    private Activity tap(View root, String text) {
-        clickable(root, text).performClick();
-        return driver.follow();
     }
 
     private static View root(Activity activity) {
@@ -158,7 +136,7 @@ public class MainScreenJobsTest {
 
     private Activity drawerItem(String title) {
         openDrawer();
-        Activity top = tap(main.findViewById(R.id.nav_view), title);
+        Activity top = driver.tap(main.findViewById(R.id.nav_view), title);
         settle();
         return top;
     }
@@ -176,7 +154,7 @@ public class MainScreenJobsTest {
     }
 
     private Fragment tab(String label) {
-        tap(main.findViewById(R.id.bottom_navigation), label);
+        driver.tap(main.findViewById(R.id.bottom_navigation), label);
         return shownTab();
     }
 
@@ -184,7 +162,7 @@ public class MainScreenJobsTest {
     public void drawerOpensFromTheToolbarAndClosesOnAnItem() {
         launch();
         DrawerLayout drawer = openDrawer();
-        assertTrue(tap(main.findViewById(R.id.nav_view), "Test history") instanceof ListTestAttendHistoryActivity);
+        assertTrue(driver.tap(main.findViewById(R.id.nav_view), "Test history") instanceof ListTestAttendHistoryActivity);
         settle();
         assertFalse(drawer.isDrawerVisible(GravityCompat.START));
     }
@@ -204,12 +182,12 @@ public class MainScreenJobsTest {
                 main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
 
         tab("Lessons");
-        tap(main.findViewById(R.id.bottom_navigation), "Tests");
+        driver.tap(main.findViewById(R.id.bottom_navigation), "Tests");
         driver.waitUntil(() -> AppDriver.texts(main).contains("Listening"));
         assertTrue(shownTab() instanceof CategoryFragment);
         assertEquals(1, AppDriver.texts(main).stream().filter("Listening"::equals).count());
         main.onBackPressed();
-        assertTrue(find(dialog(), "Do you want to exit the app?") != null);
+        assertTrue(AppDriver.find(dialog(), "Do you want to exit the app?") != null);
     }
 
     private static Intent started(Context context) {
@@ -222,7 +200,7 @@ public class MainScreenJobsTest {
         String[] names = {"Full tests", "Listening", "Reading"};
         int[] icons = {R.drawable.toeic_full_test, R.drawable.toeic_listening_full_test, R.drawable.toeic_reading_full_test};
         for (int card = 0; card < names.length; card++) {
-            View item = find(root(main), names[card]);
+            View item = AppDriver.find(root(main), names[card]);
             while (item.findViewById(R.id.img_icon_category) == null) {
                 item = (View) item.getParent();
             }
@@ -236,14 +214,14 @@ public class MainScreenJobsTest {
                 assertEquals("Full tests", list.getStringExtra("category_test_title"));
             }
         }
-        View listening = find(root(main), "Listening");
+        View listening = AppDriver.find(root(main), "Listening");
         while (listening.findViewById(R.id.see_all_action) == null) {
             listening = (View) listening.getParent();
         }
         listening.findViewById(R.id.see_all_action).performClick();
         driver.idle();
-        assertTrue(find(dialog(), "Part 1: Photographs") != null);
-        assertTrue(find(dialog(), "Part 2: Question-Response") != null);
+        assertTrue(AppDriver.find(dialog(), "Part 1: Photographs") != null);
+        assertTrue(AppDriver.find(dialog(), "Part 2: Question-Response") != null);
         ListView children = (ListView) ((DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("DialogListViewFragment")).getView();
         children.performItemClick(children.getChildAt(0), 0, 0);
@@ -300,9 +278,9 @@ public class MainScreenJobsTest {
         launch();
         long before = serverWallet();
         drawerItem("Get free coins");
-        assertTrue(find(dialog(), "Watch a short ad to get one coin.") != null);
-        tap(dialog(), "Watch an ad");
-        driver.waitUntil(() -> find(dialog(), "You got 1 coin(s).") != null);
+        assertTrue(AppDriver.find(dialog(), "Watch a short ad to get one coin.") != null);
+        driver.tap(dialog(), "Watch an ad");
+        driver.waitUntil(() -> AppDriver.find(dialog(), "You got 1 coin(s).") != null);
         assertEquals(before + 1, serverWallet());
         assertEquals(Long.valueOf(before + 1), SessionState.user.getWallet());
     }
@@ -349,11 +327,11 @@ public class MainScreenJobsTest {
     public void backOnTheMainScreenAsksBeforeLeaving() {
         launch();
         main.onBackPressed();
-        assertTrue(find(dialog(), "Do you want to exit the app?") != null);
-        tap(dialog(), "No");
+        assertTrue(AppDriver.find(dialog(), "Do you want to exit the app?") != null);
+        driver.tap(dialog(), "No");
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        tap(dialog(), "Yes");
+        driver.tap(dialog(), "Yes");
         assertTrue(main.isFinishing());
     }
 
@@ -383,7 +361,7 @@ public class MainScreenJobsTest {
         search.setQuery("present", false);
         driver.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
 
-        NotificationDetailActivity detail = (NotificationDetailActivity) tap(root(list), "Lesson: present perfect");
+        NotificationDetailActivity detail = (NotificationDetailActivity) driver.tap(root(list), "Lesson: present perfect");
         driver.waitUntil(() -> AppDriver.texts(detail).containsAll(List.of("Incomplete sentences", "Present perfect tense")));
         assertTrue(AppDriver.texts(detail).containsAll(List.of("Lesson: present perfect", "12-12-2026 09:00")));
         assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview_content_notify))

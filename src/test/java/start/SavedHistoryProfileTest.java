@@ -125,7 +125,7 @@ public class SavedHistoryProfileTest {
 
     /** Taps the visible text inside the view as a finger does (the nearest clickable view takes it). */
     private void press(View root, String text) {
-        View view = find(root, text);
+        View view = AppDriver.find(root, text);
         assertNotNull("No \"" + text + "\" in " + texts(root), view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -153,27 +153,11 @@ public class SavedHistoryProfileTest {
     /** The card of the list showing this text. */
     private static View card(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (AppDriver.find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("No card " + text + " in " + texts(list));
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String texts(View root) {
