@@ -73,16 +73,8 @@ public class PieChart extends View {
     private long lastTouchTime;
     private boolean dragging;
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -603,6 +595,6 @@ public class PieChart extends View {
                 }
             }
         }
-        highlightValues(hit < 0 || isHighlighted(hit) ? null : new Highlight[]{new Highlight(hit, 0)});
+        highlightValues(hit < 0 || isHighlighted(hit) ? null : new Highlight[]{new Highlight(hit)});
     }
 }

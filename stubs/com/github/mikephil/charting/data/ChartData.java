@@ -19,10 +19,6 @@ public class ChartData<T extends IPieDataSet> {
         }
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public void setValueFormatter(ValueFormatter formatter) {
         for (T set : dataSets) {
             set.setValueFormatter(formatter);

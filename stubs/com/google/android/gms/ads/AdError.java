@@ -2,26 +2,18 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String domain;
     private final String message;
 
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
     public AdError(String message) {
-        this(0, message, "com.google.android.gms.ads");
+        this.message = message;
     }
 
     public int getCode() {
-        return code;
+        return 0;
     }
 
     public String getDomain() {
-        return domain;
+        return "com.google.android.gms.ads";
     }
 
     public String getMessage() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads, which is not served here: a load fills with a blank rewarded ad; showing it
-// reports shown, earns its reward (one unit) and reports dismissed at once.
+// reports shown, earns its reward and reports dismissed at once.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class RewardedAd {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
             }
-            rewardListener.onUserEarnedReward(new RewardItem(1, "coin"));
+            rewardListener.onUserEarnedReward(new RewardItem());
             if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
             }

@@ -9,15 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  * The app's text field, used in its layouts.
  */
 public class ClearEditText extends AppCompatEditText {
-    public ClearEditText(Context context) {
-        super(context);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
