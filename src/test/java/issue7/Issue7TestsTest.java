@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -358,9 +361,17 @@ public class Issue7TestsTest {
         ((ViewPager) testing.findViewById(R.id.viewpager)).setCurrentItem(2);
         menu(testing, R.id.action_report_question_error);
         assertTrue(dialogTexts().containsAll(List.of("Report an error", "Send", "Cancel")));
+        View send = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse("an empty report can't be sent", send.isEnabled());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            send.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        driver.idle();
+        assertTrue("a tap on the disabled Send sent the empty report", ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0))
                 .setText("Option C is misspelt");
+        assertTrue(send.isEnabled());
         tapDialog("Send");
         driver.waitUntil(() -> app.getString(R.string.report_error_message_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, logged("okhttp.OkHttpClient",

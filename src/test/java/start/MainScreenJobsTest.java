@@ -56,14 +56,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.time.zone.ZoneOffsetTransition;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.api.UserApi;
+import app.database.Itest24DatabaseHelper;
 import app.lessons.LessonCategoryFragment;
 import app.profile.ProfileFragment;
+import app.saved.SavedTabsFragment;
 import app.support.FormatUtils;
 import quiz.ui.CategoryFragment;
 import ui.downloaded.DownloadedFragment;
@@ -169,9 +177,12 @@ public class MainScreenJobsTest {
 
     @Test
     public void bottomTabsSwitchAndBackReturnsToTheTestsWithoutTwoLists() {
+        new Itest24DatabaseHelper(app).saveTest(101);
         launch();
         assertTrue(tab("Lessons") instanceof LessonCategoryFragment);
         assertEquals(NavTab.LESSONS, Itest24IOActivity.currentTab);
+        assertTrue(tab("Saved") instanceof SavedTabsFragment);
+        driver.waitUntil(() -> AppDriver.texts(main).contains("Mini full test 1"));
         assertTrue(tab("Downloaded") instanceof DownloadedFragment);
         assertTrue(tab("Profile") instanceof ProfileFragment);
         main.onBackPressed();
@@ -262,6 +273,28 @@ public class MainScreenJobsTest {
         date.add(Calendar.DAY_OF_MONTH, -20);
         setExamDate(date);
         assertEquals("The exam date has passed", header(R.id.text_countdown_num_days));
+    }
+
+    @Test
+    public void examCountdownCountsCalendarDaysAcrossTheSpringChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone paris = TimeZone.getTimeZone("Europe/Paris");
+        TimeZone.setDefault(paris);
+        FormatUtils.DATE_FORMAT.setTimeZone(paris); // as when the app starts in that zone
+        try {
+            launch();
+            ZoneOffsetTransition change = paris.toZoneId().getRules().nextTransition(Instant.now());
+            while (!change.isGap()) {
+                change = paris.toZoneId().getRules().nextTransition(change.getInstant());
+            }
+            LocalDate exam = change.getDateTimeBefore().toLocalDate().plusDays(10);
+            setExamDate(GregorianCalendar.from(exam.atStartOfDay(paris.toZoneId())));
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(paris.toZoneId()), exam) + " days left",
+                    header(R.id.text_countdown_num_days));
+        } finally {
+            TimeZone.setDefault(zone);
+            FormatUtils.DATE_FORMAT.setTimeZone(zone);
+        }
     }
 
     private long serverWallet() throws Exception {

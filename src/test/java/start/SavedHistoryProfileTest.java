@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -44,10 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -66,17 +63,8 @@ import app.support.FormatUtils;
  * user does against the replacement server. Tests that change an account make their own user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp", shadows = {SavedHistoryProfileTest.RealTabHost.class, SavedHistoryProfileTest.RealTabSpec.class})
+@Config(qualifiers = "h1200dp")
 public class SavedHistoryProfileTest {
-    /** Lets the framework's TabHost run (Robolectric's own shadow adds no tab views and never selects a tab). */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     private final AppDriver driver = new AppDriver();
     private final Context app = RuntimeEnvironment.getApplication();
     private final UserApi users = RetrofitClient.getRetrofit(app, FormatUtils.getBaseUrl(app)).create(UserApi.class);

@@ -69,6 +69,22 @@ public class MaterialDialog {
                     }
                 });
             }
+            if (!builder.allowEmptyInput) {
+                input.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        MaterialDialog.this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(s.length() > 0);
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                    }
+                });
+            }
             platform.setView(input);
         } else {
             input = null;
@@ -90,9 +106,14 @@ public class MaterialDialog {
             platform.setNegativeButton(builder.negativeText, null);
         }
         dialog = platform.create();
-        if (builder.positiveColor != 0) {
-            dialog.setOnShowListener(d -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(builder.positiveColor));
-        }
+        dialog.setOnShowListener(d -> {
+            if (builder.positiveColor != 0) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(builder.positiveColor);
+            }
+            if (input != null && !builder.allowEmptyInput) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(input.length() > 0);
+            }
+        });
     }
 
     public interface ListCallback {
@@ -125,6 +146,7 @@ public class MaterialDialog {
         private CharSequence inputHint;
         private CharSequence inputPrefill;
         private InputCallback inputCallback;
+        private boolean allowEmptyInput = true;
         private boolean alwaysCallInputCallback;
         private CharSequence positiveText;
         private CharSequence negativeText;
@@ -184,6 +206,7 @@ public class MaterialDialog {
         public Builder input(CharSequence hint, CharSequence prefill, boolean allowEmptyInput, InputCallback callback) {
             this.inputHint = hint;
             this.inputPrefill = prefill;
+            this.allowEmptyInput = allowEmptyInput;
             this.inputCallback = callback;
             return this;
         }

@@ -184,7 +184,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                 if (date.compareTo(dateCurrent) >= 0) {
                     long diff = date.getTime() - dateCurrent.getTime();
                     textCountdownDateTest.setText(getString(R.string.nav_text_date_test, dateTest));
-                    textCountdownNumday.setText(getString(R.string.nav_text_num_days, "" + TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)));
+                    textCountdownNumday.setText(getString(R.string.nav_text_num_days, "" + Math.round((double) diff / TimeUnit.DAYS.toMillis(1))));
 
                 } else {
                     textCountdownDateTest.setText(getString(R.string.nav_text_date_test, dateTest));
@@ -831,7 +831,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                 if (date.compareTo(dateCurrent) >= 0) {
                     long diff = date.getTime() - dateCurrent.getTime();
                     textCountdownDateTest.setText(getString(R.string.nav_text_date_test, dateTest));
-                    textCountdownNumday.setText(getString(R.string.nav_text_num_days, "" + TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)));
+                    textCountdownNumday.setText(getString(R.string.nav_text_num_days, "" + Math.round((double) diff / TimeUnit.DAYS.toMillis(1))));
                 } else {
                     textCountdownDateTest.setText(getString(R.string.nav_text_date_test, dateTest));
                     textCountdownNumday.setText(getString(R.string.system_service_over_date_test_sort));
