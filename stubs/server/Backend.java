@@ -42,9 +42,18 @@ class Backend {
     private final JsonArray reports = new JsonArray();
     private final SecureRandom random = new SecureRandom();
 
-    Backend(Path dataDir) throws IOException {
+    /** fileHost: this server's file host address, against which the data's relative image links resolve. */
+    Backend(Path dataDir, String fileHost) throws IOException {
         this.dataDir = dataDir;
         this.data = JsonParser.parseString(Files.readString(dataDir.resolve("data.json"))).getAsJsonObject();
+        for (String[] link : new String[][] {{"users", "picture"}, {"notifications", "notificationUrl"}}) {
+            for (JsonElement item : data.getAsJsonArray(link[0])) {
+                String address = str(item.getAsJsonObject(), link[1]);
+                if (address != null && !address.contains("://")) {
+                    item.getAsJsonObject().addProperty(link[1], fileHost + address);
+                }
+            }
+        }
         for (JsonElement test : data.getAsJsonArray("tests")) {
             JsonObject t = test.getAsJsonObject();
             putFileSize(t, "linkTestFile", "sizeTestFile");

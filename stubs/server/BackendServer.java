@@ -34,8 +34,8 @@ public class BackendServer {
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one) with the data in dataDir. */
     public static BackendServer start(int port, Path dataDir) throws IOException {
-        Backend backend = new Backend(dataDir);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Backend backend = new Backend(dataDir, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         BackendServer server = new BackendServer(http, backend);
         http.createContext(API_PATH, server::api);
         http.createContext("/uc", server::download);
@@ -91,7 +91,8 @@ public class BackendServer {
             return;
         }
         String type = file.toString().endsWith(".pdf") ? "application/pdf"
-                : file.toString().endsWith(".wav") ? "audio/wav" : "application/octet-stream";
+                : file.toString().endsWith(".wav") ? "audio/wav"
+                : file.toString().endsWith(".png") ? "image/png" : "application/octet-stream";
         send(exchange, 200, type, Files.readAllBytes(file));
     }
 

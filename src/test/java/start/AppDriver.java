@@ -9,10 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valsadex.toeic.model.user.UsersForm;
@@ -202,6 +204,17 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * The colour at the top left of the bitmap that the image view shows, or 0 when it shows none
+     * (Robolectric's canvas draws a scaled bitmap unscaled from the top left).
+     */
+    public static int cornerColour(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     /** Closes every activity and lets the process go to the background, as it was before. */

@@ -368,6 +368,9 @@ public class MainScreenJobsTest {
         assertTrue(main.isFinishing());
     }
 
+    /** The colour of stubs/server/files/notice.png, the image of the notification "Lesson: present perfect". */
+    private static final int NOTICE_IMAGE = 0xfff08c1e;
+
     @Test
     public void notificationsPageInFilterAndOpenTheDetailWithItsTestsAndLessons() {
         launch();
@@ -377,6 +380,12 @@ public class MainScreenJobsTest {
         RecyclerView rows = list.findViewById(R.id.recycler_data);
         driver.waitUntil(() -> rows.getAdapter().getItemCount() >= 10);
         assertTrue(AppDriver.texts(list).containsAll(List.of("New Part 1 practice", "Lesson: present perfect", "Welcome")));
+        View row = AppDriver.find(rows, "Lesson: present perfect");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        ImageView rowImage = row.findViewById(R.id.notification_image);
+        driver.waitUntil(() -> AppDriver.cornerColour(rowImage) == NOTICE_IMAGE);
         rows.scrollToPosition(9);
         driver.waitUntil(() -> rows.getAdapter().getItemCount() == 17);
         rows.scrollToPosition(16);
@@ -397,6 +406,7 @@ public class MainScreenJobsTest {
         NotificationDetailActivity detail = (NotificationDetailActivity) driver.tap(root(list), "Lesson: present perfect");
         driver.waitUntil(() -> AppDriver.texts(detail).containsAll(List.of("Incomplete sentences", "Present perfect tense")));
         assertTrue(AppDriver.texts(detail).containsAll(List.of("Lesson: present perfect", "12-12-2026 09:00")));
+        driver.waitUntil(() -> AppDriver.cornerColour(detail.findViewById(R.id.imageView_notifyurl)) == NOTICE_IMAGE);
         assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview_content_notify))
                 .getLastLoadDataWithBaseURL().data.contains("Read the lesson, then take the test"));
         String[][] links = {{"Incomplete sentences", TestDetailActivity.class.getName(), "TEST_DETAIL"},

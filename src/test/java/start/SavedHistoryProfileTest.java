@@ -316,6 +316,13 @@ public class SavedHistoryProfileTest {
     }
 
     @Test
+    public void theProfileOfAnAccountWithAPictureShowsThePicture() {
+        Activity main = tab(driver.launchAs("pictured@example.com", "picture12"), R.id.profile_tab);
+        ImageView avatar = main.findViewById(R.id.img_avatar);
+        driver.waitUntil(() -> AppDriver.cornerColour(avatar) == 0xff26808a); // stubs/server/files/avatar.png
+    }
+
+    @Test
     public void coinsBecomeVipDaysThatTheServerRecordsAndTheProfileShows() throws Exception {
         UsersForm user = newUser(6);
         Activity main = tab(logIn(user), R.id.profile_tab);

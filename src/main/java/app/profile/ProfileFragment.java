@@ -442,7 +442,7 @@ public class ProfileFragment extends Fragment {
 
             // set the avatar
             if (SessionState.user.getPicture() != null && !SessionState.user.getPicture().isEmpty()) {
-                com.bumptech.glide.Glide.with(getContext()).load(SessionState.user.getPicture()).centerCrop().placeholder(R.drawable.user_default).into(avatarImage);
+                com.bumptech.glide.Glide.with(this).load(SessionState.user.getPicture()).centerCrop().placeholder(R.drawable.user_default).into(avatarImage);
             } else {
                 // get on sharedPref
                 try {
