@@ -24,11 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.api.RetrofitClient;
 import app.api.SessionState;
 import app.database.Itest24DatabaseHelper;
 import server.TestServer;
@@ -40,6 +47,10 @@ import server.TestServer;
 public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<Socket> heldRequests = new ArrayList<>();
+    private ServerSocket silentServer;
+    private Object appServer;
+    private String appServerUrl;
 
     public AppDriver() {
         TestServer.start();
@@ -92,6 +103,83 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         return follow();
+    }
+
+    /** Recreates the activity as a configuration change (a rotation) does; returns the new one. */
+    public Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return controller.get();
+            }
+        }
+        throw new IllegalArgumentException("Not started here: " + activity);
+    }
+
+    /**
+     * Takes the app off its server as a network that stops answering does: each request made from
+     * now on waits, unanswered, until {@link #failRequests()}. What a screen or presenter already
+     * built keeps its server; {@link #reconnect()} gives the app its server back.
+     */
+    public void holdRequests() {
+        try {
+            silentServer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Field client = RetrofitClient.class.getDeclaredField("retrofit");
+            client.setAccessible(true);
+            appServer = client.get(null);
+            appServerUrl = System.getProperty("server.baseUrl");
+            client.set(null, null);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("server.baseUrl", "http://127.0.0.1:" + silentServer.getLocalPort() + "/itest24/");
+        ServerSocket server = silentServer;
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket request = server.accept();
+                    synchronized (heldRequests) {
+                        heldRequests.add(request);
+                    }
+                }
+            } catch (IOException closed) {
+                // failRequests closed the server
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Drops the held requests and refuses new ones, as a lost connection: the app's calls fail. */
+    public void failRequests() {
+        try {
+            silentServer.close();
+            synchronized (heldRequests) {
+                for (Socket request : heldRequests) {
+                    request.close();
+                }
+                heldRequests.clear();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Ends {@link #holdRequests()}: the requests made from now on reach the server again. */
+    public void reconnect() {
+        failRequests();
+        silentServer = null;
+        System.setProperty("server.baseUrl", appServerUrl);
+        try {
+            Field client = RetrofitClient.class.getDeclaredField("retrofit");
+            client.setAccessible(true);
+            client.set(null, appServer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Builds each activity the app has asked to start since the last call; returns the one on top. */
@@ -226,6 +314,9 @@ public final class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (silentServer != null) {
+            reconnect();
+        }
         SessionState.reset();
         SessionState.refreshAdFlags();
     }

@@ -243,6 +243,11 @@ public class MainScreenJobsTest {
 
     private void setExamDate(Calendar date) {
         drawerItem("Exam countdown");
+        pickExamDate(date);
+    }
+
+    /** Picks the date in the open exam-date dialog and taps Set. */
+    private void pickExamDate(Calendar date) {
         DialogFragment picker = (DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("DialogSetupCountDownTestFragment");
         ((DatePicker) picker.requireView().findViewById(R.id.timePicker))
@@ -273,6 +278,17 @@ public class MainScreenJobsTest {
         date.add(Calendar.DAY_OF_MONTH, -20);
         setExamDate(date);
         assertEquals("The exam date has passed", header(R.id.text_countdown_num_days));
+    }
+
+    @Test
+    public void examDateDialogRecreatedByARotationStillSetsTheDate() {
+        launch();
+        drawerItem("Exam countdown");
+        main = (Itest24IOActivity) driver.recreate(main);
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, 10);
+        pickExamDate(date);
+        assertEquals("10 days left", header(R.id.text_countdown_num_days));
     }
 
     @Test
@@ -386,6 +402,15 @@ public class MainScreenJobsTest {
         }
         ImageView rowImage = row.findViewById(R.id.notification_image);
         driver.waitUntil(() -> AppDriver.cornerColour(rowImage) == NOTICE_IMAGE);
+        // Offline, the next page fails with a message; back online, a scroll asks for it again.
+        driver.holdRequests();
+        driver.failRequests();
+        rows.scrollToPosition(9);
+        driver.waitUntil(() -> "Cannot load data".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rows.getAdapter().getItemCount());
+        driver.reconnect();
+        rows.scrollToPosition(0);
+        driver.idle();
         rows.scrollToPosition(9);
         driver.waitUntil(() -> rows.getAdapter().getItemCount() == 17);
         rows.scrollToPosition(16);

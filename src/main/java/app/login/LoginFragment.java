@@ -276,7 +276,7 @@ public class LoginFragment extends BaseFragment implements WelcomeActivity.Check
                 if (alert) mSweetAlertDialog.dismissWithAnimation();
                 onLoginFailed();
                 try {
-                    Log.e(TAG, "authenticate err: " + t.getCause().toString());
+                    Log.e(TAG, "authenticate err: " + t);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -351,7 +351,7 @@ public class LoginFragment extends BaseFragment implements WelcomeActivity.Check
 
         loginButton.setEnabled(false);
 
-        String email = emailInput.getText().toString();
+        String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
 
         // Lưu phiên

@@ -34,6 +34,10 @@ public class CountdownDialogFragment extends androidx.fragment.app.DialogFragmen
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
+        // Recreated by the system (after a rotation, say), the dialog reports to its host again.
+        if (this.countdownListener == null) {
+            this.countdownListener = (OnItemClickListener) this.getActivity();
+        }
     }
     
     @Override

@@ -682,6 +682,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable err) {
                 pDialog.dismissWithAnimation();
+                CustomToast.showErrorToast(getContext(), getString(R.string.system_error), true);
                 Log.e(logTag, "changeVip err: " + String.valueOf(err.getCause()));
             }
 
@@ -703,6 +704,7 @@ public class ProfileFragment extends Fragment {
                 } else {
                     // hide progress
                     pDialog.dismissWithAnimation();
+                    CustomToast.showErrorToast(getContext(), getString(R.string.system_error), true);
                     Log.e(logTag, "Co loi xay ra khi change VIP");
                 }
             }
@@ -784,6 +786,9 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable err) {
                 pDialog.dismissWithAnimation();
+                // The coin earned was not stored: the balance goes back to what the server holds.
+                SessionState.user.setWallet(SessionState.user.getWallet() - 1);
+                CustomToast.showErrorToast(getContext(), getString(R.string.system_error), true);
                 // update UI
                 updateCoinRow();
                 Log.e(logTag, "updateWallet err: " + String.valueOf(err.getCause()));
@@ -804,6 +809,8 @@ public class ProfileFragment extends Fragment {
                 } else {
                     // hide progress
                     pDialog.dismissWithAnimation();
+                    SessionState.user.setWallet(SessionState.user.getWallet() - 1);
+                    CustomToast.showErrorToast(getContext(), getString(R.string.system_error), true);
                     // update UI
                     updateCoinRow();
                     Log.e(logTag, "Co loi xay ra khi update coint");

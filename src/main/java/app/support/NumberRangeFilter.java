@@ -27,10 +27,13 @@ public class NumberRangeFilter implements InputFilter {
     public CharSequence filter(CharSequence input, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             StringBuilder sb = new StringBuilder();
-            // The candidate value is the current text followed by the new input. The insertion
-            // position is not used.
+            // The candidate value is the text as the edit leaves it: the new input in place of
+            // dest's characters from dstart to dend. Clearing the field stays allowed.
             sb.append(dest.toString());
-            sb.append(input.toString());
+            sb.replace(dstart, dend, input.subSequence(start, end).toString());
+            if (sb.length() == 0) {
+                return null;
+            }
 
             int value = Integer.parseInt(sb.toString());
 

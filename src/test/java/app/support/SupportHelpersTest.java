@@ -84,6 +84,11 @@ public class SupportHelpersTest {
         assertEquals("", filter.filter("0", 0, 1, new SpannableStringBuilder(""), 0, 0));
         assertEquals("", filter.filter("x", 0, 1, new SpannableStringBuilder("1"), 1, 1));
         assertNull(new NumberRangeFilter("20", "1").filter("7", 0, 1, new SpannableStringBuilder(""), 0, 0));
+        // The value checked is the text as the edit leaves it: typed over a selection, typed in
+        // front, or cleared.
+        assertNull(filter.filter("7", 0, 1, new SpannableStringBuilder("5"), 0, 1));
+        assertEquals("", filter.filter("9", 0, 1, new SpannableStringBuilder("1"), 0, 0));
+        assertNull(filter.filter("", 0, 0, new SpannableStringBuilder("5"), 0, 1));
     }
 
     @Test

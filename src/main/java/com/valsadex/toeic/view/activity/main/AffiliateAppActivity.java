@@ -185,6 +185,8 @@ public class AffiliateAppActivity extends BaseActivity{
 
                 }else{
                     dialog.dismissWithAnimation();
+                    SessionState.user.setWallet(SessionState.user.getWallet() - 5);
+                    CustomToast.showErrorToast(AffiliateAppActivity.this, getString(R.string.system_error), true);
                     Log.e(getTag(), "Co loi xay ra khi update coin");
                 }
             }
@@ -192,6 +194,8 @@ public class AffiliateAppActivity extends BaseActivity{
             @Override
             public void onFailure(Call<Itest24ProfileDataResponse> call, Throwable t) {
                 dialog.dismissWithAnimation();
+                SessionState.user.setWallet(SessionState.user.getWallet() - 5);
+                CustomToast.showErrorToast(AffiliateAppActivity.this, getString(R.string.system_error), true);
                 Log.e(getTag(), "updateWallet err: " + t.getCause());
             }
         });

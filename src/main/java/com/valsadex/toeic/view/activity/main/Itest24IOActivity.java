@@ -105,7 +105,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
     private final String profileTabKey = "profile";
 
-    private static InterstitialAd interstitialAd2;
+    private InterstitialAd interstitialAd2;
     private int adRetryCount = 0;
     private boolean interstitialShown = false;
     private boolean rewardEarned = false;
@@ -483,6 +483,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                                     // Called when ad fails to show.
                                     Log.d(tag, "onAdFailedToShowFullScreenContent");
                                     rewardedAd = null;
+                                    loadRewardedAd(getString(R.string.admob_video_reward));
 
                                 }
 
@@ -664,6 +665,15 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         loadingProgress.startAnimation();
         loadCategories();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Not made when onCreate sent the user to the login screen instead.
+        if (interstitialAd2 != null) {
+            interstitialAd2.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

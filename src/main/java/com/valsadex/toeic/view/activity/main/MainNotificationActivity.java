@@ -137,11 +137,13 @@ public class MainNotificationActivity extends BaseActivity {
             @Override
             public void onFailure(Call<Itest24NotificationResponse> call, Throwable t) {
                 Log.e(LOG_TAG, "get list notification err: " + t.getCause());
+                retryPageLater();
             }
 
             @Override
             public void onResponse(Call<Itest24NotificationResponse> call, Response<Itest24NotificationResponse> response) {
                 if(response.body() == null){
+                    retryPageLater();
                     return;
                 }
                 List<Itest24Notification> subNotifications = response.body().getLstNotificationBO();
@@ -149,6 +151,15 @@ public class MainNotificationActivity extends BaseActivity {
             }
         });
     }
+    /**
+     * Says that the page did not load and lets the next scroll ask for the same page again.
+     */
+    private void retryPageLater(){
+        Toast.makeText(this, "Cannot load data", Toast.LENGTH_LONG).show();
+        requestForm.setRowPerPage(requestForm.getRowPerPage() - ConstantKey.END_BEGIN_REQUEST);
+        adapter.setLoaded();
+    }
+
     /**
      * Update the UI
      * @param lstNoti
