@@ -247,6 +247,20 @@ public class Issue8AnswerSheetTest {
     }
 
     @Test
+    public void anAnswerFileThatCannotBeSavedLeavesTheTestToDownloadAgain() {
+        Activity list = fullTests(driver.launchLoggedIn());
+        // A folder holds the answer file's name in the cache, so that download fails at the end.
+        assertTrue(new File(cached("ft01-keys"), "taken").mkdirs());
+        View row = row(list, R.id.recycler_data, "Mini full test 1");
+        row.findViewById(R.id.img_test_download).performClick();
+        driver.waitUntil(() -> cached("ft01-booklet").isFile() && shown(row, R.id.img_test_download));
+        driver.idle();
+        assertFalse(shown(row, R.id.img_test_downloaded) || shown(row, R.id.textview_downloaded_percent));
+        assertFalse(new Itest24DatabaseHelper(app).isTestDownloaded(101));
+        assertEquals("", SessionState.message);
+    }
+
+    @Test
     public void downloadFromAHistoryCard() throws Exception {
         sendResult(101);
         View card = row(historyOfVipReader(), R.id.recycler_data, "Mini full test 1");

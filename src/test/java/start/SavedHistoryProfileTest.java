@@ -248,6 +248,18 @@ public class SavedHistoryProfileTest {
         assertFalse(AppDriver.texts(history).contains("Incomplete sentences"));
         search.setQuery("", false);
         driver.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        // History that arrives while ads are off is handed to the list as well.
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        SessionState.showInterstitial = false;
+        ((ListTestAttendHistoryActivity) history).onHistoryLoaded(users.getTestHistory(user).execute().body().getLstItest24Results());
+        assertTrue(told[0]);
     }
 
     @Test

@@ -192,8 +192,8 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Called after every asset view has been filled in, so the ad is registered with its final
         // content.
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.getMediaContent().getVideoController();
         if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+            VideoController vc = nativeAd.getMediaContent().getVideoController();
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
@@ -314,9 +314,11 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // The shown list changes only in publishResults, on the main thread.
+                List<Object> filtered;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    items = allItems;
+                    filtered = allItems;
                 } else {
                     ArrayList<Object> filteredList = new ArrayList<>();
 
@@ -335,11 +337,11 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
 
-                    items = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -422,6 +424,8 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 //download buttons
                 if (layoutType == 4) {
+                    // A recycled holder may come from a downloaded test's row.
+                    testHolder.deleteIcon.setVisibility(View.GONE);
                     // Only tests with method type 1 are downloadable. Other tests hide both
                     // download icons.
                     if (test.getMethodType() != null && test.getMethodType().longValue() == 1L) {
@@ -454,6 +458,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Removes the row from the shown list after the files and
                                     // records are gone.
                                     items.remove(position);
+                                    allItems.remove(test);
                                     notifyDataSetChanged();
                                     //show deleted message
                                     CustomToast.showInfoToastNoGravity(context, context.getString(R.string.delete_successful_data) + " " + test.getTestName(), false);
@@ -491,6 +496,9 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             // answer file is the larger download, so it drives the progress
                                             isProgressMainFile = false;
                                         }
+                                        // An empty answer link means there is no answer file, as
+                                        // the delete action reads it.
+                                        final boolean hasAnswerFile = test.getLinkTestAnswerFile() != null && !test.getLinkTestAnswerFile().isEmpty();
                                         fileID = test.getLinkTestFile();
                                         // The link id is put into a direct-download URL. The file
                                         // is saved under the same id in the cache dir.
@@ -498,6 +506,9 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         new FileDownloader(context, new Handler(), new FileDownloader.DownloadCallback() {
                                             @Override
                                             public void onDownloadComplete(String url, String destinationPath) {
+                                                // With an answer file, the row is done when both
+                                                // files are there; the later download finishes it.
+                                                if (hasAnswerFile && !new File(context.getCacheDir(), test.getLinkTestAnswerFile()).isFile()) return;
                                                 testHolder.downloadedIcon.setVisibility(View.VISIBLE);
                                                 testHolder.downloadIcon.setVisibility(View.GONE);
                                                 testHolder.downloadPercentText.setVisibility(View.GONE);
@@ -537,12 +548,13 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         }).download(uriQuestions, null, new File(context.getCacheDir(), test.getLinkTestFile()).getAbsolutePath(), test.getSizeTestFile());
 
                                         //check answers key
-                                        if (test.getLinkTestAnswerFile() != null) {
+                                        if (hasAnswerFile) {
                                             fileID = test.getLinkTestAnswerFile();
                                             uriAnswers = FormatUtils.getFileHost() + "uc?id=" + fileID + "&export=download";
                                             new FileDownloader(context, new Handler(), new FileDownloader.DownloadCallback() {
                                                 @Override
                                                 public void onDownloadComplete(String url, String destinationPath) {
+                                                    if (!new File(context.getCacheDir(), test.getLinkTestFile()).isFile()) return;
                                                     testHolder.downloadedIcon.setVisibility(View.VISIBLE);
                                                     testHolder.downloadIcon.setVisibility(View.GONE);
                                                     testHolder.downloadPercentText.setVisibility(View.GONE);

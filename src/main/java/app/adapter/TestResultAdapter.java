@@ -150,9 +150,8 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.getMediaContent().getVideoController();
-
         if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+            VideoController vc = nativeAd.getMediaContent().getVideoController();
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
@@ -274,10 +273,9 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                items = filteredResults;
-
+                // The shown list changes only in publishResults, on the main thread.
                 FilterResults results = new FilterResults();
-                results.values = items;
+                results.values = filteredResults;
                 return results;
             }
 
@@ -398,6 +396,8 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     userViewHolder.downloadIcon.setVisibility(View.GONE);
                                     userViewHolder.downloadPercentText.setVisibility(View.VISIBLE);
                                     userViewHolder.downloadPercentText.setText("0%");
+                                    // An empty answer link means there is no answer file.
+                                    final boolean hasAnswerFile = test.getLinkTestAnswerFile() != null && !test.getLinkTestAnswerFile().isEmpty();
                                     // Progress is shown for the larger of the two downloads
                                     boolean hasAudioOnly = test.getLinkTestAnswerFile() == null || test.getSizeTestAnswerFile() == null || test.getSizeTestAnswerFile() <= test.getSizeTestFile();
                                     String fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestFile() + "&export=download";
@@ -405,14 +405,16 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             new FileDownloader.DownloadCallback() {
                                                 @Override
                                                 public void onDownloadComplete(String filePath, String fileUrl) {
+                                                    // With an answer file, the test is downloaded once both
+                                                    // files are there; the later download finishes it.
+                                                    if (hasAnswerFile && !new File(context.getCacheDir(), test.getLinkTestAnswerFile()).isFile()) return;
                                                     userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
                                                     userViewHolder.downloadIcon.setVisibility(View.GONE);
                                                     userViewHolder.downloadPercentText.setVisibility(View.GONE);
                                                     if (!favoriteManager.isTestDownloaded(test.getTestid())) {
-                                                        // Either download finishing marks the whole test as
-                                                        // downloaded. The database check keeps the second
-                                                        // completion from inserting the test again or
-                                                        // appending its id twice.
+                                                        // The database check keeps the second completion
+                                                        // from inserting the test again or appending its id
+                                                        // twice.
                                                         SessionState.message += "," + test.getTestid() + ",";
                                                         favoriteManager.insertDownloadedTest(test);
                                                     }
@@ -450,12 +452,13 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     // the same time into the cache directory. Each is named after
                                     // its file id and is passed its expected size.
                                     fd.download(fileurl, null, new File(context.getCacheDir(), test.getLinkTestFile()).getAbsolutePath(), test.getSizeTestFile());
-                                    if (test.getLinkTestAnswerFile() != null) {
+                                    if (hasAnswerFile) {
                                         fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestAnswerFile() + "&export=download";
                                         FileDownloader fdAudio = new FileDownloader(context, new Handler(),
                                                 new FileDownloader.DownloadCallback() {
                                                     @Override
                                                     public void onDownloadComplete(String filePath, String fileUrl) {
+                                                        if (!new File(context.getCacheDir(), test.getLinkTestFile()).isFile()) return;
                                                         userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
                                                         userViewHolder.downloadIcon.setVisibility(View.GONE);
                                                         userViewHolder.downloadPercentText.setVisibility(View.GONE);

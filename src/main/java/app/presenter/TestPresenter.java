@@ -117,8 +117,8 @@ public class TestPresenter {
     }
 
     /**
-     * showLoading is called before the request is queued. On failure or a null body this method
-     * makes no further listener call.
+     * showLoading is called before the request is queued. On failure or a null body the listener
+     * gets null.
      */
     public void loadTestTags(Itest24TestsForm mTestsForm) {
         this.view.showLoading();
@@ -126,13 +126,17 @@ public class TestPresenter {
             @Override
             public void onFailure(Call<Itest24DataResponse> call, Throwable t) {
                 Log.e("getTestsTags", t.getMessage());
+                getView(TestPresenter.this).showTests(null);
             }
 
             @Override
             public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
                 List<Itest24Tests> lstItest24TestsBO;
 
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    getView(TestPresenter.this).showTests(null);
+                    return;
+                }
 
                 lstItest24TestsBO = response.body().getLstItest24TestsBO();
 

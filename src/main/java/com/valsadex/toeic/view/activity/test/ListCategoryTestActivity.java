@@ -260,6 +260,9 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
 
     @Override
     protected void onDestroy() {
+        for (Object item : items) {
+            if (item instanceof NativeAd) ((NativeAd) item).destroy();
+        }
         super.onDestroy();
     }
 

@@ -61,7 +61,8 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
 
     /**
      * Inserts every pending ad into historyItems, spread evenly, then refreshes the adapter. With
-     * no pending ads, neither the list nor the adapter is touched.
+     * no pending ads, the list is left as it is and the adapter is still refreshed, so the history
+     * rows just added show.
      */
     private void insertAds(boolean atLastPosition, int currPosition) {
         if(pendingAds.size() > 0) {
@@ -89,8 +90,8 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
             }
             // The list is replaced so the same ads are never inserted again by a later call.
             pendingAds = new ArrayList<>();
-            refreshAdapter(atLastPosition);
         }
+        refreshAdapter(atLastPosition);
     }
 
     private void refreshAdapter(boolean atLastPosition) {
@@ -119,6 +120,8 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
                 // The flag is checked again because it can change while the request is in flight.
                 if(SessionState.showInterstitial) {
                     pendingAds.add(ad);
+                } else {
+                    ad.destroy();
                 }
                 // Insertion waits until the whole batch has finished, so the spacing is worked out
                 // from the full ad count.
@@ -294,6 +297,9 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        for (Object item : historyItems) {
+            if (item instanceof NativeAd) ((NativeAd) item).destroy();
+        }
         super.onDestroy();
     }
 

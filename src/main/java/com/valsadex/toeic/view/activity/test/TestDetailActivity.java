@@ -254,7 +254,8 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 	@Override
 	public void showTests(List<Itest24Tests> tests) {
 		List<Object> objects = new ArrayList<>();
-		objects.addAll(tests);
+		// A failed load (null) leaves the related list empty.
+		if (tests != null) objects.addAll(tests);
 		// The adapter takes a List<Object>, so the typed list is copied into one first.
 		TestListAdapter testListAdapter = new TestListAdapter(this, null, objects, 3);
 		relatedRecycler.setAdapter(testListAdapter);
@@ -485,10 +486,9 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 		// Register the native ad with its view.
 		adView.setNativeAd(nativeAd);
 
-		// Get the video controller for the ad.
-		VideoController mVideoController = nativeAd.getMediaContent().getVideoController();
-
 			if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+			// Get the video controller for the ad.
+			VideoController mVideoController = nativeAd.getMediaContent().getVideoController();
 
 			// Listen to video lifecycle events.
 			mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
