@@ -95,11 +95,15 @@ public class SearchResultFragment extends Fragment{
 			call.enqueue(new Callback<Itest24DataResponse>() {
 				@Override
 				public void onFailure(Call<Itest24DataResponse> call, Throwable t) {
+					// An answer that comes after the user left finds no screen to fill.
+					if (!isAdded()) return;
 					Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+					showResults(null);
 				}
 
 				@Override
 				public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
+					if (!isAdded()) return;
 					// On a null result this error toast shows, and showResults then shows the
 					// not-found toast as well.
 					if(response.body() == null) {
@@ -126,12 +130,14 @@ public class SearchResultFragment extends Fragment{
 			call.enqueue(new Callback<Itest24DataResponse>() {
 				@Override
 				public void onFailure(Call<Itest24DataResponse> call, Throwable t) {
+					if (!isAdded()) return;
 					Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-
+					showResults(null);
 				}
 
 				@Override
 				public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
+					if (!isAdded()) return;
 					if(response.body() == null) {
 						String errorMsg = getString(R.string.search_item_error);
 						Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();

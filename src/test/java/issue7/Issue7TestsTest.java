@@ -54,10 +54,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -282,26 +280,15 @@ public class Issue7TestsTest {
     }
 
     @Test
-    public void relatedTestsStopLoadingWhenTheNetworkFails() throws InterruptedException {
+    public void relatedTestsStopLoadingWhenTheNetworkFails() {
         Activity list = readingList(driver.launchLoggedIn());
         driver.holdRequests();
         driver.failRequests();
         Activity detail = driver.tap(row(list, "Incomplete sentences"), "Incomplete sentences");
-        // The spinner turns until the answer comes, so time moves one frame at a time.
-        ShadowChoreographer.setPaused(true);
-        try {
-            driver.tap(detail, "grammar");
-            View spinner = detail.findViewById(R.id.wait_load_relates);
-            for (int frame = 0; frame < 500 && spinner.getVisibility() == View.VISIBLE; frame++) {
-                Thread.sleep(10);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-                driver.idle();
-            }
-            assertEquals(View.INVISIBLE, spinner.getVisibility());
-            assertEquals(0, ((RecyclerView) detail.findViewById(R.id.list_test_tags_relates)).getAdapter().getItemCount());
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
+        View spinner = detail.findViewById(R.id.wait_load_relates);
+        driver.stepFrames(() -> driver.tap(detail, "grammar"), () -> spinner.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, spinner.getVisibility());
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.list_test_tags_relates)).getAdapter().getItemCount());
     }
 
     @Test

@@ -50,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -80,6 +82,7 @@ public class LessonsDetailSearchTest {
     @After
     public void close() throws ReflectiveOperationException {
         driver.close();
+        ShadowChoreographer.setPaused(false);
         Itest24IOActivity.currentTab = null;
         Field lastQuery = SearchActivity.class.getDeclaredField("lastQuery");
         lastQuery.setAccessible(true);
@@ -337,6 +340,38 @@ public class LessonsDetailSearchTest {
         search(screen.findViewById(R.id.search_view), "no such test");
         driver.waitUntil(() -> "Nothing matches your search.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.text_data_not_found).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutNetworkStopsItsSpinnerAndSaysNothingWasFound() {
+        Activity main = lessonsTab();
+        tapMenu(main, R.id.action_search);
+        Activity screen = driver.follow();
+        driver.holdRequests();
+        driver.failRequests();
+        driver.stepFrames(() -> search(screen.findViewById(R.id.search_view), "perfect"),
+                () -> "Nothing matches your search.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.wait_for_search).getVisibility());
+    }
+
+    @Test
+    public void answersThatComeAfterTheUserLeftAreDropped() throws InterruptedException {
+        Activity main = driver.launchLoggedIn();
+        driver.holdRequests();
+        // The spinners of the screens left keep turning, so time moves only when the test says.
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.lessons_tab).performClick();
+        tapMenu(main, R.id.action_search);
+        Activity screen = driver.follow();
+        search(screen.findViewById(R.id.search_view), "perfect");
+        driver.idle();
+        driver.leave(screen);
+        driver.leave(main);
+        driver.failRequests();
+        driver.waitUntil(() -> ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.startsWith("<-- HTTP FAILED")).count() == 2);
+        // Both failures now reach screens that are gone; running them must throw nothing.
+        Thread.sleep(200);
+        driver.idle();
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.valsadex.toeic.view.activity.main.Itest24IOActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -115,6 +117,38 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("Not started here: " + activity);
+    }
+
+    /** Leaves the activity as the user does with back: it finishes and is destroyed. */
+    public void leave(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                activity.finish();
+                controller.pause().stop().destroy();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("Not started here: " + activity);
+    }
+
+    /**
+     * Runs the step with frames drawn only as time is moved (a turning spinner keeps idle() from
+     * returning), then moves time a frame at a time until the condition holds, 500 frames at most.
+     */
+    public void stepFrames(Runnable step, BooleanSupplier condition) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            step.run();
+            for (int frame = 0; frame < 500 && !condition.getAsBoolean(); frame++) {
+                Thread.sleep(10);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                idle();
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /**

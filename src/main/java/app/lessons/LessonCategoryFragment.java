@@ -143,6 +143,8 @@ public class LessonCategoryFragment extends Fragment implements LessonCategoryVi
 
     @Override
     public void showCategories(List<Itest24Category> categories) {
+        // An answer that comes after the user left finds no screen to fill.
+        if (!isAdded()) return;
         progressView.stopAnimation();
         progressView.setVisibility(View.GONE);
         // A null list counts as a failed load. The spinner is still hidden, a toast is shown, and

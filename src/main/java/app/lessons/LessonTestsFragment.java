@@ -148,7 +148,10 @@ public class LessonTestsFragment extends Fragment {
         String testIds = "," + testId + ",";
         if ("MAIN_LESSONS".equals(testId)) {
             tests.clear();
-            tests.addAll(lesson.getLstItest24TestsBO());
+            // A lesson without tests leaves the list empty, as onCreateView does.
+            if (null != lesson && null != lesson.getLstItest24TestsBO()) {
+                tests.addAll(lesson.getLstItest24TestsBO());
+            }
             if (null == tests || tests.isEmpty()) {
                 testsRecycler.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);

@@ -38,12 +38,12 @@ public class LessonsRootFragment extends Fragment {
         getActivity().setTitle(getResources().getString(R.string.itest24Lessons));
         String lessonsType = getArguments().getString("LESSONS_TYPE");
         lessons = (Itest24Lessons) getArguments().getSerializable("LESSONS_SELECTED");
-        // This runs in onActivityCreated, after onCreateView, so root_frame already exists. Only
-        // the lesson and type are forwarded; the child receives null in place of the stored
-        // detail.
+        // This runs in onActivityCreated, after onCreateView, so root_frame already exists. The
+        // lesson, the stored detail and the type are forwarded to the child.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.root_frame,
-                LessonDetailFragment.newInstance(lessons, null,
+                LessonDetailFragment.newInstance(lessons,
+                        (Itest24LessonsDetail) getArguments().getSerializable("LESSONS_DETAIL_SELECTED"),
                         lessonsType));
         transaction.commit();
     }

@@ -183,10 +183,9 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // above.
         mAdView.setNativeAd(nativeAds);
 
-        // Get the video controller for the ad.
-        VideoController vc = nativeAds.getMediaContent().getVideoController();
-
         if (nativeAds.getMediaContent() != null && nativeAds.getMediaContent().hasVideoContent()) {
+            // Get the video controller for the ad.
+            VideoController vc = nativeAds.getMediaContent().getVideoController();
 
             // Register lifecycle callbacks for the ad's video.
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -263,9 +262,9 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                 }
-                items = filteredList;
+                // The shown list changes only in publishResults, on the main thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -74,6 +74,7 @@ public class LessonsTreeAdapter extends RecyclerView.Adapter<LessonsTreeAdapter.
         // A null or empty child list hides the nested list.
         if (item.getLstChild() == null || item.getLstChild().isEmpty()) {
             holder.childRecycler.setVisibility(View.GONE);
+            holder.parentStatusIcon.setImageDrawable(null);
         } else {
             holder.childRecycler.setVisibility(View.VISIBLE);
             holder.parentStatusIcon.setImageResource(R.drawable.arrow_down);

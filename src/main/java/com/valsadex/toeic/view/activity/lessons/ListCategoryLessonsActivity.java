@@ -229,6 +229,9 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
 
     @Override
     protected void onDestroy() {
+        for (Object item : items) {
+            if (item instanceof NativeAd) ((NativeAd) item).destroy();
+        }
         super.onDestroy();
     }
 
