@@ -44,6 +44,7 @@ import com.valsadex.toeic.view.activity.main.PaymentActivity;
 import com.valsadex.toeic.view.activity.main.ViewHtmlDataActivity;
 import com.valsadex.toeic.view.activity.test.ListCategoryTestActivity;
 import com.valsadex.toeic.view.activity.test.ResultTestActivity;
+import com.valsadex.toeic.view.activity.test.ResultTestActivityV2;
 import com.valsadex.toeic.view.activity.test.ResultTestReviewActivity;
 import com.valsadex.toeic.view.activity.test.TestDetailActivity;
 import com.valsadex.toeic.view.activity.test.TestingActivity;
@@ -367,7 +368,7 @@ public class Issue7TestsTest {
     }
 
     @Test
-    public void reportedQuestionErrorReachesTheServer() {
+    public void reportedQuestionErrorReachesTheServer() throws IOException {
         Activity list = readingList(driver.launchLoggedIn());
         Activity testing = startTest(row(list, "Incomplete sentences"), "Practice");
         ((ViewPager) testing.findViewById(R.id.viewpager)).setCurrentItem(2);
@@ -388,6 +389,14 @@ public class Issue7TestsTest {
         driver.waitUntil(() -> app.getString(R.string.report_error_message_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, logged("okhttp.OkHttpClient",
                 "{\"questionid\":1053,\"reportComment\":\"Option C is misspelt\",\"userId\":1,"));
+
+        // The review after a test sends reports as well.
+        Activity review = testing(answered(105, "A", null, null), "END_TEST");
+        menu(review, R.id.action_report_question_error);
+        ((EditText) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0))
+                .setText("Option B reads oddly");
+        tapDialog("Send");
+        driver.waitUntil(() -> logged("okhttp.OkHttpClient", "\"reportComment\":\"Option B reads oddly\"") == 1);
     }
 
     @Test
@@ -560,5 +569,60 @@ public class Issue7TestsTest {
         driver.launchLoggedIn();
         assertTrue(AppDriver.texts(result(answered(103, "B", "A", "A"), 0)).contains("6.67"));
         assertTrue(AppDriver.texts(result(answered(103, "B", "A", "A C"), 0)).contains("10.0"));
+        // Picking every answer is not the right answer, on the result screen or in the practice check.
+        assertTrue(AppDriver.texts(result(answered(103, "B", "A", "A B C D"), 0)).contains("6.67"));
+        Activity practice = testing(serverTest(103), "PRACTICE");
+        driver.waitUntil(() -> AppDriver.texts(practice).contains("Question 3"));
+        ((ViewPager) practice.findViewById(R.id.viewpager)).setCurrentItem(2);
+        driver.idle();
+        for (String letter : new String[] {"A", "B", "C", "D"}) {
+            driver.tap(page(practice, 2), letter);
+        }
+        menu(practice, R.id.action_check_test);
+        menu(practice, R.id.action_question_category);
+        assertEquals(color(R.color.red_700), ((TextView) AppDriver.find(practice.findViewById(R.id.category_question),
+                "3\nA B C D")).getCurrentTextColor());
+    }
+
+    @Test
+    public void checkingAQuestionWithoutAnswersEndsIt() throws IOException {
+        driver.launchLoggedIn();
+        Activity practice = testing(serverTest(104), "PRACTICE");
+        driver.waitUntil(() -> AppDriver.texts(practice).contains("Question 3"));
+        ((ViewPager) practice.findViewById(R.id.viewpager)).setCurrentItem(2);
+        menu(practice, R.id.action_check_test);
+        menu(practice, R.id.action_question_category);
+        assertEquals(color(R.color.amber_700), ((TextView) AppDriver.find(practice.findViewById(R.id.category_question), "3"))
+                .getCurrentTextColor());
+    }
+
+    @Test
+    public void groupQuestionsCountInTheChartAsInTheScore() throws IOException {
+        driver.launchLoggedIn();
+        List<Itest24Questions> children = answered(103, "B", "A", "A").getLstItest24Questions();
+        Itest24Questions right = new Itest24Questions();
+        right.setQuestionGroup(1L);
+        right.setLstQuestionBOChild(new ArrayList<>(children.subList(0, 2)));
+        Itest24Questions wrong = new Itest24Questions();
+        wrong.setQuestionGroup(1L);
+        wrong.setLstQuestionBOChild(new ArrayList<>(children.subList(1, 3)));
+        Itest24Tests test = serverTest(103);
+        test.setLstItest24Questions(new ArrayList<>(List.of(right, wrong)));
+        Activity result = result(test, 0);
+        assertEquals("1/2", ((ArcProgress) result.findViewById(R.id.arc_progress)).getBottomText());
+        IPieDataSet slices = ((PieChart) result.findViewById(R.id.PieChart)).getData().getDataSet();
+        assertEquals("Correct 1.0 Not answered 1.0", slices.getEntryForIndex(0).getLabel() + " " + slices.getEntryForIndex(0).getValue()
+                + " " + slices.getEntryForIndex(1).getLabel() + " " + slices.getEntryForIndex(1).getValue());
+    }
+
+    @Test
+    public void resultScreensOpenedWithoutATestShowOnlyTheirError() {
+        driver.launchLoggedIn();
+        for (Class<?> screen : new Class<?>[] {ResultTestActivity.class, ResultTestActivityV2.class}) {
+            driver.start(new Intent(app, screen));
+            driver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && dialogTexts().contains(app.getString(R.string.test_title_load_error)));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 }

@@ -70,6 +70,8 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
     @Override
     public void onBindViewHolder(final AnswerFileHolder holder, final int position) {
         final Itest24AnswersMethodFile answers = this.answers.get(position);
+        // The watcher of an earlier bind goes first, so one edit is stored and reported once.
+        holder.inputAnswer.removeTextChangedListener(holder.watcher);
 
         // Any answer type other than "1", null included, is shown as a text input.
         if ("1".equalsIgnoreCase(answers.getAnswerType())) {
@@ -164,9 +166,10 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
             holder.inputNumber.setText(answers.getAnswerNo() + "");
 
             if (!"END_TEST".equalsIgnoreCase(status)) {
-                // normal question
+                // normal question, showing the answer typed so far
                 holder.inputAnswerLayout.setBackground(ContextCompat.getDrawable(context, R.color.answer_default));
                 holder.tooltip.setVisibility(View.GONE);
+                holder.inputAnswer.setText(answers.getAnswerSelect());
             } else {
                 // submitted test
                 if (answers.getAnswerCorrect() != null && answers.getAnswerCorrect() == 1) {
@@ -228,7 +231,7 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
 
         // Each edit stores the text as the answer and reports it. An emptied field is not
         // reported, so the last non-empty text remains the answer.
-        holder.inputAnswer.addTextChangedListener(new TextWatcher() {
+        holder.inputAnswer.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -296,6 +299,7 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
         LinearLayout typeInputLayout;
         LinearLayout inputAnswerLayout;
         ImageView tooltip;
+        TextWatcher watcher;
 
         public AnswerFileHolder(View itemView) {
             super(itemView);

@@ -202,7 +202,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 
     public void finishTest() {
 
-        // Stays true unless a correct answer was left unselected
+        // Stays true unless a correct answer was left unselected or a wrong one selected
         boolean defaultValue = true;
 
         // A question without answers counts as correct.
@@ -211,7 +211,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
         }
         else {
             for(Itest24Answers answer : question.getLstAnswersBO()) {
-                if(answer.checkAnserCorrect() && !answer.isSelected()) {
+                if(answer.checkAnserCorrect() != answer.isSelected()) {
                     defaultValue = false;
                     break;
                 }
@@ -234,9 +234,12 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
             feedbackGroup.setVisibility(View.GONE);
         }
 
-        // The adapter needs the ended status before it redraws, so the rows show the results.
-        answerAdapter.setStatus("END_TEST");
-        answerAdapter.notifyDataSetChanged();
+        // The adapter needs the ended status before it redraws, so the rows show the results. A
+        // question without answers has no adapter.
+        if (answerAdapter != null) {
+            answerAdapter.setStatus("END_TEST");
+            answerAdapter.notifyDataSetChanged();
+        }
 
         listener.onQuestionUpdated(this.questionIndex, this.question);
     }

@@ -252,9 +252,10 @@ public class Itest24TestsForm implements Serializable {
         return begin;
     }
 
-    // The stored flag is kept only while the numeric value is 1; otherwise it is reset to false.
+    // The stored flag follows the numeric value: true when it is 1, false otherwise.
     public Boolean getBooleanTestContentprotection() {
         if (testContentprotection != null && testContentprotection == 1) {
+            booleanTestContentprotection = true;
             return booleanTestContentprotection;
         }
         booleanTestContentprotection = false;
@@ -278,10 +279,9 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Unboxes the Long field into a primitive long. Calling this while the field is null throws
-     * NullPointerException, and the copy constructor calls it unconditionally.
+     * Null while the value was never set.
      */
-    public long getIsGroupPrivate() {
+    public Long getIsGroupPrivate() {
         return isGroupPrivate;
     }
 
@@ -494,15 +494,15 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Has a side effect: when the Long is not exactly 1 (null, 0, 2, ...), the mirror is
-     * overwritten with false before it is returned. A later toString then shows false even if a
-     * different flag was set earlier.
+     * Has a side effect: the mirror is set from the Long before it is returned, true when the Long
+     * is exactly 1 and false otherwise (null, 0, 2, ...). A later toString then shows that value.
      */
     public Boolean isBooleanTestCanreview() {
         // The null check must come first. Comparing a Long with the int literal unboxes it, so a
         // null value would throw NullPointerException. The comparison is numeric, not by
         // reference, so any Long holding 1 matches.
         if (testCanreview != null && testCanreview == 1) {
+            booleanTestCanreview = true;
             return booleanTestCanreview;
         }
         booleanTestCanreview = false;
@@ -510,10 +510,11 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Same rule as the other mirrors. Any value other than 1 forces the stored flag to false.
+     * Same rule as the other mirrors: 1 sets the stored flag to true, any other value to false.
      */
     public Boolean isBooleanTestResultShowgradefeedback() {
         if (testResultShowgradefeedback != null && testResultShowgradefeedback == 1) {
+            booleanTestResultShowgradefeedback = true;
             return booleanTestResultShowgradefeedback;
         }
         booleanTestResultShowgradefeedback = false;
@@ -521,10 +522,11 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Same rule as the other mirrors. Any value other than 1 forces the stored flag to false.
+     * Same rule as the other mirrors: 1 sets the stored flag to true, any other value to false.
      */
     public Boolean isBooleanTestSectionstype() {
         if (testSectionstype != null && testSectionstype == 1) {
+            booleanTestSectionstype = true;
             return booleanTestSectionstype;
         }
         booleanTestSectionstype = false;
@@ -532,10 +534,11 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Same rule as the other mirrors. Any value other than 1 forces the stored flag to false.
+     * Same rule as the other mirrors: 1 sets the stored flag to true, any other value to false.
      */
     public Boolean isBooleanTestShuffleq() {
         if (testShuffleq != null && testShuffleq == 1) {
+            booleanTestShuffleq = true;
             return booleanTestShuffleq;
         }
         booleanTestShuffleq = false;
@@ -630,8 +633,7 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Takes a primitive, so this setter can never store null. Once it has been called,
-     * getIsGroupPrivate no longer throws.
+     * Takes a primitive, so this setter can never store null.
      */
     public void setIsGroupPrivate(long isGroupPrivate) {
         this.isGroupPrivate = isGroupPrivate;
@@ -675,7 +677,7 @@ public class Itest24TestsForm implements Serializable {
 
     /**
      * Does not touch booleanTestCanreview. The two fields are reconciled only when
-     * isBooleanTestCanreview runs, and only toward false.
+     * isBooleanTestCanreview runs.
      */
     public void setTestCanreview(Long testCanreview) {
         this.testCanreview = testCanreview;
@@ -794,8 +796,7 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Does not touch the Boolean mirror. Only its reconciling getter brings the mirror toward
-     * false.
+     * Does not touch the Boolean mirror. Only its reconciling getter brings the mirror in line.
      */
     public void setTestResultShowgradefeedback(Long testResultShowgradefeedback) {
         this.testResultShowgradefeedback = testResultShowgradefeedback;
@@ -814,8 +815,7 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Does not touch the Boolean mirror. Only its reconciling getter brings the mirror toward
-     * false.
+     * Does not touch the Boolean mirror. Only its reconciling getter brings the mirror in line.
      */
     public void setTestSectionstype(Long testSectionstype) {
         this.testSectionstype = testSectionstype;
@@ -830,8 +830,7 @@ public class Itest24TestsForm implements Serializable {
     }
 
     /**
-     * Does not touch the Boolean mirror. Only its reconciling getter brings the mirror toward
-     * false.
+     * Does not touch the Boolean mirror. Only its reconciling getter brings the mirror in line.
      */
     public void setTestShuffleq(Long testShuffleq) {
         this.testShuffleq = testShuffleq;
@@ -1052,8 +1051,6 @@ public class Itest24TestsForm implements Serializable {
         testDateendEnd = form.getTestDateendEnd();
         testDatestartBegin = form.getTestDatestartBegin();
         testDatestartEnd = form.getTestDatestartEnd();
-        // Throws NullPointerException when the source form's isGroupPrivate was never set, because
-        // its getter returns a primitive long.
         isGroupPrivate = form.getIsGroupPrivate();
         testUrl = form.getTestUrl();
         testImageUrl = form.getTestImageUrl();

@@ -336,17 +336,21 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 questionType = (isCorrect) ? (1) : (0);
-                // A group question that does not pass adds to the maximum but to none of the three
-                // counters, and it gets no status and no point.
-                if(questionType == 0)
+                // A group question that does not pass counts as not answered and gets no status and
+                // no point; one that passes counts as correct.
+                if(questionType == 0) {
+                    unansweredCount++;
                     continue;
+                }
+                correctCount++;
             }else {
 
                 //Kiem tra cau tra loi
                 if (question.getLstAnswersBO() != null && !question.getLstAnswersBO().isEmpty()) {
                     for (Itest24Answers answer : question.getLstAnswersBO()) {
                         // Only the first selected answer is recorded. The question is judged as
-                        // the practice check judges it: no right answer may be left unselected.
+                        // the practice check judges it: no right answer may be left unselected and
+                        // no wrong one selected.
                         if (answer.isSelected()) {
                             Itest24ResultsAnswers ra = new Itest24ResultsAnswers(answer);
                             ra.setResultid(result.getResultid());
@@ -393,8 +397,8 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         if (question != null) {
             if (question.getLstAnswersBO() != null && !question.getLstAnswersBO().isEmpty()) {
                 for (Itest24Answers answer : question.getLstAnswersBO()) {
-                    //Duyet cac cau tra loi kiem tra xem co dap an nao dung ma khong duoc chon khong?
-                    if (answer.checkAnserCorrect() && !answer.isSelected()) {
+                    // A right answer left unselected, or a wrong one selected, fails the question.
+                    if (answer.checkAnserCorrect() != answer.isSelected()) {
                         isCorrect = false;
                         break;
                     }
@@ -837,7 +841,8 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.menu_result_test, menu);
-        boolean isLocalSaved = savedTestStore.isTestSaved(test.getTestid());
+        // Without a test (onCreate then shows only its error dialog) nothing is saved.
+        boolean isLocalSaved = test != null && savedTestStore.isTestSaved(test.getTestid());
         MenuItem item3 = menu.findItem(R.id.menu_test_save);
         // The icon reflects the saved state: ic_love when saved and ic_saved_menu otherwise. The
         // save item toggles it the same way.

@@ -621,6 +621,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
                 // The dialog is dismissed on network failure too; otherwise the non-cancelable
                 // loader would stay on screen.
                 loadingDialog3.dismissWithAnimation();
+                CustomToast.showErrorToast(ResultTestActivityV2.this, getString(R.string.system_error), true);
 
                 Log.e(logTag, "changeVip err: " + String.valueOf(t.getCause()));
             }
@@ -631,6 +632,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
                     loadingDialog3.dismissWithAnimation();
                 } else {  // Loi
                     loadingDialog3.dismissWithAnimation();
+                    CustomToast.showErrorToast(ResultTestActivityV2.this, getString(R.string.system_error), true);
 
                     Log.e(logTag, "Co loi xay ra khi change VIP");
                 }
@@ -1092,7 +1094,8 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         getMenuInflater().inflate(R.menu.menu_result_test, menu);
 
         // Sets the save icon from the current saved state of this test.
-        boolean isTestSaved = favoriteManager.isTestSaved(testData.getTestid());
+        // Without a test (onCreate then shows only its error dialog) nothing is saved.
+        boolean isTestSaved = testData != null && favoriteManager.isTestSaved(testData.getTestid());
 
         MenuItem saveTest = (MenuItem) menu.findItem(R.id.menu_test_save);
 

@@ -449,8 +449,8 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
         loadingDialog4.setCancelable(false);
         loadingDialog4.show();
 
-        // Review mode loads nothing from the presenter. It shows the questions carried in the
-        // passed test, synchronously.
+        // Review mode loads nothing from the presenter, which it keeps for reports. It shows the
+        // questions carried in the passed test, synchronously.
         if (!"END_TEST".equalsIgnoreCase(testingOption)) {
             initPresenter();
 
@@ -460,6 +460,7 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
 
             presenter.loadQuestions(searchForm);
         } else {
+            initPresenter();
             setTitle(getString(R.string.test_review));
             showQuestions(testDetails.getLstItest24Questions());
         }

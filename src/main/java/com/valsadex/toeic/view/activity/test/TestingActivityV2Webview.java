@@ -471,10 +471,12 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
                             onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismissWithAnimation();
 
-                                // The end-test item is only visible in TESTING mode, which is also
-                                // the only mode that creates the timer. Cancelling it stops
-                                // onFinish from opening a second result screen.
-                                TestingActivityV2Webview.this.countDownTimer.cancel();
+                                // The end-test item is only visible in TESTING mode, the only mode
+                                // that creates the timer, once the answers have loaded. Cancelling
+                                // it stops onFinish from opening a second result screen.
+                                if (TestingActivityV2Webview.this.countDownTimer != null) {
+                                    TestingActivityV2Webview.this.countDownTimer.cancel();
+                                }
                                 // The WebViews are destroyed before the result screen starts so
                                 // the audio page does not keep running behind it.
                                 TestingActivityV2Webview.this.releaseWebViews();
