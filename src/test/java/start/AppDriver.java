@@ -109,23 +109,22 @@ public final class AppDriver {
 
     /** Recreates the activity as a configuration change (a rotation) does; returns the new one. */
     public Activity recreate(Activity activity) {
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get() == activity) {
-                controller.recreate();
-                idle();
-                return controller.get();
-            }
-        }
-        throw new IllegalArgumentException("Not started here: " + activity);
+        ActivityController<? extends Activity> controller = controllerOf(activity);
+        controller.recreate();
+        idle();
+        return controller.get();
     }
 
     /** Leaves the activity as the user does with back: it finishes and is destroyed. */
     public void leave(Activity activity) {
+        activity.finish();
+        controllerOf(activity).pause().stop().destroy();
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
-                activity.finish();
-                controller.pause().stop().destroy();
-                return;
+                return controller;
             }
         }
         throw new IllegalArgumentException("Not started here: " + activity);
