@@ -270,6 +270,8 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
                 // The flag is checked again because it can change while the request is in flight.
                 if(SessionState.showInterstitial){
                     nativeAds.add(nativeAd);
+                } else {
+                    nativeAd.destroy();
                 }
 
                 // Ads are inserted once, after the whole batch finishes. The error path below

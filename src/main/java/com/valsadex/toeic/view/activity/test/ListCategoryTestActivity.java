@@ -296,6 +296,8 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
 
                         if(SessionState.showInterstitial)
                             pendingAds.add(nativeAd);
+                        else
+                            nativeAd.destroy();
 
                         // Insert the ads once loading has finished
                         if (!adLoader.isLoading()) {

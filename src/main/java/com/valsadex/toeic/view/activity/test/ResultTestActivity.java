@@ -433,6 +433,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call<EndTestResponse> arg0, Throwable arg1) {
                 loadingDialog2.dismissWithAnimation();
+                CustomToast.showErrorToast(ResultTestActivity.this, getString(R.string.system_error), true);
                 Log.e(tag, "changeVip err: " + (arg1.getCause() != null ? arg1.getCause().toString() : String.valueOf(arg1)));
             }
 
@@ -442,6 +443,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                     loadingDialog2.dismissWithAnimation();
                 } else {
                     loadingDialog2.dismissWithAnimation();
+                    CustomToast.showErrorToast(ResultTestActivity.this, getString(R.string.system_error), true);
                     Log.e(tag, "Co loi xay ra khi change VIP");
                 }
             }
