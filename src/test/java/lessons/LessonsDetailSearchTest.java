@@ -84,9 +84,9 @@ public class LessonsDetailSearchTest {
         driver.close();
         ShadowChoreographer.setPaused(false);
         Itest24IOActivity.currentTab = null;
-        Field lastQuery = SearchActivity.class.getDeclaredField("lastQuery");
-        lastQuery.setAccessible(true);
-        lastQuery.set(null, null);
+        Field lastSearchType = SearchActivity.class.getDeclaredField("lastSearchType");
+        lastSearchType.setAccessible(true);
+        lastSearchType.set(null, null);
     }
 
     /** The reader's saved session starts the app on the main screen; a tap opens the lessons tab. */

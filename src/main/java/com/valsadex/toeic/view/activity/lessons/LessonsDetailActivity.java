@@ -39,7 +39,7 @@ import java.util.List;
 public class LessonsDetailActivity extends BaseActivity implements LessonCategoryView{
 
     private static final String TAG = Logger.tagFor(LessonsDetailActivity.class);
-    Toolbar toolbar2;
+    Toolbar toolbar;
     LinearLayout progressContainer;
     CircularProgressView progressView;
     private LessonCategoryPresenter presenter;
@@ -119,10 +119,10 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lessons_detail);
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar2);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -142,8 +142,8 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
             lessonsDetailForm.setStatus(1L);
             lessonsDetailForm.setLessonsId(lessons.getId());
         }
-        progressView =(CircularProgressView) findViewById(R.id.load_category_data_progress);
-        progressContainer = (LinearLayout) findViewById(R.id.parent_progressBar);
+        progressView = findViewById(R.id.load_category_data_progress);
+        progressContainer = findViewById(R.id.parent_progressBar);
         initPresenter();
         // The spinner starts after the request is issued and is stopped in showTests, or with the
         // message that a lesson has no details.
@@ -171,12 +171,12 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
         // The pager is built only here, once the lesson carries both its details and its tests,
         // because both fragments are created from this same lessons object.
         lessons.setLstItest24TestsBO(lstObjectBO);
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.nest_scrollview);
+        NestedScrollView scrollView = findViewById(R.id.nest_scrollview);
         scrollView.setFillViewport(true);
         scrollView.scrollTo(0, 0);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
     }
@@ -218,7 +218,7 @@ public class LessonsDetailActivity extends BaseActivity implements LessonCategor
         selectedKey = key_search;
 
         // Tag given by the pager adapter to the second page (tests tab)
-        LessonTestsFragment testsFragment = (LessonTestsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131362658:1");
+        LessonTestsFragment testsFragment = (LessonTestsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
         testsFragment.filterTests(key_search);
     }
 }

@@ -139,7 +139,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_category_data);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -162,9 +162,9 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
             form.setChildCategoryId(lessons.getChildCategoryId());
 
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_data);
-        progressContainer = (LinearLayout) findViewById(R.id.parent_progressBar);
-        progressView =(CircularProgressView) findViewById(R.id.load_category_data_progress);
+        recyclerView = findViewById(R.id.recycler_data);
+        progressContainer = findViewById(R.id.parent_progressBar);
+        progressView = findViewById(R.id.load_category_data_progress);
         adapter = new LessonsAdapter(ListCategoryLessonsActivity.this, recyclerView, items,4);
         recyclerView.setAdapter(adapter);
         initPresenter();
@@ -247,13 +247,10 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * b is true for a load-more page, and i is the index where that page starts.
-     */
-    private void loadAds(boolean b,int i){
+    private void loadAds(boolean isLoadMore, int startIndex){
         if (!SessionState.showInterstitial){
             // With ads off, nativeAds stays empty, so this only refreshes the list.
-            insertAdsIntoList(b,i);
+            insertAdsIntoList(isLoadMore, startIndex);
             return;
         }
 
@@ -277,7 +274,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
                 // Ads are inserted once, after the whole batch finishes. The error path below
                 // applies the same rule, so partial batches are still placed.
                 if (!adLoader.isLoading()) {
-                    insertAdsIntoList(b,i);
+                    insertAdsIntoList(isLoadMore, startIndex);
                 }
             }
         });
@@ -301,7 +298,7 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
                                                 loadAdError.getCode(),
                                                 loadAdError.getMessage()));
                                 if (!adLoader.isLoading()) {
-                                    insertAdsIntoList(b,i);
+                                    insertAdsIntoList(isLoadMore, startIndex);
                                 }
                             }
                         })
@@ -312,31 +309,31 @@ public class ListCategoryLessonsActivity extends BaseActivity implements LessonC
 
     }
 
-    private void insertAdsIntoList(boolean b,int i) {
+    private void insertAdsIntoList(boolean isLoadMore, int startIndex) {
         if (nativeAds.size() <= 0) {
-            finishLoading(b);
+            finishLoading(isLoadMore);
             return;
         }
 
         // This spreads ads evenly, and the +1 makes room for each inserted ad shifting later
         // items. For example, 10 items and 3 ads give offset 4, with ads at 0, 4 and 8. With 30
         // items, a page start of 20 and 2 ads, the offset is 6, with ads at 20 and 26.
-        int offset = !b? ((items.size() / nativeAds.size()) + 1) : ((items.size() - i)/ nativeAds.size()) + 1;
-        int index = !b? 0:i;
+        int offset = !isLoadMore? ((items.size() / nativeAds.size()) + 1) : ((items.size() - startIndex)/ nativeAds.size()) + 1;
+        int index = !isLoadMore? 0:startIndex;
         for (NativeAd ad : nativeAds) {
             items.add(index, ad);
             index = index + offset;
         }
         // The list is replaced so the next page does not insert the same ads again.
         nativeAds = new ArrayList<>();
-        finishLoading(b);
+        finishLoading(isLoadMore);
     }
 
-    private void finishLoading(boolean b){
+    private void finishLoading(boolean isLoadMore){
         adapter.notifyDataSetChanged();
         // Only a load-more pass ends the adapter's loading state. The first load has no loading
         // row.
-        if(b){
+        if(isLoadMore){
             adapter.finishLoading();
         }
     }

@@ -121,13 +121,13 @@ public class AffiliateAppActivity extends BaseActivity{
                     String msg = AffiliateAppActivity.this.getString(R.string.system_error);
                     switch (response.body().getErrorCode()){
                         case "USER_ADD_CODE_NOT_FOUND":
-                            msg = AffiliateAppActivity.this.getString((R.string.affiliate_user_add_code_not_found));
+                            msg = AffiliateAppActivity.this.getString(R.string.affiliate_user_add_code_not_found);
                             break;
                         case "USER_EXIST_CODE_AFFILIATE":
-                            msg = AffiliateAppActivity.this.getString((R.string.affiliate_user_exist_code_affiliate));
+                            msg = AffiliateAppActivity.this.getString(R.string.affiliate_user_exist_code_affiliate);
                             break;
                         case "USER_NOT_FOUND":
-                            msg = AffiliateAppActivity.this.getString((R.string.affiliate_user_not_found));
+                            msg = AffiliateAppActivity.this.getString(R.string.affiliate_user_not_found);
                             break;
                     }
                     CustomToast.showErrorToast(AffiliateAppActivity.this, msg, true);
@@ -177,8 +177,6 @@ public class AffiliateAppActivity extends BaseActivity{
                             .setConfirmClickListener(null)
                             .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 
-                    getString(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet().longValue()));
-
                     existCodeAddUserText.setText(getString(R.string.affiliate_app_exist_code_add_user, addCodeInput.getText().toString().trim()));
                     existCodeAddUserText.setVisibility(View.VISIBLE);
                     addCodeUserLayout.setVisibility(View.GONE);
@@ -208,7 +206,7 @@ public class AffiliateAppActivity extends BaseActivity{
         setContentView(R.layout.activity_affiliate_app);
 
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle(R.string.affiliate_dialog_title);
@@ -220,12 +218,12 @@ public class AffiliateAppActivity extends BaseActivity{
             }
         });
 
-        progressLayout = (LinearLayout) findViewById(R.id.parent_progressBar);
-        addCodeUserLayout = (LinearLayout) findViewById(R.id.linear_add_code_add_user);
-        existCodeAddUserText = (TextView) findViewById(R.id.text_notify_exist_code_add_user);
-        loadingProgress = (CircularProgressView) findViewById(R.id.load_category_data_progress);
+        progressLayout = findViewById(R.id.parent_progressBar);
+        addCodeUserLayout = findViewById(R.id.linear_add_code_add_user);
+        existCodeAddUserText = findViewById(R.id.text_notify_exist_code_add_user);
+        loadingProgress = findViewById(R.id.load_category_data_progress);
 
-        copyCodeButton = (Button)findViewById(R.id.button_copy_user_code);
+        copyCodeButton = findViewById(R.id.button_copy_user_code);
         copyCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,7 +234,7 @@ public class AffiliateAppActivity extends BaseActivity{
             }
         });
 
-        shareButton = (Button)findViewById(R.id.button_affilate_app_share);
+        shareButton = findViewById(R.id.button_affilate_app_share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -248,7 +246,7 @@ public class AffiliateAppActivity extends BaseActivity{
             }
         });
 
-        confirmButton = (Button)findViewById(R.id.button_affilate_app_confirm);
+        confirmButton = findViewById(R.id.button_affilate_app_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -260,8 +258,8 @@ public class AffiliateAppActivity extends BaseActivity{
             }
         });
 
-        shareCodeInput = (ClearEditText) findViewById(R.id.input_affiliate_share);
-        addCodeInput = (ClearEditText) findViewById(R.id.input_answer);
+        shareCodeInput = findViewById(R.id.input_affiliate_share);
+        addCodeInput = findViewById(R.id.input_answer);
 
         progressLayout.setVisibility(View.VISIBLE);
         loadingProgress.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ public class AlarmStudyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_study);
 
-        cancelAlarmButton = (Button) findViewById(R.id.button_cancel_alarm);
-        goToAppButton = (Button) findViewById(R.id.button_go_to_app);
+        cancelAlarmButton = findViewById(R.id.button_cancel_alarm);
+        goToAppButton = findViewById(R.id.button_go_to_app);
 
         cancelAlarmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class AlarmStudyActivity extends AppCompatActivity {
         stopService(new Intent(AlarmStudyActivity.this, AlarmSoundService.class));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1);
+        notificationManager.cancel(AlarmSoundService.NOTIFICATION_ID);
     }
 
 }

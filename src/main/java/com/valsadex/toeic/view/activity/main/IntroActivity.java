@@ -17,7 +17,7 @@ import io.github.dreierf.materialintroscreen.MaterialIntroActivity;
 
 public class IntroActivity extends MaterialIntroActivity {
 
-    private Itest24DatabaseHelper introPresenter;
+    private Itest24DatabaseHelper databaseHelper;
 
     @Override
     public void onLastSlidePassed() {
@@ -40,8 +40,8 @@ public class IntroActivity extends MaterialIntroActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        introPresenter = new Itest24DatabaseHelper(this);
-        introPresenter.resetDatabase();
+        databaseHelper = new Itest24DatabaseHelper(this);
+        databaseHelper.resetDatabase();
         enableLastSlideAlphaExitTransition(false);
 
         getBackButtonTranslationWrapper().setFirstUpdater(new ViewPropertyUpdater() {

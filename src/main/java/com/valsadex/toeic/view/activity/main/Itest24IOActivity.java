@@ -105,7 +105,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
     private final String profileTabKey = "profile";
 
-    private InterstitialAd interstitialAd2;
+    private InterstitialAd interstitialAd;
     private int adRetryCount = 0;
     private boolean interstitialShown = false;
     private boolean rewardEarned = false;
@@ -117,7 +117,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
         setContentView(R.layout.main_content);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -125,10 +125,10 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         // Init navigation view
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -163,10 +163,10 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
         JSONObject dataCountDown = UserPrefs.getCountdownConfig(getApplicationContext());
         View headerLayout = navigationView.getHeaderView(0);
-        TextView textCountDown = (TextView) headerLayout.findViewById(R.id.text_countdown_not_set);
-        TextView textCountdownDateTest = (TextView) headerLayout.findViewById(R.id.text_countdown_date_test);
-        TextView textCountdownNumday = (TextView) headerLayout.findViewById(R.id.text_countdown_num_days);
-        LinearLayout linearCountdownTest = (LinearLayout) headerLayout.findViewById(R.id.linear_countdown_test);
+        TextView textCountDown = headerLayout.findViewById(R.id.text_countdown_not_set);
+        TextView textCountdownDateTest = headerLayout.findViewById(R.id.text_countdown_date_test);
+        TextView textCountdownNumday = headerLayout.findViewById(R.id.text_countdown_num_days);
+        LinearLayout linearCountdownTest = headerLayout.findViewById(R.id.linear_countdown_test);
 
         if (dataCountDown != null) {
             linearCountdownTest.setVisibility(View.VISIBLE);
@@ -220,11 +220,11 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
         if (!this.redirectedToWelcome) {
             helper = new Itest24DatabaseHelper(getApplicationContext());
-            loadingProgress = (CircularProgressView) findViewById(R.id.load_main_progress);
+            loadingProgress = findViewById(R.id.load_main_progress);
             loadingProgress.setVisibility(View.VISIBLE);
             loadingProgress.startAnimation();
             loadCategories();
-            bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+            bottomNavigation = findViewById(R.id.bottom_navigation);
 
             bottomNavigation.setOnNavigationItemSelectedListener(tabSelectListener);
 
@@ -233,8 +233,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         String reward_ad_unit_id = getString(R.string.admob_video_reward);
         loadRewardedAd(reward_ad_unit_id);
 
-        interstitialAd2 = new InterstitialAd(this, getString(R.string.fan_interstitial_ads));
-        InterstitialAdListener interstitialAdListener2 = new InterstitialAdListener() {
+        interstitialAd = new InterstitialAd(this, getString(R.string.fan_interstitial_ads));
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
@@ -281,8 +281,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
             }
         };
 
-        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd2.buildLoadAdConfig().withAdListener(interstitialAdListener2).withCacheFlags(CacheFlag.ALL).build();
-        interstitialAd2.loadAd(loadAdConfig);
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).withCacheFlags(CacheFlag.ALL).build();
+        interstitialAd.loadAd(loadAdConfig);
 
     }
 
@@ -457,7 +457,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
             case R.id.nav_getcoin: {
 
-                final SweetAlertDialog dialog = new SweetAlertDialog(this, 4);
+                final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setTitleText(getString(R.string.get_coin)).setContentText(getString(R.string.get_coin_desc)).
@@ -505,8 +505,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
 
                                 }
                             });
-                        } else if (interstitialAd2 != null && interstitialAd2.isAdLoaded() && !interstitialAd2.isAdInvalidated()) {
-                            interstitialAd2.show();
+                        } else if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+                            interstitialAd.show();
                         } else {
                             Toast.makeText(getBaseContext(), R.string.video_ads_not_available_get_coin, Toast.LENGTH_LONG).show();
                         }
@@ -670,8 +670,8 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
     @Override
     protected void onDestroy() {
         // Not made when onCreate sent the user to the login screen instead.
-        if (interstitialAd2 != null) {
-            interstitialAd2.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -702,7 +702,7 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
         final MenuItem notificationItem = menu.findItem(R.id.action_notification_badge);
 
         View actionView = MenuItemCompat.getActionView(notificationItem);
-        TextView textView = (TextView) actionView.findViewById(R.id.cart_badge);
+        TextView textView = actionView.findViewById(R.id.cart_badge);
         if (textView != null) {
             if (textView.getVisibility() != View.GONE) {
                 textView.setVisibility(View.GONE);
@@ -807,8 +807,6 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
                                     .setConfirmText(getString(R.string.button_close))
                                     .setConfirmClickListener(null)
                                     .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-
-                            String contentCoin = getString(R.string.get_coin_content, String.valueOf(SessionState.user.getWallet() == null ? 0L : SessionState.user.getWallet()));
                         } else {
                             alert.dismissWithAnimation();
                             Log.e(tag, "Co loi xay ra khi update coint");
@@ -824,10 +822,10 @@ public class Itest24IOActivity extends BaseActivity implements OnItemClickListen
     public void onItemClick(Object data, int requestCode) {
         JSONObject dataCountDown = UserPrefs.getCountdownConfig(getApplicationContext());
         View headerLayout = navigationView.getHeaderView(0);
-        TextView textCountDown = (TextView) headerLayout.findViewById(R.id.text_countdown_not_set);
-        TextView textCountdownDateTest = (TextView) headerLayout.findViewById(R.id.text_countdown_date_test);
-        TextView textCountdownNumday = (TextView) headerLayout.findViewById(R.id.text_countdown_num_days);
-        LinearLayout linearCountdownTest = (LinearLayout) headerLayout.findViewById(R.id.linear_countdown_test);
+        TextView textCountDown = headerLayout.findViewById(R.id.text_countdown_not_set);
+        TextView textCountdownDateTest = headerLayout.findViewById(R.id.text_countdown_date_test);
+        TextView textCountdownNumday = headerLayout.findViewById(R.id.text_countdown_num_days);
+        LinearLayout linearCountdownTest = headerLayout.findViewById(R.id.linear_countdown_test);
 
         if (dataCountDown != null) {
             linearCountdownTest.setVisibility(View.VISIBLE);

@@ -35,9 +35,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private static List<Checker> getCheckers() {
         ArrayList<Checker> checkers = new ArrayList<>();
         // Add new item when expand
-        Checker[] array = {new LoginFragment()};
-        List<Checker> every = Arrays.asList(array);
-        checkers.addAll(every);
+        checkers.addAll(Arrays.asList(new LoginFragment()));
         return checkers;
     }
 

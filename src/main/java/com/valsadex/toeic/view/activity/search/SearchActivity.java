@@ -39,10 +39,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
     private SearchResultFragment searchResultFragment;
     /**
      * Static, so the value outlives this activity and is shared by every SearchActivity instance.
-     * It stays null until the first submit with text, and it holds the options fragment's search
-     * type, not the typed query.
+     * It stays null until the first submit with text.
      */
-    private static String lastQuery;
+    private static String lastSearchType;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void revealSearchPanel() {
@@ -90,12 +89,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
         final View searchPanel = findViewById(R.id.search_panel);
         // The start radius is the panel's diagonal, so a circle centred on its top-right corner
         // covers all of it. For example, a 300x400 panel gives 500.
-        int parentHeight = (int) Math.sqrt(Math.pow(searchPanel.getWidth(), 2)
+        int radius = (int) Math.sqrt(Math.pow(searchPanel.getWidth(), 2)
                 + Math.pow(searchPanel.getHeight(),2));
         Animator revealAnimator = ViewAnimationUtils.createCircularReveal(searchPanel,
                 searchPanel.getRight(),
                 searchPanel.getTop(),
-                parentHeight,
+                radius,
                 0);
         revealAnimator.setDuration(200);
         revealAnimator.setInterpolator(
@@ -137,8 +136,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
                 searchOptionsFragment = (SearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("search_options");
 
                 if (searchOptionsFragment == null) {
-                    // lastQuery may still be null here if nothing has been submitted yet.
-                    searchOptionsFragment = SearchOptionsFragment.newInstance(lastQuery);
+                    // lastSearchType may still be null here if nothing has been submitted yet.
+                    searchOptionsFragment = SearchOptionsFragment.newInstance(lastSearchType);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                     transaction.replace(R.id.search_fragment,
@@ -170,8 +169,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
 
                         // This relies on searchOptionsFragment being set, either in onCreate or by
                         // the other text callback.
-                        lastQuery = searchOptionsFragment.getSearchType();
-                        args.putString("parram_search", lastQuery);
+                        lastSearchType = searchOptionsFragment.getSearchType();
+                        args.putString("parram_search", lastSearchType);
                         args.putString("query_search", query);
                         searchResultFragment.setArguments(args);
 
@@ -222,13 +221,13 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemSe
         Bundle args = getIntent().getExtras();
         // With no extras the options fragment gets "TEST". With extras but no such key, it gets
         // null.
-        String parram = (args != null) ? args.getString("MAIN_SCREEN_CURRENT") : "TEST";
+        String mainScreen = (args != null) ? args.getString("MAIN_SCREEN_CURRENT") : "TEST";
 
         searchOptionsFragment = (SearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("search_options");
         // A new fragment is added only when the lookup under "search_options" returns null.
         // Otherwise the existing one is kept.
         if (searchOptionsFragment == null) {
-            searchOptionsFragment = SearchOptionsFragment.newInstance(parram);
+            searchOptionsFragment = SearchOptionsFragment.newInstance(mainScreen);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.search_fragment, searchOptionsFragment, "search_options");
             transaction.commit();

@@ -155,7 +155,7 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_category_data);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -197,9 +197,9 @@ public class ListCategoryTestActivity extends BaseActivity implements LessonCate
 
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_data);
-        progressContainer = (LinearLayout) findViewById(R.id.parent_progressBar);
-        progressView = (CircularProgressView) findViewById(R.id.load_category_data_progress);
+        recyclerView = findViewById(R.id.recycler_data);
+        progressContainer = findViewById(R.id.parent_progressBar);
+        progressView = findViewById(R.id.load_category_data_progress);
 
         // The adapter is given the same items list, so later additions and ad inserts appear after
         // a refresh.

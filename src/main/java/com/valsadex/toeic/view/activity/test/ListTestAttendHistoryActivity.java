@@ -160,10 +160,10 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
     }
 
     public void loadTestHistory() {
-        UserApi invService = RetrofitClient.getRetrofit(ListTestAttendHistoryActivity.this, FormatUtils.getBaseUrl(ListTestAttendHistoryActivity.this)).create(UserApi.class);
+        UserApi userApi = RetrofitClient.getRetrofit(ListTestAttendHistoryActivity.this, FormatUtils.getBaseUrl(ListTestAttendHistoryActivity.this)).create(UserApi.class);
         UsersForm form = new UsersForm();
         form.setUserId(SessionState.user.getUserId());
-        Call<com.valsadex.toeic.model.user.Itest24ProfileDataResponse> testHistoryCall = invService.getTestHistory(form);
+        Call<com.valsadex.toeic.model.user.Itest24ProfileDataResponse> testHistoryCall = userApi.getTestHistory(form);
         testHistoryCall.enqueue(new Callback<com.valsadex.toeic.model.user.Itest24ProfileDataResponse>() {
             @Override
             public void onResponse(Call<com.valsadex.toeic.model.user.Itest24ProfileDataResponse> call, Response<com.valsadex.toeic.model.user.Itest24ProfileDataResponse> response) {
@@ -172,8 +172,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
                 if(response.body() == null) {
                     onHistoryLoaded(null);
                 } else {
-                    final List<Itest24Results> lstItest24Results = response.body().getLstItest24Results();
-                    onHistoryLoaded(lstItest24Results);
+                    onHistoryLoaded(response.body().getLstItest24Results());
                 }
             }
 
@@ -245,7 +244,7 @@ public class ListTestAttendHistoryActivity extends BaseActivity {
             }
         });
         setTitle(R.string.test_history);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_data);
+        recyclerView = findViewById(R.id.recycler_data);
         progressContainer = findViewById(R.id.parent_progressBar);
         progressView = findViewById(R.id.load_category_data_progress);
 

@@ -1,7 +1,6 @@
 package com.valsadex.toeic.view.activity.test;
 
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
@@ -106,15 +105,15 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
     private Typeface typeface;
     private ArcProgress arcProgress;
     private TextView titleView, scoreView, timeView, commentView;
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
 
     private boolean reviewPending = false;
 
     private Button testAgainButton, reviewResultButton, reviewDetailButton;
-    private SweetAlertDialog loadingDialog2;
+    private SweetAlertDialog loadingDialog;
     private int retryCount = 0;
     private Itest24DatabaseHelper savedTestStore;
-    private InterstitialAd interstitialAd3;
+    private InterstitialAd interstitialAd;
 
     private RewardedAd rewardedAd;
 
@@ -219,8 +218,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         dataSet.setSelectionShift(5f);
         dataSet.setColors(colors);
 
-        int white = 100;
-        dataSet.setValueLinePart1OffsetPercentage(white);
+        dataSet.setValueLinePart1OffsetPercentage(100f);
         dataSet.setValueLinePart1Length(.4f);
         dataSet.setValueLinePart2Length(.4f);
         dataSet.setValueLineWidth(.8f);
@@ -431,18 +429,18 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
 
         api.finishTest(request).enqueue(new Callback<EndTestResponse>() {
             @Override
-            public void onFailure(Call<EndTestResponse> arg0, Throwable arg1) {
-                loadingDialog2.dismissWithAnimation();
+            public void onFailure(Call<EndTestResponse> call, Throwable t) {
+                loadingDialog.dismissWithAnimation();
                 CustomToast.showErrorToast(ResultTestActivity.this, getString(R.string.system_error), true);
-                Log.e(tag, "changeVip err: " + (arg1.getCause() != null ? arg1.getCause().toString() : String.valueOf(arg1)));
+                Log.e(tag, "changeVip err: " + (t.getCause() != null ? t.getCause().toString() : String.valueOf(t)));
             }
 
             @Override
-            public void onResponse(Call<EndTestResponse> arg0, Response<EndTestResponse> response) {
+            public void onResponse(Call<EndTestResponse> call, Response<EndTestResponse> response) {
                 if (response.code() == 200 && response.body() != null) {
-                    loadingDialog2.dismissWithAnimation();
+                    loadingDialog.dismissWithAnimation();
                 } else {
-                    loadingDialog2.dismissWithAnimation();
+                    loadingDialog.dismissWithAnimation();
                     CustomToast.showErrorToast(ResultTestActivity.this, getString(R.string.system_error), true);
                     Log.e(tag, "Co loi xay ra khi change VIP");
                 }
@@ -589,8 +587,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                                                 Log.d(tag, "onAdShowedFullScreenContent");
                                             }
                                         });
-                                        Activity activityContext = ResultTestActivity.this;
-                                        rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                                        rewardedAd.show(ResultTestActivity.this, new OnUserEarnedRewardListener() {
                                             @Override
                                             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                                 // Handle the reward.
@@ -605,8 +602,8 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                                     else{
                                         // This is the fallback when no rewarded ad is held. The
                                         // review then opens from onInterstitialDismissed.
-                                        if (interstitialAd3 != null && interstitialAd3.isAdLoaded() && !interstitialAd3.isAdInvalidated()) {
-                                            interstitialAd3.show();
+                                        if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+                                            interstitialAd.show();
                                         } else{
                                             Toast.makeText(ResultTestActivity.this,R.string.video_ads_not_available,Toast.LENGTH_LONG).show();
                                         }
@@ -647,7 +644,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         //Ads
         loadRewardedAd(getString(R.string.admob_video_reward));
 
-        interstitialAd3 = new InterstitialAd(this, getString(R.string.fan_interstitial_ads));
+        interstitialAd = new InterstitialAd(this, getString(R.string.fan_interstitial_ads));
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -701,17 +698,17 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
             }
         };
 
-        interstitialAd3.loadAd(
-                interstitialAd3.buildLoadAdConfig()
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
                         .withCacheFlags(CacheFlag.ALL)
                         .build());
 
         //toolbar
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar3);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -721,24 +718,24 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
 
 
         savedTestStore = new Itest24DatabaseHelper(getBaseContext());
-        commentView = (TextView) findViewById(R.id.comment_result);
-        scoreView = (TextView) findViewById(R.id.text_score);
-        titleView = (TextView) findViewById(R.id.title_test);
-        timeView = (TextView) findViewById(R.id.time_end);
-        testAgainButton = (Button) findViewById(R.id.btn_test_again);
-        reviewResultButton = (Button) findViewById(R.id.btn_review_result);
-        reviewDetailButton = (Button) findViewById(R.id.btn_review_detail);
+        commentView = findViewById(R.id.comment_result);
+        scoreView = findViewById(R.id.text_score);
+        titleView = findViewById(R.id.title_test);
+        timeView = findViewById(R.id.time_end);
+        testAgainButton = findViewById(R.id.btn_test_again);
+        reviewResultButton = findViewById(R.id.btn_review_result);
+        reviewDetailButton = findViewById(R.id.btn_review_detail);
         testAgainButton.setOnClickListener(this);
         reviewResultButton.setOnClickListener(this);
         reviewDetailButton.setOnClickListener(this);
 
         //loading
-        loadingDialog2 = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        loadingDialog2.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        loadingDialog2.setTitleText("Loading...");
-        loadingDialog2.setCancelable(false);
-        loadingDialog2.show();
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading...");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
         Bundle bun = getIntent().getExtras();
         if (bun != null) {
             // The test is read under "TEST_RESULT" and the time under "TEST_RESULT_TIME". A
@@ -750,7 +747,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         // kiem tra neu ko co du lieu thi ko tinh diem?
 
         if (test == null || test.getLstItest24Questions() == null || test.getLstItest24Questions().isEmpty()) {
-            loadingDialog2.dismissWithAnimation();
+            loadingDialog.dismissWithAnimation();
 
             new SweetAlertDialog(ResultTestActivity.this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText(getString(R.string.test_title_load_error))
@@ -814,12 +811,12 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         timeView.setText(strTimeDiff);
 
         //drawPieChart
-        pieChart = (PieChart) findViewById(R.id.PieChart);
+        pieChart = findViewById(R.id.PieChart);
         // calculateResults must run before this because the center text reads the counters.
         // configurePieChart must also run before drawPieChart, which uses the typeface set there.
         configurePieChart();
         drawPieChart();
-        arcProgress = (ArcProgress) findViewById(R.id.arc_progress);
+        arcProgress = findViewById(R.id.arc_progress);
         // Long integer arithmetic truncates, so 2 of 3 points gives 200 / 3 = 66.
         int progress = (int) (100 * result.getResultPoints() / result.getResultPointsmax());
         arcProgress.setProgress(progress);
@@ -845,22 +842,22 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
         getMenuInflater().inflate(R.menu.menu_result_test, menu);
         // Without a test (onCreate then shows only its error dialog) nothing is saved.
         boolean isLocalSaved = test != null && savedTestStore.isTestSaved(test.getTestid());
-        MenuItem item3 = menu.findItem(R.id.menu_test_save);
+        MenuItem saveItem = menu.findItem(R.id.menu_test_save);
         // The icon reflects the saved state: ic_love when saved and ic_saved_menu otherwise. The
         // save item toggles it the same way.
         if(isLocalSaved){
-            item3.setIcon(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_love));
+            saveItem.setIcon(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_love));
         }else{
-            item3.setIcon(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_saved_menu));
+            saveItem.setIcon(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_saved_menu));
         }
         return true;
     }
 
     @Override
     public void onDestroy() {
-        if (interstitialAd3 != null) {
+        if (interstitialAd != null) {
             // This releases the interstitial before the superclass teardown.
-            interstitialAd3.destroy();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -897,7 +894,7 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, test.getTestName());
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, test.getTestUrl());
-                startActivity(Intent.createChooser(sharingIntent, (String) getString(R.string.share_via)));
+                startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -912,8 +909,8 @@ public class ResultTestActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         if(adShown == Boolean.TRUE){
-            if(!interstitialAd3.isAdLoaded()){
-                interstitialAd3.loadAd();
+            if(!interstitialAd.isAdLoaded()){
+                interstitialAd.loadAd();
             }
         }
         super.onResume();

@@ -98,7 +98,7 @@ import retrofit2.Response;
  * detailed review behind VIP status or an ad.
  */
 public class ResultTestActivityV2 extends BaseActivity implements View.OnClickListener {
-    private PieChart PieChart;
+    private PieChart pieChart;
     private Typeface tfMediunm;
 
     /**
@@ -136,7 +136,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
     private Itest24DatabaseHelper favoriteManager;
 
     private RewardedAd rewardedAd;
-    private InterstitialAd interstitialAd4;
+    private InterstitialAd interstitialAd;
     /**
      * Becomes true once the user earns the rewarded ad or an interstitial is displayed; the ad
      * dismissal callbacks and the review button read it to open the detailed review.
@@ -152,7 +152,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
      * every later onResume reloads the interstitial if none is loaded.
      */
     private boolean reloadAdOnResume = false;
-    private SweetAlertDialog loadingDialog3;
+    private SweetAlertDialog loadingDialog;
     private List<Itest24ResultsAnswers> resultAnswers;
 
     /**
@@ -232,17 +232,17 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         // Zero-count categories get no slice. Colours are added in the same order as the entries,
         // so each colour stays paired with its slice.
         if (correctCount > 0) {
-            yValues.add(new PieEntry((long) correctCount, answerLabels[0]));
+            yValues.add(new PieEntry(correctCount, answerLabels[0]));
             colors.add(ContextCompat.getColor(ResultTestActivityV2.this, R.color.answer_correct));
         }
 
         if (incorrectCount > 0) {
-            yValues.add(new PieEntry((long) incorrectCount, answerLabels[1]));
+            yValues.add(new PieEntry(incorrectCount, answerLabels[1]));
             colors.add(ContextCompat.getColor(ResultTestActivityV2.this, R.color.answer_incorrect));
         }
 
         if (unselectedCount > 0) {
-            yValues.add(new PieEntry((long) unselectedCount, answerLabels[2]));
+            yValues.add(new PieEntry(unselectedCount, answerLabels[2]));
             colors.add(ContextCompat.getColor(ResultTestActivityV2.this, R.color.answer_no_select));
         }
 
@@ -275,18 +275,18 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         PieData data = new PieData(dataSet);
 
         // Slice values show as "percent% - count question" through the inner formatter.
-        data.setValueFormatter(new PercentValueFormatter(PieChart));
+        data.setValueFormatter(new PercentValueFormatter(pieChart));
 
         data.setValueTextSize(14f);
         data.setValueTextColor(ContextCompat.getColor(this, R.color.white));
         data.setValueTypeface(tfMediunm);
-        PieChart.setData(data);
+        pieChart.setData(data);
 
-        PieChart.getLegend().setWordWrapEnabled(true);
+        pieChart.getLegend().setWordWrapEnabled(true);
 
-        PieChart.highlightValues(null);
+        pieChart.highlightValues(null);
 
-        PieChart.invalidate();
+        pieChart.invalidate();
     }
 
     /**
@@ -363,7 +363,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         testResult.setResultDateend(addSeconds(testResult.getResultDatestart(), ((int) (testData.getTestTime() * 60 * 1000 - testTimeMillis) / 1000)));
 
         testResult.setResultPointsmax(0l);
-        testResult.setResultPoints((long) 0);
+        testResult.setResultPoints(0L);
 
         // List kết quả trả lời câu hỏi
         resultAnswers = new ArrayList();
@@ -620,7 +620,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             public void onFailure(Call<EndTestResponse> call, Throwable t) {
                 // The dialog is dismissed on network failure too; otherwise the non-cancelable
                 // loader would stay on screen.
-                loadingDialog3.dismissWithAnimation();
+                loadingDialog.dismissWithAnimation();
                 CustomToast.showErrorToast(ResultTestActivityV2.this, getString(R.string.system_error), true);
 
                 Log.e(logTag, "changeVip err: " + String.valueOf(t.getCause()));
@@ -629,9 +629,9 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<EndTestResponse> call, Response<EndTestResponse> response) {
                 if (response.code() == 200 && response.body() != null) {  // Thanh cong
-                    loadingDialog3.dismissWithAnimation();
+                    loadingDialog.dismissWithAnimation();
                 } else {  // Loi
-                    loadingDialog3.dismissWithAnimation();
+                    loadingDialog.dismissWithAnimation();
                     CustomToast.showErrorToast(ResultTestActivityV2.this, getString(R.string.system_error), true);
 
                     Log.e(logTag, "Co loi xay ra khi change VIP");
@@ -645,14 +645,14 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
      * populatePieChart needs.
      */
     public void configurePieChart() {
-        PieChart.setUsePercentValues(true);
-        PieChart.getDescription().setEnabled(false);
-        PieChart.setExtraOffsets(5, 10, 5, 5);
+        pieChart.setUsePercentValues(true);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
 
-        PieChart.setDragDecelerationFrictionCoef(0.95f);
+        pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         tfMediunm = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
-        PieChart.setCenterTextTypeface(Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf"));
+        pieChart.setCenterTextTypeface(Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf"));
 
         // The centre text shows correct answers over all graded items; for example, 37 correct, 8
         // wrong and 5 skipped give "37/50".
@@ -664,25 +664,25 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ResultTestActivityV2.this, R.color.colorAccent)), 0, spannableString.length(), 0);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), 0);
 
-        PieChart.setCenterText(spannableString);
+        pieChart.setCenterText(spannableString);
 
-        PieChart.setExtraOffsets(20, 0, 20, 0);
-        PieChart.setDrawHoleEnabled(true);
-        PieChart.setHoleColor(Color.TRANSPARENT);
-        PieChart.setTransparentCircleColor(Color.WHITE);
-        PieChart.setTransparentCircleAlpha(110);
+        pieChart.setExtraOffsets(20, 0, 20, 0);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleColor(Color.TRANSPARENT);
+        pieChart.setTransparentCircleColor(Color.WHITE);
+        pieChart.setTransparentCircleAlpha(110);
         // The hole radius of 58 sits just inside the 61 radius of the transparent circle, which
         // leaves a thin translucent ring.
-        PieChart.setHoleRadius(58f);
-        PieChart.setTransparentCircleRadius(61f);
-        PieChart.setDrawCenterText(true);
-        PieChart.setRotationAngle(0);
+        pieChart.setHoleRadius(58f);
+        pieChart.setTransparentCircleRadius(61f);
+        pieChart.setDrawCenterText(true);
+        pieChart.setRotationAngle(0);
         // enable rotation of the pieChart by touch
-        PieChart.setRotationEnabled(true);
-        PieChart.setHighlightPerTapEnabled(true);
-        PieChart.animateY(1400, Easing.EaseInOutQuad);
+        pieChart.setRotationEnabled(true);
+        pieChart.setHighlightPerTapEnabled(true);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
 
-        Legend l = PieChart.getLegend();
+        Legend l = pieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
@@ -693,15 +693,15 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         l.setYEntrySpace(0f);
         l.setYOffset(0f);
 
-        PieChart.getLegend().setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        pieChart.getLegend().setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-        PieChart.getLegend().setEnabled(false);
+        pieChart.getLegend().setEnabled(false);
 
-        PieChart.setEntryLabelColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        pieChart.setEntryLabelColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-        PieChart.setEntryLabelTypeface(tfMediunm);
-        PieChart.setEntryLabelTextSize(10f);
-        PieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelTypeface(tfMediunm);
+        pieChart.setEntryLabelTextSize(10f);
+        pieChart.setDrawEntryLabels(true);
     }
 
     @Override
@@ -806,11 +806,11 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
                                             }
                                         });
 
-                                    } else if ((interstitialAd4 != null) && interstitialAd4.isAdLoaded() && !interstitialAd4.isAdInvalidated()) {
+                                    } else if ((interstitialAd != null) && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                                         // Displaying this interstitial is enough to unlock the
                                         // review, because onInterstitialDisplayed sets
                                         // pendingTestingNav.
-                                        interstitialAd4.show();
+                                        interstitialAd.show();
                                     } else {
                                         Toast.makeText(ResultTestActivityV2.this, R.string.video_ads_not_available,
                                                 Toast.LENGTH_LONG).show();
@@ -851,7 +851,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         // Loads early so a rewarded ad is likely ready when the user taps the review button.
         loadRewardedAd(getString(R.string.admob_video_reward));
 
-        interstitialAd4 = new InterstitialAd(this, getString(R.string.fan_interstitial_ads));
+        interstitialAd = new InterstitialAd(this, getString(R.string.fan_interstitial_ads));
 
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -908,13 +908,13 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         };
 
         // load the ad
-        interstitialAd4.loadAd(
-                interstitialAd4.buildLoadAdConfig()
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
                         .withCacheFlags(CacheFlag.ALL)
                         .build());
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -929,33 +929,33 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
         favoriteManager = new Itest24DatabaseHelper(getBaseContext());
 
-        commentText = (TextView) findViewById(R.id.comment_result);
-        scoreText = (TextView) findViewById(R.id.text_score);
-        titleText = (TextView) findViewById(R.id.title_test);
-        timeEndText = (TextView) findViewById(R.id.time_end);
+        commentText = findViewById(R.id.comment_result);
+        scoreText = findViewById(R.id.text_score);
+        titleText = findViewById(R.id.title_test);
+        timeEndText = findViewById(R.id.time_end);
 
-        testAgainButton = (Button) findViewById(R.id.btn_test_again);
-        reviewResultButton = (Button) findViewById(R.id.btn_review_result);
-        reviewDetailButton = (Button) findViewById(R.id.btn_review_detail);
+        testAgainButton = findViewById(R.id.btn_test_again);
+        reviewResultButton = findViewById(R.id.btn_review_result);
+        reviewDetailButton = findViewById(R.id.btn_review_detail);
 
         testAgainButton.setOnClickListener(this);
         reviewResultButton.setOnClickListener(this);
         reviewDetailButton.setOnClickListener(this);
 
-        fullToeicLayout = (LinearLayout) findViewById(R.id.detail_full_toeic);
-        trainingLayout = (LinearLayout) findViewById(R.id.test_training);
+        fullToeicLayout = findViewById(R.id.detail_full_toeic);
+        trainingLayout = findViewById(R.id.test_training);
 
-        listeningScoreText = (TextView) findViewById(R.id.text_listening_score);
-        readingScoreText = (TextView) findViewById(R.id.text_reading_score);
-        fullTestScoreText = (TextView) findViewById(R.id.text_full_test_score);
+        listeningScoreText = findViewById(R.id.text_listening_score);
+        readingScoreText = findViewById(R.id.text_reading_score);
+        fullTestScoreText = findViewById(R.id.text_full_test_score);
 
         // Shown before the extras are read and kept until submitTestResult completes or the error
         // dialog replaces it.
-        loadingDialog3 = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog3.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        loadingDialog3.setTitleText("Loading...");
-        loadingDialog3.setCancelable(false);
-        loadingDialog3.show();
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading...");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
 
         Bundle bundle = getIntent().getExtras();
 
@@ -969,7 +969,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         // With no answers, the screen has nothing to grade, so it shows an error and closes when
         // the dialog is confirmed.
         if (testData == null || testData.getLstItest24AnswersMethodFileBO() == null || testData.getLstItest24AnswersMethodFileBO().isEmpty()) {
-            loadingDialog3.dismissWithAnimation();
+            loadingDialog.dismissWithAnimation();
 
             new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText(getString(R.string.test_title_load_error))
@@ -1010,7 +1010,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             String strResult = testResult.getResultPoints() + "/" + testResult.getResultPointsmax();
             Log.i(logTag, "strResult : " + strResult);
 
-            String[] commentList = (String[]) getResources().getStringArray(R.array.comment_test_end_array);
+            String[] commentList = getResources().getStringArray(R.array.comment_test_end_array);
             // A score of 7 or more is good and 5 or more is ok; both ask for an app review, and
             // lower scores do not.
             if (result10 >= 7) {
@@ -1037,12 +1037,12 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             int progressPercent = (int) (testResult.getResultPoints() * 100 / testResult.getResultPointsmax());
 
             // Pie Chart
-            PieChart = findViewById(R.id.PieChart);
+            pieChart = findViewById(R.id.PieChart);
             configurePieChart();
             populatePieChart();
 
             // Arc Progress
-            arcProgress = (ArcProgress) findViewById(R.id.arc_progress);
+            arcProgress = findViewById(R.id.arc_progress);
 
             arcProgress.setProgress(progressPercent);
             arcProgress.setBottomText(strResult);
@@ -1061,7 +1061,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             fullTestScoreText.setText(String.valueOf(testResult.getResultPoints()));
 
             // Goi Recycler View
-            partRecyclerView = (RecyclerView) findViewById(R.id.recycler_toeic_part);
+            partRecyclerView = findViewById(R.id.recycler_toeic_part);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             partRecyclerView.setLayoutManager(layoutManager);
@@ -1071,7 +1071,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
             // The full-test layout has its own chart view, so the field is pointed at it before
             // the chart is set up.
-            PieChart = findViewById(R.id.PieChartFull);
+            pieChart = findViewById(R.id.PieChartFull);
             configurePieChart();
             populatePieChart();
 
@@ -1097,7 +1097,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
         // Without a test (onCreate then shows only its error dialog) nothing is saved.
         boolean isTestSaved = testData != null && favoriteManager.isTestSaved(testData.getTestid());
 
-        MenuItem saveTest = (MenuItem) menu.findItem(R.id.menu_test_save);
+        MenuItem saveTest = menu.findItem(R.id.menu_test_save);
 
         if (isTestSaved) {
             saveTest.setIcon(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_love));
@@ -1110,8 +1110,8 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        if (interstitialAd4 != null) {
-            interstitialAd4.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
 
         super.onDestroy();
@@ -1169,8 +1169,8 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
     public void onResume() {
         // Reloads only after an interstitial dismissal has set the flag, and only when no ad is
         // loaded.
-        if (reloadAdOnResume && !interstitialAd4.isAdLoaded()) {
-            interstitialAd4.loadAd();
+        if (reloadAdOnResume && !interstitialAd.isAdLoaded()) {
+            interstitialAd.loadAd();
         }
         super.onResume();
     }
@@ -1245,11 +1245,11 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
             public PartViewHolder(View itemView) {
                 super(itemView);
 
-                this.partNameText = (TextView) itemView.findViewById(R.id.tv_partname);
-                this.resultText = (TextView) itemView.findViewById(R.id.tv_result);
-                this.correctText = (TextView) itemView.findViewById(R.id.tv_correct);
-                this.noSelectText = (TextView) itemView.findViewById(R.id.tv_noselect);
-                this.incorrectText = (TextView) itemView.findViewById(R.id.tv_incorrect);
+                this.partNameText = itemView.findViewById(R.id.tv_partname);
+                this.resultText = itemView.findViewById(R.id.tv_result);
+                this.correctText = itemView.findViewById(R.id.tv_correct);
+                this.noSelectText = itemView.findViewById(R.id.tv_noselect);
+                this.incorrectText = itemView.findViewById(R.id.tv_incorrect);
             }
         }
     }

@@ -43,7 +43,7 @@ public class ResultTestReviewActivityV2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_review_test_v2);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //Set back event for button back in toolbar
@@ -56,7 +56,7 @@ public class ResultTestReviewActivityV2 extends BaseActivity {
 
         setTitle(getString(R.string.result_test_title));
 
-        questionList = (RecyclerView) findViewById(R.id.recycler_list_question_review);
+        questionList = findViewById(R.id.recycler_list_question_review);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -250,20 +250,20 @@ public class ResultTestReviewActivityV2 extends BaseActivity {
 
             public ReviewViewHolder(View itemView) {
                 super(itemView);
-                questionNumber = (TextView) itemView.findViewById(R.id.stt_question);
+                questionNumber = itemView.findViewById(R.id.stt_question);
 
-                answerAButton = (Button) itemView.findViewById(R.id.button_answer_a);
-                answerBButton = (Button) itemView.findViewById(R.id.button_answer_b);
-                answerCButton = (Button) itemView.findViewById(R.id.button_answer_c);
-                answerDButton = (Button) itemView.findViewById(R.id.button_answer_d);
+                answerAButton = itemView.findViewById(R.id.button_answer_a);
+                answerBButton = itemView.findViewById(R.id.button_answer_b);
+                answerCButton = itemView.findViewById(R.id.button_answer_c);
+                answerDButton = itemView.findViewById(R.id.button_answer_d);
 
-                answerInput = (EditText) itemView.findViewById(R.id.input_answer);
+                answerInput = itemView.findViewById(R.id.input_answer);
 
-                selectTypeLayout = (LinearLayout) itemView.findViewById(R.id.linear_type_select);
-                inputTypeLayout = (LinearLayout) itemView.findViewById(R.id.linear_type_input);
-                inputAnswerLayout = (LinearLayout) itemView.findViewById(R.id.linearInputAnswer);
+                selectTypeLayout = itemView.findViewById(R.id.linear_type_select);
+                inputTypeLayout = itemView.findViewById(R.id.linear_type_input);
+                inputAnswerLayout = itemView.findViewById(R.id.linearInputAnswer);
 
-                tooltipIcon = (ImageView) itemView.findViewById(R.id.tooltipAnswer);
+                tooltipIcon = itemView.findViewById(R.id.tooltipAnswer);
             }
         }
     }

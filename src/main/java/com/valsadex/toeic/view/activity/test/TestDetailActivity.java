@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ import app.config.AppSettings;
 import app.support.Logger;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -417,7 +415,7 @@ public class TestDetailActivity extends BaseActivity implements DownloadListener
 
 	private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 		// Every asset view is registered before setNativeAd so the ad can bind to them.
-		adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+		adView.setMediaView(adView.findViewById(R.id.ad_media));
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 		adView.setBodyView(adView.findViewById(R.id.ad_body));
 		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -54,13 +55,13 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private SweetAlertDialog loadingDialog4;
+    private SweetAlertDialog loadingDialog;
 
     private Itest24Tests testDetails;
     private CountDownTimer countDownTimer;
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
     private String testingOption = "TESTING";
-    private String mode2 = "TESTING";
+    private String testStatus = "TESTING";
     private List<Itest24Questions> questions = new ArrayList<>();
     private LinearLayout categoryPanel;
     private RecyclerView categoryList;
@@ -96,7 +97,7 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
             }
 
             adapter.addPage(
-                    QuestionFragment.newInstance(questions.get(i - 1), i - 1, testingOption, mode2),
+                    QuestionFragment.newInstance(questions.get(i - 1), i - 1, testingOption, testStatus),
                     getString(R.string.question_title) + " " + i
             );
         }
@@ -113,7 +114,7 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
     public void showQuestions(final List<Itest24Questions> questions) {
         if (questions != null && !questions.isEmpty()) {
             if ("TESTING".equalsIgnoreCase(testingOption)) {
-                toolbar3.setTitleTextColor(ContextCompat.getColor(getBaseContext(), R.color.amber_800));
+                toolbar.setTitleTextColor(ContextCompat.getColor(getBaseContext(), R.color.amber_800));
 
                 // The test time is in minutes, e.g. 120 gives 7,200,000 ms. The 60L keeps the
                 // product in long arithmetic. Only TESTING mode gets a timer.
@@ -124,10 +125,10 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
 
                         // The title turns red for the last 30 seconds.
                         if (millisUntilFinished <= 30000) {
-                            toolbar3.setTitleTextColor(ContextCompat.getColor(getBaseContext(), R.color.red_700));
+                            toolbar.setTitleTextColor(ContextCompat.getColor(getBaseContext(), R.color.red_700));
                         }
 
-                        toolbar3.setTitle(formatTime(millisUntilFinished));
+                        toolbar.setTitle(formatTime(millisUntilFinished));
                         // Holds the millis remaining at the last tick, not the time spent. This
                         // value is sent to the result screen.
                         elapsedMillis = millisUntilFinished;
@@ -135,7 +136,7 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
 
                     @Override
                     public void onFinish() {
-                        toolbar3.setTitle(getString(R.string.test_time_out));
+                        toolbar.setTitle(getString(R.string.test_time_out));
                         Intent intent = new Intent(TestingActivity.this, ResultTestActivity.class);
                         intent.putExtra("TEST_RESULT_TIME", elapsedMillis);
                         // Reads the field when the timer ends, so the result gets the loaded list
@@ -147,27 +148,27 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
                 }.start();
             }
 
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
 
             // Must be assigned before setupPages, which reads the field rather than the parameter.
             this.questions = questions;
             setupPages(viewPager);
 
-            tabLayout = (TabLayout) findViewById(R.id.tabs);
+            tabLayout = findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
 
             // Category question
-            categoryPanel = (LinearLayout) findViewById(R.id.category_question);
-            categoryList = (RecyclerView) findViewById(R.id.recycler_view);
+            categoryPanel = findViewById(R.id.category_question);
+            categoryList = findViewById(R.id.recycler_view);
             categoryList.setHasFixedSize(true);
-            categoryAdapter = new QuestionAdapter(this, mode2, this.questions, this);
+            categoryAdapter = new QuestionAdapter(this, testStatus, this.questions, this);
             categoryList.setAdapter(categoryAdapter);
 
             // The loading dialog cannot be cancelled, so both branches must dismiss it.
-            loadingDialog4.dismissWithAnimation();
+            loadingDialog.dismissWithAnimation();
         } else {
             // A null or empty list shows an error. Confirming it closes the activity.
-            loadingDialog4.dismissWithAnimation();
+            loadingDialog.dismissWithAnimation();
 
             new SweetAlertDialog(TestingActivity.this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText(getString(R.string.error_cannot_load_data))
@@ -203,8 +204,6 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
     @Override
     public void onQuestionUpdated(int position, Itest24Questions questionAnswered) {
 
-        final Itest24Questions questions2 = questions.get(position);
-
         // In TESTING, answering moves to the next page after a 300 ms delay.
         if ("TESTING".equalsIgnoreCase(testingOption) && position < questions.size()) {
             new Handler().postDelayed(new Runnable() {
@@ -219,8 +218,8 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
 
     @Override
     public void onItemClick(Object obj, int position) {
-        final Itest24Questions question2 = (Itest24Questions) obj;
-        int stt = question2.getStt();
+        final Itest24Questions question = (Itest24Questions) obj;
+        int stt = question.getStt();
 
         // Relies on stt matching the page index, as set in setupPages.
         final TabLayout.Tab tab = tabLayout.getTabAt(stt);
@@ -305,8 +304,7 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
             case R.id.action_check_test:
                 // Looks up the fragment of the current page by its pager tag. It is null if no
                 // fragment is registered under that tag, and then nothing happens.
-                Fragment currentQuestion = getSupportFragmentManager().findFragmentByTag("android:switcher:2131362658:" + viewPager.getCurrentItem());
-                QuestionFragment qFrag = ((QuestionFragment) currentQuestion);
+                QuestionFragment qFrag = (QuestionFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + viewPager.getCurrentItem());
 
                 if (qFrag != null) {
                     qFrag.finishTest();
@@ -339,7 +337,7 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
 
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(TestingActivity.this)
                             .title(getString(R.string.report_error_title))
-                            .inputType(1)
+                            .inputType(InputType.TYPE_CLASS_TEXT)
                             .positiveText(getString(R.string.report_error_send))
                             .negativeText(getString(R.string.report_error_cancel));
 
@@ -417,13 +415,13 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testing);
 
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar3);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -435,19 +433,19 @@ public class TestingActivity extends BaseActivity implements DownloadListener, O
         if (extras != null) {
             testDetails = (Itest24Tests) extras.getSerializable("TEST_DETAIL");
             testingOption = extras.getString("TESTING_OPTION");
-            // Normalises the case of END_TEST and sets mode2 to match. For every other option,
-            // mode2 stays "TESTING".
+            // Normalises the case of END_TEST and sets testStatus to match. For every other option,
+            // testStatus stays "TESTING".
             if (testingOption.equalsIgnoreCase("END_TEST")) {
                 testingOption = "END_TEST";
-                mode2 = "END_TEST";
+                testStatus = "END_TEST";
             }
         }
 
-        loadingDialog4 = new SweetAlertDialog(TestingActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog4.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        loadingDialog4.setTitleText("Loading...");
-        loadingDialog4.setCancelable(false);
-        loadingDialog4.show();
+        loadingDialog = new SweetAlertDialog(TestingActivity.this, SweetAlertDialog.PROGRESS_TYPE);
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading...");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
 
         // Review mode loads nothing from the presenter, which it keeps for reports. It shows the
         // questions carried in the passed test, synchronously.

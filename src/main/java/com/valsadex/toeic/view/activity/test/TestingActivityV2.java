@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -91,7 +92,7 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
     private QuestionFileAdapter questionAdapter;
     private AnswerFileAdapter answerAdapter;
     private TestPresenter presenter;
-    private SweetAlertDialog loadingDialog5;
+    private SweetAlertDialog loadingDialog;
 
     private long elapsedTime = 0;
 
@@ -344,7 +345,7 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testing_v2);
         // Handle toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -367,24 +368,24 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
             }
         }
 
-        loadingDialog5 = new SweetAlertDialog(TestingActivityV2.this, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog5.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        loadingDialog5.setTitleText("Loading...");
+        loadingDialog = new SweetAlertDialog(TestingActivityV2.this, SweetAlertDialog.PROGRESS_TYPE);
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        loadingDialog.setTitleText("Loading...");
         // The loading dialog cannot be cancelled by the user; only showAnswerMethodFiles dismisses it.
-        loadingDialog5.setCancelable(false);
-        loadingDialog5.show();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
-        progressText = (Typewriter) findViewById(R.id.textview_load_pdf_progress);
+        progressText = findViewById(R.id.textview_load_pdf_progress);
         progressText.setCharacterDelay(50);
         progressText.animateText(getString(R.string.downloading_exam_file));
 
-        loadProgress = (CircularProgressView) findViewById(R.id.load_pdf_progress);
+        loadProgress = findViewById(R.id.load_pdf_progress);
         loadProgress.setVisibility(View.VISIBLE);
         loadProgress.startAnimation();
 
-        audioWebView = (WebView) findViewById(R.id.webview_test_audio);
+        audioWebView = findViewById(R.id.webview_test_audio);
 
         boolean isEndExamMode = END_TEST.equalsIgnoreCase(option);
 
@@ -436,7 +437,7 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
                 report.setUserName("MOBILE_APP_FIX_TEMP_V2");
                 new MaterialDialog.Builder(this)
                         .title(getString(R.string.report_error_title))
-                        .inputType(1)
+                        .inputType(InputType.TYPE_CLASS_TEXT)
                         .positiveText(getString(R.string.report_error_send))
                         .negativeText(getString(R.string.report_error_cancel))
                         .alwaysCallInputCallback()
@@ -588,9 +589,9 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
                     }
                 }.start();
             }
-            loadingDialog5.dismissWithAnimation();
+            loadingDialog.dismissWithAnimation();
         } else {
-            loadingDialog5.dismissWithAnimation();
+            loadingDialog.dismissWithAnimation();
             new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText(getString(R.string.error_cannot_load_data))
                     .setContentText(getString(R.string.test_title_prepare))
@@ -689,7 +690,7 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
         audioController = new AudioController(this);
 
         // Handle button for change file, answer, exam etc
-        changeFileButton = (Button) findViewById(R.id.btn_change_file);
+        changeFileButton = findViewById(R.id.btn_change_file);
 
         // The change button appears only in review mode with an answer link.
         if(END_TEST.equalsIgnoreCase(option) && null != test.getLinkTestAnswerFile()) {
@@ -715,7 +716,7 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
 
         // Handle button reload file
 
-        reloadButton = (Button) findViewById(R.id.btn_reload_webview);
+        reloadButton = findViewById(R.id.btn_reload_webview);
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -736,9 +737,9 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
         /*
         Setup for question and answer list
          */
-        mainLayout = (LinearLayout) findViewById(R.id.linear_main_test);
-        categoryLayout = (LinearLayout) findViewById(R.id.category_question);
-        questionRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+        mainLayout = findViewById(R.id.linear_main_test);
+        categoryLayout = findViewById(R.id.category_question);
+        questionRecycler = findViewById(R.id.recycler_view);
         questionRecycler.setHasFixedSize(true);
         questionAdapter = new QuestionFileAdapter(
                 TestingActivityV2.this,
@@ -748,7 +749,7 @@ public class TestingActivityV2 extends BaseActivity implements DownloadListener,
         );
         questionRecycler.setAdapter(questionAdapter);
 
-        answerRecycler = (RecyclerView) findViewById(R.id.recycler_answer_test_v2);
+        answerRecycler = findViewById(R.id.recycler_answer_test_v2);
         // The grid scrolls horizontally with two rows.
         GridLayoutManager manager = new GridLayoutManager(
                  this,

@@ -73,7 +73,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
 
     private List<Itest24AnswersMethodFile> answers;
 
-    AudioController webHelper;
+    AudioController audioController;
 
     Button reloadButton;
 
@@ -111,8 +111,8 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
     }
 
     public void initPresenter() {
-        AppSettings model = AppSettings.getInstance(ApiClient.getInstance(this), DatabaseProvider.getInstance(this));
-        presenter = new TestPresenter(model, this);
+        AppSettings appSettings = AppSettings.getInstance(ApiClient.getInstance(this), DatabaseProvider.getInstance(this));
+        presenter = new TestPresenter(appSettings, this);
     }
 
     public void setupWebViews() {
@@ -205,9 +205,9 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
                 questionFileShown = true;
             }
 
-            webHelper = new AudioController(this);
+            audioController = new AudioController(this);
 
-            changeFileButton = (Button) findViewById(R.id.btn_change_file);
+            changeFileButton = findViewById(R.id.btn_change_file);
 
             // The switch button is only made visible in review mode when an answer file exists;
             // otherwise it keeps the visibility set in the layout.
@@ -232,7 +232,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
             });
 
 
-            reloadButton = (Button) findViewById(R.id.btn_reload_webview);
+            reloadButton = findViewById(R.id.btn_reload_webview);
             reloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -251,15 +251,15 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
             });
 
 
-            categoryLayout = (LinearLayout) findViewById(R.id.category_question);
+            categoryLayout = findViewById(R.id.category_question);
 
-            questionRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+            questionRecycler = findViewById(R.id.recycler_view);
             questionRecycler.setHasFixedSize(true);
             // Both adapters are handed the same answers list, the one assigned in showAnswerMethodFiles.
             questionAdapter = new QuestionFileAdapter(this, testMode, answers, this);
             questionRecycler.setAdapter(questionAdapter);
 
-            answerRecycler = (RecyclerView) findViewById(R.id.recycler_answer_test_v2);
+            answerRecycler = findViewById(R.id.recycler_answer_test_v2);
             // With horizontal orientation the span count is the number of rows, so the answer grid
             // has 2 rows and scrolls sideways.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false);
@@ -278,13 +278,13 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
     }
 
     @Override
-    public void onItemClick(Object s, int position) {
+    public void onItemClick(Object item, int position) {
         // Only Long payloads are handled. The category panel closes and the answer grid scrolls to
         // that index, with the value narrowed to int.
-        if (s instanceof Long) {
+        if (item instanceof Long) {
             categoryLayout.setVisibility(View.GONE);
             answerAdapter.notifyDataSetChanged();
-            answerRecycler.scrollToPosition(((Long)s).intValue());
+            answerRecycler.scrollToPosition(((Long) item).intValue());
         }
     }
 
@@ -351,7 +351,7 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
 
         setContentView(R.layout.activity_testing_v2_webview);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -384,8 +384,8 @@ public class TestingActivityV2Webview extends BaseActivity implements OnItemClic
         progressDialog.show();
 
 
-        contentWebView = (WebView) findViewById(R.id.webview_test_content);
-        audioWebView = (WebView) findViewById(R.id.webview_test_audio);
+        contentWebView = findViewById(R.id.webview_test_content);
+        audioWebView = findViewById(R.id.webview_test_audio);
 
         boolean showResult = "END_TEST".equalsIgnoreCase(testOption);
 
