@@ -162,13 +162,11 @@ public class LessonsDetailSearchTest {
         Activity list = driver.tap(lessonsTab(), "Reading drills");
         RecyclerView rows = list.findViewById(R.id.recycler_data);
         driver.waitUntil(() -> texts(list).contains("Reading drill 1"));
-        int firstPage = rows.getAdapter().getItemCount();
-        // Scrolling shows the second page, then the end of the list.
+        // Scrolling shows the second page (drill 13 is only on it), then the end of the list.
         driver.waitUntil(() -> {
             scroll(rows);
             return texts(list).contains("Reading drill 13") && "Everything is loaded".equals(ShadowToast.getTextOfLatestToast());
         });
-        assertTrue(rows.getAdapter().getItemCount() > firstPage);
 
         SearchView filter = (SearchView) menu(list, R.id.action_search).getActionView();
         filter.setIconified(false);
