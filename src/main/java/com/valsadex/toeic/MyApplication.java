@@ -237,7 +237,7 @@ public class MyApplication extends MultiDexApplication
     public void onCreate() {
         super.onCreate();
 
-        com.google.android.gms.ads.MobileAds.initialize(
+        MobileAds.initialize(
                 this, initializationStatus -> {
                 });
 

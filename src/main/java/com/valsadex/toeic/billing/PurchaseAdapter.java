@@ -122,10 +122,10 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public PurchaseViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.linear_item_purchase);
-            titleView = (TextView) itemView.findViewById(R.id.textView_title);
-            priceView = (TextView) itemView.findViewById(R.id.item_price);
-            descView = (TextView) itemView.findViewById(R.id.textView_desc);
+            layout = itemView.findViewById(R.id.linear_item_purchase);
+            titleView = itemView.findViewById(R.id.textView_title);
+            priceView = itemView.findViewById(R.id.item_price);
+            descView = itemView.findViewById(R.id.textView_desc);
         }
     }
 
@@ -137,10 +137,10 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RemoveAdsViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.linear_item_purchase);
-            titleView = (TextView) itemView.findViewById(R.id.textView_title);
-            priceView = (TextView) itemView.findViewById(R.id.item_price);
-            descView = (TextView) itemView.findViewById(R.id.textView_desc);
+            layout = itemView.findViewById(R.id.linear_item_purchase);
+            titleView = itemView.findViewById(R.id.textView_title);
+            priceView = itemView.findViewById(R.id.item_price);
+            descView = itemView.findViewById(R.id.textView_desc);
         }
     }
 }
