@@ -19,13 +19,13 @@ public class SearchOptionsFragment extends Fragment{
 	private String searchType = "LESSONS";
 	
 	/**
-	 * The value stored here is read back in onCreateView as the search type, not as query text.
+	 * The value stored here is read back in onCreateView as the search type.
 	 */
-	public static SearchOptionsFragment newInstance(String query) {
+	public static SearchOptionsFragment newInstance(String searchType) {
 		SearchOptionsFragment fragm = new SearchOptionsFragment();
 
 		Bundle args = new Bundle();
-		args.putSerializable(CURRENT_PARAM, query);
+		args.putSerializable(CURRENT_PARAM, searchType);
 		fragm.setArguments(args);
 		return fragm;
 	}
@@ -39,9 +39,9 @@ public class SearchOptionsFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_search_options, container, false);
-		radioGroup = (RadioGroup) view.findViewById(R.id.radio_group_option_search);
-		lessonsButton = (RadioButton) view.findViewById(R.id.radio_lessons_search);
-		testButton = (RadioButton) view.findViewById(R.id.radio_test_search);
+		radioGroup = view.findViewById(R.id.radio_group_option_search);
+		lessonsButton = view.findViewById(R.id.radio_lessons_search);
+		testButton = view.findViewById(R.id.radio_test_search);
 		// This replaces the default. "LESSONS" checks the lessons button; any other value, null
 		// included, checks the test button.
 		searchType = getArguments().getString(CURRENT_PARAM);

@@ -63,9 +63,9 @@ public class SearchResultFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_search_result, container, false);
-		resultList = (RecyclerView) view.findViewById(R.id.search_result_list);
-		progressView = (CircularProgressView) view.findViewById(R.id.wait_for_search);
-		notFoundText = (TextView) view.findViewById(R.id.text_data_not_found);
+		resultList = view.findViewById(R.id.search_result_list);
+		progressView = view.findViewById(R.id.wait_for_search);
+		notFoundText = view.findViewById(R.id.text_data_not_found);
 		// The adapter shares this items list and keeps the search type given here. showResults
 		// refills the same list, so it must never be reassigned.
 		this.adapter = new ResultAdapter(this.items, getContext(), this.searchType);
@@ -85,13 +85,13 @@ public class SearchResultFragment extends Fragment{
 		// Any search type but "LESSONS" runs the test search. Both requests ask only for the first
 		// 20 rows from offset 0.
 		if("LESSONS".equals(this.searchType)){
-			Itest24LessonsForm itest24 = new Itest24LessonsForm();
-			itest24.setLessonsTitle(this.query);
-			itest24.setLessonsStatus("publish");
-			itest24.setBegin(0);
-			itest24.setRowPerPage(20);
+			Itest24LessonsForm form = new Itest24LessonsForm();
+			form.setLessonsTitle(this.query);
+			form.setLessonsStatus("publish");
+			form.setBegin(0);
+			form.setRowPerPage(20);
 
-			call = api.getLessons(itest24);
+			call = api.getLessons(form);
 			call.enqueue(new Callback<Itest24DataResponse>() {
 				@Override
 				public void onFailure(Call<Itest24DataResponse> call, Throwable t) {
@@ -115,18 +115,18 @@ public class SearchResultFragment extends Fragment{
 			});
 
 		} else {
-			Itest24TestsForm itest24 = new Itest24TestsForm();
+			Itest24TestsForm form = new Itest24TestsForm();
 			// The type, enabled and lesson-select flags are fixed at 1; only the name varies with
 			// the query.
-			itest24.setTestType(1L);
-			itest24.setTestEnabled(1L);
-			itest24.setLessonsSelectSatus(1L);
-			itest24.setBegin(0);
-			itest24.setRowPerPage(20);
-			itest24.setTestName(query);
-			itest24.setTestNotes(getString(R.string.key_app_id));
+			form.setTestType(1L);
+			form.setTestEnabled(1L);
+			form.setLessonsSelectSatus(1L);
+			form.setBegin(0);
+			form.setRowPerPage(20);
+			form.setTestName(query);
+			form.setTestNotes(getString(R.string.key_app_id));
 
-			call = api.getTests(itest24);
+			call = api.getTests(form);
 			call.enqueue(new Callback<Itest24DataResponse>() {
 				@Override
 				public void onFailure(Call<Itest24DataResponse> call, Throwable t) {
@@ -206,9 +206,9 @@ public class SearchResultFragment extends Fragment{
 			// Each item is cast by the search type fixed at construction. All items must be of the
 			// matching class, or the cast throws.
 			if("LESSONS".equals(this.searchType)){
-				final Itest24Lessons lessons = (Itest24Lessons) this.items.get(position);
-                holder.titleText.setText(lessons.getLessonsTitle());
-                holder.subtitleText.setText(lessons.getUserName());
+				final Itest24Lessons lesson = (Itest24Lessons) this.items.get(position);
+                holder.titleText.setText(lesson.getLessonsTitle());
+                holder.subtitleText.setText(lesson.getUserName());
                 holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_lessons_note));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -216,7 +216,7 @@ public class SearchResultFragment extends Fragment{
                         // The context must be a BaseActivity, because the click handler casts it
                         // to one.
                         Intent intent = new Intent (context, LessonsDetailActivity.class);
-                        intent.putExtra("LESSONS_DETAIL", lessons);
+                        intent.putExtra("LESSONS_DETAIL", lesson);
                         ((BaseActivity) context).startActivityWithInterstitial(intent, null);
                     }
                 });
@@ -256,9 +256,9 @@ public class SearchResultFragment extends Fragment{
 		public ResultViewHolder(View itemView) {
 			super(itemView);
 			// Views are looked up once per holder, so binding only sets their content.
-			thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-			titleText = (TextView) itemView.findViewById(R.id.title);
-			subtitleText = (TextView) itemView.findViewById(R.id.subtitle);
+			thumbnail = itemView.findViewById(R.id.thumbnail);
+			titleText = itemView.findViewById(R.id.title);
+			subtitleText = itemView.findViewById(R.id.subtitle);
 		}
 	}
 

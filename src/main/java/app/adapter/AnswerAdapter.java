@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,29 +45,29 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerHold
 
     @Override
     public void onBindViewHolder(AnswerHolder holder, final int position) {
-        final Itest24Answers answers = this.answers.get(position);
+        final Itest24Answers answer = this.answers.get(position);
 
         // set answer text (html text)
         holder.contentView.getSettings().setJavaScriptEnabled(true);
         holder.contentView.getSettings().setLoadWithOverviewMode(true);
         // Passing a base URL lets the HTML resolve relative references against it. The empty last
         // argument is the history URL.
-        holder.contentView.loadDataWithBaseURL("http://bar", answers.getAnswerText(), "text/html", "utf-8","");
+        holder.contentView.loadDataWithBaseURL("http://bar", answer.getAnswerText(), "text/html", "utf-8","");
 
-        holder.answerButton.setText(answers.getAnswerNo());
+        holder.answerButton.setText(answer.getAnswerNo());
 
         // After the test ends, the correct answer is always styled as correct, whether or not it
         // was picked. A picked wrong answer is marked incorrect, and an unpicked wrong one keeps
         // the default look.
         if ("END_TEST".equalsIgnoreCase(status)){
-            if (answers.getAnswerCorrect() == 1) {
+            if (answer.getAnswerCorrect() == 1) {
                 // answer is correct
                 holder.answerButton.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_correct));
                 holder.answerButton.setTextColor(ContextCompat.getColor(context, R.color.white));
 
             } else {
                 // answer is incorrect
-                if (!answers.isSelected()) {
+                if (!answer.isSelected()) {
                     // not choose
                     holder.answerButton.setBackground(ContextCompat.getDrawable(context, R.drawable.background_button_answer));
                     holder.answerButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -81,7 +80,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerHold
         }else {
             // Before the end only the user's choice is highlighted, so correctness is not
             // revealed.
-            if (!answers.isSelected()) {
+            if (!answer.isSelected()) {
                 // not choose
                 holder.answerButton.setBackground(ContextCompat.getDrawable(context, R.drawable.background_button_answer));
                 holder.answerButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -97,7 +96,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerHold
         holder.answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(answers, position);
+                listener.onItemClick(answer, position);
             }
         });
     }
@@ -115,9 +114,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerHold
 
         public AnswerHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.liear_answer);
-            answerButton = (Button) itemView.findViewById(R.id.button_answer);
-            contentView = (WebView) itemView.findViewById(R.id.content_answer);
+            layout = itemView.findViewById(R.id.liear_answer);
+            answerButton = itemView.findViewById(R.id.button_answer);
+            contentView = itemView.findViewById(R.id.content_answer);
         }
     }
 

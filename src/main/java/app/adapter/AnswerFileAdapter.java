@@ -69,16 +69,16 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
 
     @Override
     public void onBindViewHolder(final AnswerFileHolder holder, final int position) {
-        final Itest24AnswersMethodFile answers = this.answers.get(position);
+        final Itest24AnswersMethodFile answer = this.answers.get(position);
         // The watcher of an earlier bind goes first, so one edit is stored and reported once.
         holder.inputAnswer.removeTextChangedListener(holder.watcher);
 
         // Any answer type other than "1", null included, is shown as a text input.
-        if ("1".equalsIgnoreCase(answers.getAnswerType())) {
+        if ("1".equalsIgnoreCase(answer.getAnswerType())) {
             // display select A, B, C, D
             holder.typeInputLayout.setVisibility(View.GONE);
             holder.typeSelectLayout.setVisibility(View.VISIBLE);
-            holder.selectNumber.setText(answers.getAnswerNo() + "");
+            holder.selectNumber.setText(answer.getAnswerNo() + "");
 
             if (!"END_TEST".equalsIgnoreCase(status)) {
                 // normal question
@@ -94,16 +94,16 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
 
                 // The selection is matched case-insensitively, and a value outside A to D
                 // highlights nothing.
-                if ("A".equalsIgnoreCase(answers.getAnswerSelect())) {
+                if ("A".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerA.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_selected));
                     holder.answerA.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("B".equalsIgnoreCase(answers.getAnswerSelect())) {
+                } else if ("B".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerB.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_selected));
                     holder.answerB.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("C".equalsIgnoreCase(answers.getAnswerSelect())) {
+                } else if ("C".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerC.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_selected));
                     holder.answerC.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("D".equalsIgnoreCase(answers.getAnswerSelect())) {
+                } else if ("D".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerD.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_selected));
                     holder.answerD.setTextColor(ContextCompat.getColor(context, R.color.white));
                 }
@@ -125,37 +125,37 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
                 holder.answerC.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 holder.answerD.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
-                if ("A".equalsIgnoreCase(answers.getAnswerSelect())) {
+                if ("A".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerA.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_incorrect));
                     holder.answerA.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("B".equalsIgnoreCase(answers.getAnswerSelect())) {
+                } else if ("B".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerB.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_incorrect));
                     holder.answerB.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("C".equalsIgnoreCase(answers.getAnswerSelect())) {
+                } else if ("C".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerC.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_incorrect));
                     holder.answerC.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("D".equalsIgnoreCase(answers.getAnswerSelect())) {
+                } else if ("D".equalsIgnoreCase(answer.getAnswerSelect())) {
                     holder.answerD.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_incorrect));
                     holder.answerD.setTextColor(ContextCompat.getColor(context, R.color.white));
                 }
 
-                if ("A".equalsIgnoreCase(answers.getAnswerText())) {
+                if ("A".equalsIgnoreCase(answer.getAnswerText())) {
                     holder.answerA.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_correct));
                     holder.answerA.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("B".equalsIgnoreCase(answers.getAnswerText())) {
+                } else if ("B".equalsIgnoreCase(answer.getAnswerText())) {
                     holder.answerB.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_correct));
                     holder.answerB.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("C".equalsIgnoreCase(answers.getAnswerText())) {
+                } else if ("C".equalsIgnoreCase(answer.getAnswerText())) {
                     holder.answerC.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_correct));
                     holder.answerC.setTextColor(ContextCompat.getColor(context, R.color.white));
-                } else if ("D".equalsIgnoreCase(answers.getAnswerText())) {
+                } else if ("D".equalsIgnoreCase(answer.getAnswerText())) {
                     holder.answerD.setBackground(ContextCompat.getDrawable(context, R.drawable.background_circle_shape_correct));
                     holder.answerD.setTextColor(ContextCompat.getColor(context, R.color.white));
                 }
                 // The tooltip appears only after the end, so the correct answer text stays out of
                 // reach during the test.
                 holder.tooltip.setVisibility(View.VISIBLE);
-                holder.inputAnswer.setText(answers.getAnswerSelect());
+                holder.inputAnswer.setText(answer.getAnswerSelect());
                 disableEditing(holder.inputAnswer);
             }
 
@@ -163,22 +163,22 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
             // display textInput for fill in
             holder.typeInputLayout.setVisibility(View.VISIBLE);
             holder.typeSelectLayout.setVisibility(View.GONE);
-            holder.inputNumber.setText(answers.getAnswerNo() + "");
+            holder.inputNumber.setText(answer.getAnswerNo() + "");
 
             if (!"END_TEST".equalsIgnoreCase(status)) {
                 // normal question, showing the answer typed so far
                 holder.inputAnswerLayout.setBackground(ContextCompat.getDrawable(context, R.color.answer_default));
                 holder.tooltip.setVisibility(View.GONE);
-                holder.inputAnswer.setText(answers.getAnswerSelect());
+                holder.inputAnswer.setText(answer.getAnswerSelect());
             } else {
                 // submitted test
-                if (answers.getAnswerCorrect() != null && answers.getAnswerCorrect() == 1) {
+                if (answer.getAnswerCorrect() != null && answer.getAnswerCorrect() == 1) {
                     holder.inputAnswer.setTextColor(ContextCompat.getColor(context, R.color.answer_correct));
                 } else {
                     holder.inputAnswer.setTextColor(ContextCompat.getColor(context, R.color.answer_incorrect));
                 }
                 holder.tooltip.setVisibility(View.VISIBLE);
-                holder.inputAnswer.setText(answers.getAnswerSelect());
+                holder.inputAnswer.setText(answer.getAnswerSelect());
                 disableEditing(holder.inputAnswer);
             }
         }
@@ -191,8 +191,8 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
             @Override
             public void onClick(View v) {
                 if (!"END_TEST".equalsIgnoreCase(status)) {
-                    answers.setAnswerSelect("A");
-                    listener.onItemClick(answers, position);
+                    answer.setAnswerSelect("A");
+                    listener.onItemClick(answer, position);
                     notifyItemChanged(position);
                 }
             }
@@ -202,8 +202,8 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
             @Override
             public void onClick(View v) {
                 if (!"END_TEST".equalsIgnoreCase(status)) {
-                    answers.setAnswerSelect("B");
-                    listener.onItemClick(answers, position);
+                    answer.setAnswerSelect("B");
+                    listener.onItemClick(answer, position);
                     notifyItemChanged(position);
                 }
             }
@@ -212,8 +212,8 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
             @Override
             public void onClick(View v) {
                 if (!"END_TEST".equalsIgnoreCase(status)) {
-                    answers.setAnswerSelect("C");
-                    listener.onItemClick(answers, position);
+                    answer.setAnswerSelect("C");
+                    listener.onItemClick(answer, position);
                     notifyItemChanged(position);
                 }
             }
@@ -222,8 +222,8 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
             @Override
             public void onClick(View v) {
                 if (!"END_TEST".equalsIgnoreCase(status)) {
-                    answers.setAnswerSelect("D");
-                    listener.onItemClick(answers, position);
+                    answer.setAnswerSelect("D");
+                    listener.onItemClick(answer, position);
                     notifyItemChanged(position);
                 }
             }
@@ -242,8 +242,8 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
                 // that text from being stored again or reported.
                 if (!"END_TEST".equalsIgnoreCase(status)) {
                     if (s.length() != 0) {
-                        answers.setAnswerSelect(s.toString());
-                        listener.onItemClick(answers, position);
+                        answer.setAnswerSelect(s.toString());
+                        listener.onItemClick(answer, position);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
                 new MaterialDialog.Builder(context)
                         .icon(ContextCompat.getDrawable(context, R.drawable.ic_idea))
                         .title(R.string.answer_title)
-                        .content(answers.getAnswerText())
+                        .content(answer.getAnswerText())
                         .positiveText(R.string.close_button)
                         .cancelable(true)
                         .show();
@@ -303,17 +303,17 @@ public class AnswerFileAdapter extends RecyclerView.Adapter<AnswerFileAdapter.An
 
         public AnswerFileHolder(View itemView) {
             super(itemView);
-            answerA = (Button) itemView.findViewById(R.id.button_answer_a);
-            answerB = (Button) itemView.findViewById(R.id.button_answer_b);
-            answerC = (Button) itemView.findViewById(R.id.button_answer_c);
-            answerD = (Button) itemView.findViewById(R.id.button_answer_d);
-            inputAnswer = (EditText) itemView.findViewById(R.id.input_answer);
-            selectNumber = (TextView) itemView.findViewById(R.id.answer_select_number);
-            inputNumber = (TextView) itemView.findViewById(R.id.answer_input_number);
-            typeSelectLayout = (LinearLayout) itemView.findViewById(R.id.linear_type_select);
-            typeInputLayout = (LinearLayout) itemView.findViewById(R.id.linear_type_input);
-            inputAnswerLayout = (LinearLayout) itemView.findViewById(R.id.linearInputAnswer);
-            tooltip = (ImageView) itemView.findViewById(R.id.tooltipAnswer);
+            answerA = itemView.findViewById(R.id.button_answer_a);
+            answerB = itemView.findViewById(R.id.button_answer_b);
+            answerC = itemView.findViewById(R.id.button_answer_c);
+            answerD = itemView.findViewById(R.id.button_answer_d);
+            inputAnswer = itemView.findViewById(R.id.input_answer);
+            selectNumber = itemView.findViewById(R.id.answer_select_number);
+            inputNumber = itemView.findViewById(R.id.answer_input_number);
+            typeSelectLayout = itemView.findViewById(R.id.linear_type_select);
+            typeInputLayout = itemView.findViewById(R.id.linear_type_input);
+            inputAnswerLayout = itemView.findViewById(R.id.linearInputAnswer);
+            tooltip = itemView.findViewById(R.id.tooltipAnswer);
         }
     }
 

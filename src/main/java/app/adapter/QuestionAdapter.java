@@ -90,7 +90,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         public QuestionHolder(View v) {
             super(v);
-            numberText = (TextView) v.findViewById(R.id.questionNumber);
+            numberText = v.findViewById(R.id.questionNumber);
         }
     }
 

@@ -90,7 +90,7 @@ public class QuestionFileAdapter extends RecyclerView.Adapter<QuestionFileAdapte
 
         public QuestionFileHolder(View v) {
             super(v);
-            numberText = (TextView) v.findViewById(R.id.questionNumber);
+            numberText = v.findViewById(R.id.questionNumber);
         }
     }
 

@@ -24,7 +24,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valsadex.toeic.R;
@@ -74,7 +73,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<Object> allItems;
     private Context context;
     private int layoutType;
-    private LessonApi userViewModel;
+    private LessonApi lessonApi;
     private Itest24DatabaseHelper testRepository;
     /**
      * The pattern has no decimal part, so progress shows as a whole percent such as "42".
@@ -88,7 +87,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.allItems = items;
         this.context = context;
         this.layoutType = layoutType;
-        userViewModel = RetrofitClient.getRetrofit(this.context, FormatUtils.getBaseUrl(context))
+        lessonApi = RetrofitClient.getRetrofit(this.context, FormatUtils.getBaseUrl(context))
                 .create(LessonApi.class);
         testRepository = new Itest24DatabaseHelper(this.context);
         // Paging is wired up only for layoutType 4, and that mode needs the RecyclerView to
@@ -213,7 +212,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         NativeAdViewHolder(View view) {
             super(view);
             adView = view.findViewById(R.id.ad_view);
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -240,22 +239,22 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TestViewHolder(View view, int layoutType) {
             super(view);
-            vipIcon = (ImageView) view.findViewById(R.id.testVip);
-            statusIcon = (ImageView) view.findViewById(R.id.testStatus);
-            nameText = (TextView) view.findViewById(R.id.testName);
-            creatorText = (TextView) view.findViewById(R.id.testCreater);
-            codeText = (TextView) view.findViewById(R.id.testCode);
-            questionCountText = (TextView) view.findViewById(R.id.testCountQuestion);
-            timeText = (TextView) view.findViewById(R.id.testTime);
-            downloadedIcon = (ImageView) view.findViewById(R.id.img_test_downloaded);
-            downloadIcon = (ImageView) view.findViewById(R.id.img_test_download);
-            deleteIcon = (ImageView) view.findViewById(R.id.img_test_delete_downloaded);
-            downloadPercentText = (TextView) view.findViewById(R.id.textview_downloaded_percent);
+            vipIcon = view.findViewById(R.id.testVip);
+            statusIcon = view.findViewById(R.id.testStatus);
+            nameText = view.findViewById(R.id.testName);
+            creatorText = view.findViewById(R.id.testCreater);
+            codeText = view.findViewById(R.id.testCode);
+            questionCountText = view.findViewById(R.id.testCountQuestion);
+            timeText = view.findViewById(R.id.testTime);
+            downloadedIcon = view.findViewById(R.id.img_test_downloaded);
+            downloadIcon = view.findViewById(R.id.img_test_download);
+            deleteIcon = view.findViewById(R.id.img_test_delete_downloaded);
+            downloadPercentText = view.findViewById(R.id.textview_downloaded_percent);
             if (layoutType == 4) {
-                testingButton = (RelativeLayout) view.findViewById(R.id.testing);
-                shareButton = (RelativeLayout) view.findViewById(R.id.share);
-                saveButton = (RelativeLayout) view.findViewById(R.id.save);
-                saveIcon = (ImageView) view.findViewById(R.id.icon_save);
+                testingButton = view.findViewById(R.id.testing);
+                shareButton = view.findViewById(R.id.share);
+                saveButton = view.findViewById(R.id.save);
+                saveIcon = view.findViewById(R.id.icon_save);
             }
         }
     }
@@ -268,7 +267,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 

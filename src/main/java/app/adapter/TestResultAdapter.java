@@ -24,7 +24,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valsadex.toeic.R;
@@ -58,7 +57,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
     private List<Object> items;
     private List<Object> allItems;
-    private LessonApi userHelper;
+    private LessonApi lessonApi;
     private int viewMode;
     private Itest24DatabaseHelper favoriteManager;
     /**
@@ -75,7 +74,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         allItems = items;
         context = ctx;
         this.viewMode = viewMode;
-        userHelper = RetrofitClient.getRetrofit(ctx, FormatUtils.getBaseUrl(context)).create(LessonApi.class);
+        lessonApi = RetrofitClient.getRetrofit(ctx, FormatUtils.getBaseUrl(context)).create(LessonApi.class);
         favoriteManager = new Itest24DatabaseHelper(this.context);
     }
 
@@ -85,7 +84,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
      * GONE so it frees its space, the others with INVISIBLE so the layout keeps its shape.
      */
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -173,25 +172,25 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TestViewHolder(View v, int viewMode) {
             super(v);
-            vipIcon = (ImageView) v.findViewById(R.id.testVip);
-            statusIcon = (ImageView) v.findViewById(R.id.testStatus);
-            nameText = (TextView) v.findViewById(R.id.testName);
-            creatorText = (TextView) v.findViewById(R.id.testCreater);
-            codeText = (TextView) v.findViewById(R.id.testCode);
-            questionCountText = (TextView) v.findViewById(R.id.testCountQuestion);
-            timeText = (TextView) v.findViewById(R.id.testTime);
-            resultText = (TextView) v.findViewById(R.id.test_result);
-            downloadedIcon = (ImageView) v.findViewById(R.id.img_test_downloaded);
-            downloadIcon = (ImageView) v.findViewById(R.id.img_test_download);
-            downloadPercentText = (TextView) v.findViewById(R.id.textview_downloaded_percent);
+            vipIcon = v.findViewById(R.id.testVip);
+            statusIcon = v.findViewById(R.id.testStatus);
+            nameText = v.findViewById(R.id.testName);
+            creatorText = v.findViewById(R.id.testCreater);
+            codeText = v.findViewById(R.id.testCode);
+            questionCountText = v.findViewById(R.id.testCountQuestion);
+            timeText = v.findViewById(R.id.testTime);
+            resultText = v.findViewById(R.id.test_result);
+            downloadedIcon = v.findViewById(R.id.img_test_downloaded);
+            downloadIcon = v.findViewById(R.id.img_test_download);
+            downloadPercentText = v.findViewById(R.id.textview_downloaded_percent);
             // These action views exist only in the card layout used for view mode 4. In other
             // modes the fields stay null, and onBindViewHolder touches them only under the same
             // check.
             if (viewMode == 4) {
-                testingLayout = (RelativeLayout) v.findViewById(R.id.testing);
-                shareLayout = (RelativeLayout) v.findViewById(R.id.share);
-                saveLayout = (RelativeLayout) v.findViewById(R.id.save);
-                saveIcon = (ImageView) v.findViewById(R.id.icon_save);
+                testingLayout = v.findViewById(R.id.testing);
+                shareLayout = v.findViewById(R.id.share);
+                saveLayout = v.findViewById(R.id.save);
+                saveIcon = v.findViewById(R.id.icon_save);
             }
         }
     }
@@ -205,9 +204,9 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         NativeAdViewHolder(View view) {
             super(view);
-            adView = (NativeAdView) view.findViewById(R.id.ad_view);
+            adView = view.findViewById(R.id.ad_view);
 
-            adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -230,7 +229,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LoadingViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 
@@ -295,35 +294,35 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         switch (type) {
             case typeTest:
-                TestViewHolder userViewHolder = (TestViewHolder) holder;
-                Itest24Results results = (Itest24Results) items.get(position);
-                Itest24Tests test = results.getItest24Tests();
-                userViewHolder.nameText.setText(test.getTestName());
+                TestViewHolder testHolder = (TestViewHolder) holder;
+                Itest24Results result = (Itest24Results) items.get(position);
+                Itest24Tests test = result.getItest24Tests();
+                testHolder.nameText.setText(test.getTestName());
                 // Every branch sets the visibility of both icons, because holders are recycled and
                 // would otherwise keep the previous row's state.
                 if (test.getTestPrice() != null && test.getTestPrice() > 0) {
-                    userViewHolder.vipIcon.setVisibility(View.VISIBLE);
-                    userViewHolder.statusIcon.setVisibility(View.GONE);
+                    testHolder.vipIcon.setVisibility(View.VISIBLE);
+                    testHolder.statusIcon.setVisibility(View.GONE);
                 } else {
-                    userViewHolder.vipIcon.setVisibility(View.GONE);
+                    testHolder.vipIcon.setVisibility(View.GONE);
                     Date currentDate = new Date();
                     // The status icon is shown for free tests created at most 3 days ago. That is
                     // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which still fits in an int. A null
                     // creation date hides the icon.
                     if (test.getTestCreatedate() != null && currentDate.getTime() - test.getTestCreatedate().getTime() <= 3 * 24 * 60 * 60 * 1000)
-                        userViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                        testHolder.statusIcon.setVisibility(View.VISIBLE);
                     else
-                        userViewHolder.statusIcon.setVisibility(View.GONE);
+                        testHolder.statusIcon.setVisibility(View.GONE);
                 }
-                userViewHolder.creatorText.setText(test.getUserName());
-                userViewHolder.codeText.setText(test.getTestCode());
-                userViewHolder.timeText.setText(test.getTestTime() + " " + context.getString(R.string.minutes));
-                userViewHolder.questionCountText.setText(test.getQuestionQty() + " " + context.getString(R.string.question));
+                testHolder.creatorText.setText(test.getUserName());
+                testHolder.codeText.setText(test.getTestCode());
+                testHolder.timeText.setText(test.getTestTime() + " " + context.getString(R.string.minutes));
+                testHolder.questionCountText.setText(test.getQuestionQty() + " " + context.getString(R.string.question));
                 // This stays 0 when either result date is missing, so the row then reads 0 minutes
                 // instead of failing the bind.
                 float differenceInMilliseconds = 0;
                 try {
-                    differenceInMilliseconds = results.getResultDateend().getTime() - results.getResultDatestart().getTime();
+                    differenceInMilliseconds = result.getResultDateend().getTime() - result.getResultDatestart().getTime();
                 } catch (Exception e) {
                     Log.e("ERROR", "onBindViewHolder: " + e.getMessage());
                     e.printStackTrace();
@@ -334,14 +333,14 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String testResult = "";
                 // A maximum of exactly 990 labels the result with R.string.scores; any other
                 // maximum is labelled with R.string.question.
-                if (results.getResultPointsmax().longValue() == 990)
-                    testResult = context.getString(R.string.test_result_hist) + ": " + FormatUtils.roundFloat(differenceInMinutes, 2) + " " + context.getString(R.string.minutes) + " - " + results.getResultPoints() + "/" + results.getResultPointsmax() + " " + context.getString(R.string.scores);
+                if (result.getResultPointsmax().longValue() == 990)
+                    testResult = context.getString(R.string.test_result_hist) + ": " + FormatUtils.roundFloat(differenceInMinutes, 2) + " " + context.getString(R.string.minutes) + " - " + result.getResultPoints() + "/" + result.getResultPointsmax() + " " + context.getString(R.string.scores);
                 else
-                    testResult = context.getString(R.string.test_result_hist) + ": " + FormatUtils.roundFloat(differenceInMinutes, 2) + " " + context.getString(R.string.minutes) + " - " + results.getResultPoints() + "/" + results.getResultPointsmax() + " " + context.getString(R.string.question);
-                userViewHolder.resultText.setText(testResult);
-                userViewHolder.resultText.setVisibility(View.VISIBLE);
+                    testResult = context.getString(R.string.test_result_hist) + ": " + FormatUtils.roundFloat(differenceInMinutes, 2) + " " + context.getString(R.string.minutes) + " - " + result.getResultPoints() + "/" + result.getResultPointsmax() + " " + context.getString(R.string.question);
+                testHolder.resultText.setText(testResult);
+                testHolder.resultText.setVisibility(View.VISIBLE);
 
-                userViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                testHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Paid tests (price above 0) open only for VIP users. Everyone else gets a
@@ -385,21 +384,21 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (test.getMethodType() != null && test.getMethodType() == 1) {
                         // Downloaded test ids are kept as a comma-delimited list
                         if (!SessionState.message.contains("," + test.getTestid() + ",")) {
-                            userViewHolder.downloadedIcon.setVisibility(View.GONE);
-                            userViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-                            userViewHolder.downloadIcon.setOnClickListener(new View.OnClickListener() {
+                            testHolder.downloadedIcon.setVisibility(View.GONE);
+                            testHolder.downloadIcon.setVisibility(View.VISIBLE);
+                            testHolder.downloadIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The download icon is swapped for a 0% label at once. A
                                     // failure in either download restores the icon and hides the
                                     // label.
-                                    userViewHolder.downloadIcon.setVisibility(View.GONE);
-                                    userViewHolder.downloadPercentText.setVisibility(View.VISIBLE);
-                                    userViewHolder.downloadPercentText.setText("0%");
+                                    testHolder.downloadIcon.setVisibility(View.GONE);
+                                    testHolder.downloadPercentText.setVisibility(View.VISIBLE);
+                                    testHolder.downloadPercentText.setText("0%");
                                     // An empty answer link means there is no answer file.
                                     final boolean hasAnswerFile = test.getLinkTestAnswerFile() != null && !test.getLinkTestAnswerFile().isEmpty();
                                     // Progress is shown for the larger of the two downloads
-                                    boolean hasAudioOnly = test.getLinkTestAnswerFile() == null || test.getSizeTestAnswerFile() == null || test.getSizeTestAnswerFile() <= test.getSizeTestFile();
+                                    boolean isProgressMainFile = test.getLinkTestAnswerFile() == null || test.getSizeTestAnswerFile() == null || test.getSizeTestAnswerFile() <= test.getSizeTestFile();
                                     String fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestFile() + "&export=download";
                                     FileDownloader fd = new FileDownloader(context, new Handler(),
                                             new FileDownloader.DownloadCallback() {
@@ -408,9 +407,9 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                     // With an answer file, the test is downloaded once both
                                                     // files are there; the later download finishes it.
                                                     if (hasAnswerFile && !new File(context.getCacheDir(), test.getLinkTestAnswerFile()).isFile()) return;
-                                                    userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
-                                                    userViewHolder.downloadIcon.setVisibility(View.GONE);
-                                                    userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                    testHolder.downloadedIcon.setVisibility(View.VISIBLE);
+                                                    testHolder.downloadIcon.setVisibility(View.GONE);
+                                                    testHolder.downloadPercentText.setVisibility(View.GONE);
                                                     if (!favoriteManager.isTestDownloaded(test.getTestid())) {
                                                         // The database check keeps the second completion
                                                         // from inserting the test again or appending its id
@@ -423,10 +422,10 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 @Override
                                                 public void onDownloadProgress(int currentBytes, int totalBytes, Long totalBytesExpected) {
                                                     // With a 40 MB test file and a 10 MB answer file,
-                                                    // hasAudioOnly is true. Only this download then
+                                                    // isProgressMainFile is true. Only this download then
                                                     // moves the percentage, and the answer-file callback
                                                     // ignores its own progress.
-                                                    if (hasAudioOnly) {
+                                                    if (isProgressMainFile) {
                                                         if (totalBytes > 0) {
                                                             // Integer percent of the bytes reported so far. For
                                                             // example, 512 of 2048 bytes gives 512 * 100 / 2048
@@ -434,18 +433,18 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                             // positive, the expected size passed to download is
                                                             // used instead; with neither, the text stays as it
                                                             // was.
-                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytes) + "%");
+                                                            testHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytes) + "%");
                                                         } else if (totalBytesExpected != null && totalBytesExpected > 0) {
-                                                            userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytesExpected) + "%");
+                                                            testHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytesExpected) + "%");
                                                         }
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Exception e) {
-                                                    userViewHolder.downloadedIcon.setVisibility(View.GONE);
-                                                    userViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-                                                    userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                    testHolder.downloadedIcon.setVisibility(View.GONE);
+                                                    testHolder.downloadIcon.setVisibility(View.VISIBLE);
+                                                    testHolder.downloadPercentText.setVisibility(View.GONE);
                                                 }
                                             });
                                     // The test file and, when present, the answer file download at
@@ -454,14 +453,14 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     fd.download(fileurl, null, new File(context.getCacheDir(), test.getLinkTestFile()).getAbsolutePath(), test.getSizeTestFile());
                                     if (hasAnswerFile) {
                                         fileurl = FormatUtils.getFileHost() + "uc?id=" + test.getLinkTestAnswerFile() + "&export=download";
-                                        FileDownloader fdAudio = new FileDownloader(context, new Handler(),
+                                        FileDownloader fdAnswer = new FileDownloader(context, new Handler(),
                                                 new FileDownloader.DownloadCallback() {
                                                     @Override
                                                     public void onDownloadComplete(String filePath, String fileUrl) {
                                                         if (!new File(context.getCacheDir(), test.getLinkTestFile()).isFile()) return;
-                                                        userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
-                                                        userViewHolder.downloadIcon.setVisibility(View.GONE);
-                                                        userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                        testHolder.downloadedIcon.setVisibility(View.VISIBLE);
+                                                        testHolder.downloadIcon.setVisibility(View.GONE);
+                                                        testHolder.downloadPercentText.setVisibility(View.GONE);
                                                         if (!favoriteManager.isTestDownloaded(test.getTestid())) {
                                                             SessionState.message += "," + test.getTestid() + ",";
                                                             favoriteManager.insertDownloadedTest(test);
@@ -473,42 +472,42 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                         // This mirrors the rule in the main download's
                                                         // callback. The answer file drives the percentage
                                                         // only when it is larger than the test file.
-                                                        if (!hasAudioOnly) {
+                                                        if (!isProgressMainFile) {
                                                             if (totalBytes > 0) {
-                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytes) + "%");
+                                                                testHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytes) + "%");
                                                             } else if (totalBytesExpected != null && totalBytesExpected > 0) {
-                                                                userViewHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytesExpected) + "%");
+                                                                testHolder.downloadPercentText.setText(percentFormat.format(currentBytes * 100L / totalBytesExpected) + "%");
                                                             }
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onFailure(Exception e) {
-                                                        userViewHolder.downloadedIcon.setVisibility(View.GONE);
-                                                        userViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-                                                        userViewHolder.downloadPercentText.setVisibility(View.GONE);
+                                                        testHolder.downloadedIcon.setVisibility(View.GONE);
+                                                        testHolder.downloadIcon.setVisibility(View.VISIBLE);
+                                                        testHolder.downloadPercentText.setVisibility(View.GONE);
                                                     }
                                                 });
-                                        fdAudio.download(fileurl, null, new File(context.getCacheDir(), test.getLinkTestAnswerFile()).getAbsolutePath(), test.getSizeTestAnswerFile());
+                                        fdAnswer.download(fileurl, null, new File(context.getCacheDir(), test.getLinkTestAnswerFile()).getAbsolutePath(), test.getSizeTestAnswerFile());
                                     }
                                 }
                             });
                         } else {
-                            userViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
-                            userViewHolder.downloadIcon.setVisibility(View.GONE);
+                            testHolder.downloadedIcon.setVisibility(View.VISIBLE);
+                            testHolder.downloadIcon.setVisibility(View.GONE);
                         }
                     } else {
-                        userViewHolder.downloadedIcon.setVisibility(View.GONE);
-                        userViewHolder.downloadIcon.setVisibility(View.GONE);
+                        testHolder.downloadedIcon.setVisibility(View.GONE);
+                        testHolder.downloadIcon.setVisibility(View.GONE);
                     }
                     // Both icon states are set explicitly, so a recycled card never shows another
                     // test's saved state.
                     if (favoriteManager.isTestSaved(test.getTestid())) {
-                        userViewHolder.saveIcon.setImageResource(R.drawable.ic_love);
+                        testHolder.saveIcon.setImageResource(R.drawable.ic_love);
                     } else {
-                        userViewHolder.saveIcon.setImageResource(R.drawable.ic_love_border);
+                        testHolder.saveIcon.setImageResource(R.drawable.ic_love_border);
                     }
-                    userViewHolder.saveLayout.setOnClickListener(new View.OnClickListener() {
+                    testHolder.saveLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The saved state is read back from the database on each tap rather
@@ -523,7 +522,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     });
-                    userViewHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
+                    testHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Shares the test name as the subject and its URL as the text through
@@ -535,7 +534,7 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
                         }
                     });
-                    userViewHolder.testingLayout.setOnClickListener(new View.OnClickListener() {
+                    testHolder.testingLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (test.getTestPrice() != null && test.getTestPrice() > 0 && !SessionState.user.isVip()) {
@@ -613,7 +612,6 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         int layoutTestResource;
-        int layoutLoadingResource;
         View v;
         switch (viewType) {
             case typeTest:
@@ -626,13 +624,11 @@ public class TestResultAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder = new TestViewHolder(v, viewMode);
                 break;
             case typeLoading:
-                layoutLoadingResource = R.layout.item_loading;
-                v = LayoutInflater.from(parent.getContext()).inflate(layoutLoadingResource, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
                 holder = new LoadingViewHolder(v);
                 break;
             case 2:
-                int adContentid = R.layout.native_ads_unified;
-                v = LayoutInflater.from(parent.getContext()).inflate(adContentid, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_unified, parent, false);
                 holder = new NativeAdViewHolder(v);
                 break;
             // An unknown view type produces no holder.

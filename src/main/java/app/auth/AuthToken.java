@@ -21,11 +21,11 @@ public class AuthToken
     
     @Override
     public int hashCode() {
-        return Objects.hashCode(new Object[] { this.token });
+        return Objects.hashCode(this.token);
     }
     
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("token", (Object)this.token).toString();
+        return Objects.toStringHelper(this).add("token", this.token).toString();
     }
 }

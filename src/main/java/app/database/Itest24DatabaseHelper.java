@@ -112,7 +112,6 @@ public class Itest24DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return false;
         }
-        cursor.getLong(cursor.getColumnIndex("TEST_ID"));
         db.close();
         cursor.close();
         return true;
@@ -126,8 +125,7 @@ public class Itest24DatabaseHelper extends SQLiteOpenHelper {
                 null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
-                final long tid = cursor.getLong(cursor.getColumnIndex("TEST_ID"));
-                ids.add(tid);
+                ids.add(cursor.getLong(cursor.getColumnIndex("TEST_ID")));
             } while (cursor.moveToNext());
         }
         db.close();
@@ -152,7 +150,6 @@ public class Itest24DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return false;
         }
-        cursor.getLong(cursor.getColumnIndex("LESSONS_ID"));
         db.close();
         cursor.close();
         return true;
@@ -166,8 +163,7 @@ public class Itest24DatabaseHelper extends SQLiteOpenHelper {
                 null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
-                final long tid = cursor.getLong(cursor.getColumnIndex("LESSONS_ID"));
-                ids.add(tid);
+                ids.add(cursor.getLong(cursor.getColumnIndex("LESSONS_ID")));
             } while (cursor.moveToNext());
         }
         db.close();
@@ -265,8 +261,7 @@ public class Itest24DatabaseHelper extends SQLiteOpenHelper {
                 null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
-                final String tid = cursor.getString(cursor.getColumnIndex("TEST_OBJECT"));
-                result.add(tid);
+                result.add(cursor.getString(cursor.getColumnIndex("TEST_OBJECT")));
             } while (cursor.moveToNext());
         }
         db.close();

@@ -73,7 +73,7 @@ public class LessonCategoryFragment extends Fragment implements LessonCategoryVi
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_lessons, container, false);
 
-        categoriesRecycler = (RecyclerView) view.findViewById(R.id.recycler_lessons_categories);
+        categoriesRecycler = view.findViewById(R.id.recycler_lessons_categories);
         // Row content changes do not change the list's own size, which lets RecyclerView skip
         // relayout of the whole view.
         categoriesRecycler.setHasFixedSize(true);
@@ -84,7 +84,7 @@ public class LessonCategoryFragment extends Fragment implements LessonCategoryVi
         categoryAdapter = new CategoryAdapter(getContext(), categories);
         categoriesRecycler.setAdapter(categoryAdapter);
 
-        progressView = (CircularProgressView) view.findViewById(R.id.load_main_lessons_progress);
+        progressView = view.findViewById(R.id.load_main_lessons_progress);
         // init controller
         categoryRequest = (Itest24CategoryRequest) getArguments().getSerializable("CLASS_SELECTED");
         // The adapter and progress view are set up before the presenter starts loading. That way
@@ -308,14 +308,14 @@ public class LessonCategoryFragment extends Fragment implements LessonCategoryVi
             public CategoryViewHolder(View itemView) {
                 super(itemView);
 
-                iconView = (ImageView) itemView.findViewById(R.id.img_icon_category);
-                moreIcon = (ImageView) itemView.findViewById(R.id.img_more_cate);
-                nameText = (TextView) itemView.findViewById(R.id.category_name);
-                moreText = (TextView) itemView.findViewById(R.id.text_more_cate);
-                noteText = (TextView) itemView.findViewById(R.id.note_cate);
-                listRecycler = (RecyclerView) itemView.findViewById(R.id.listDataCategory);
-                seeAllAction = (LinearLayout) itemView.findViewById(R.id.see_all_action);
-                headerLayout = (RelativeLayout) itemView.findViewById(R.id.relative_cate_header);
+                iconView = itemView.findViewById(R.id.img_icon_category);
+                moreIcon = itemView.findViewById(R.id.img_more_cate);
+                nameText = itemView.findViewById(R.id.category_name);
+                moreText = itemView.findViewById(R.id.text_more_cate);
+                noteText = itemView.findViewById(R.id.note_cate);
+                listRecycler = itemView.findViewById(R.id.listDataCategory);
+                seeAllAction = itemView.findViewById(R.id.see_all_action);
+                headerLayout = itemView.findViewById(R.id.relative_cate_header);
             }
         }
     }

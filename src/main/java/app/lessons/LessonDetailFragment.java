@@ -109,10 +109,10 @@ public class LessonDetailFragment extends Fragment
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_detail_lessons, container, false);
     setHasOptionsMenu(true);
-    progressContainer = (LinearLayout) rootView.findViewById(R.id.parent_progressBar);
-    recyclerLessons = (RecyclerView) rootView.findViewById(R.id.recycler_lessons_categories);
-    progressView = (CircularProgressView) rootView.findViewById(R.id.load_main_lessons_progress);
-    titleView = (TextView) rootView.findViewById(R.id.title_lessons);
+    progressContainer = rootView.findViewById(R.id.parent_progressBar);
+    recyclerLessons = rootView.findViewById(R.id.recycler_lessons_categories);
+    progressView = rootView.findViewById(R.id.load_main_lessons_progress);
+    titleView = rootView.findViewById(R.id.title_lessons);
     progressContainer.setVisibility(View.VISIBLE);
     progressView.startAnimation();
     lessonsStore = new Itest24DatabaseHelper(getContext());
@@ -124,8 +124,8 @@ public class LessonDetailFragment extends Fragment
           (Itest24LessonsDetail) getArguments().getSerializable("LESSONS_DETAIL_SELECTED");
       titleView.setText(lessonDetail.getTitle());
       recyclerLessons.setVisibility(View.GONE);
-      actionHeader = (LinearLayout) rootView.findViewById(R.id.action_lessons_header);
-      webView = (ObservableWebView) rootView.findViewById(R.id.lessons_detail_data);
+      actionHeader = rootView.findViewById(R.id.action_lessons_header);
+      webView = rootView.findViewById(R.id.lessons_detail_data);
       webView.setVisibility(View.VISIBLE);
       webView.setScrollViewCallbacks(this);
       // The MathJax scripts embedded in the page below need JavaScript to run.
@@ -314,9 +314,9 @@ public class LessonDetailFragment extends Fragment
   }
 
   @Override
-  public void onItemClick(Object t, int position) {
+  public void onItemClick(Object item, int position) {
     // The clicked item must be an Itest24LessonsDetail; anything else throws ClassCastException.
-    activity.updateTestFragment(((Itest24LessonsDetail) t).getTestFollow());
+    activity.updateTestFragment(((Itest24LessonsDetail) item).getTestFollow());
     FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
     // Keeps the same lesson but switches the type to LESSONS_DETAIL, so the new fragment opens the
@@ -324,12 +324,11 @@ public class LessonDetailFragment extends Fragment
     Fragment fragment = new LessonDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putSerializable("LESSONS_SELECTED", lessons);
-    bundle.putSerializable("LESSONS_DETAIL_SELECTED", (Itest24LessonsDetail) t);
+    bundle.putSerializable("LESSONS_DETAIL_SELECTED", (Itest24LessonsDetail) item);
     bundle.putString("LESSONS_TYPE", "LESSONS_DETAIL");
     fragment.setArguments(bundle);
     ft.replace(R.id.root_frame, fragment);
-    // fragment open transition
-    ft.setTransition(4097);
+    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
     ft.addToBackStack(null);
     ft.commit();
     // Back (and the toolbar's up) reaches this back stack only while its page leads the activity's.

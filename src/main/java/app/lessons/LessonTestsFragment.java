@@ -62,9 +62,9 @@ public class LessonTestsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_test_follow_lessons, container, false);
         setHasOptionsMenu(true);
         progressContainer = view.findViewById(R.id.parent_progressBar);
-        testsRecycler = (RecyclerView) view.findViewById(R.id.recycler_test_follow_lessons_categories);
-        emptyText = (TextView) view.findViewById(R.id.test_follow_notfound);
-        progressView = (CircularProgressView) view.findViewById(R.id.load_main_lessons_progress);
+        testsRecycler = view.findViewById(R.id.recycler_test_follow_lessons_categories);
+        emptyText = view.findViewById(R.id.test_follow_notfound);
+        progressView = view.findViewById(R.id.load_main_lessons_progress);
         progressContainer.setVisibility(View.VISIBLE);
         progressView.startAnimation();
 
@@ -88,9 +88,9 @@ public class LessonTestsFragment extends Fragment {
                     // Both the id list and each id are wrapped in commas so only whole ids match.
                     // For example, testFollow "3,12" becomes ",3,12,", which contains ",12," but
                     // not ",1,". Ids must be separated by a bare comma with no spaces.
-                    String tests = "," + lessonDetail.getTestFollow() + ",";
+                    String testIds = "," + lessonDetail.getTestFollow() + ",";
                     for (Itest24Tests test : lesson.getLstItest24TestsBO()) {
-                        if (tests.contains("," + test.getTestid() + ",")) {
+                        if (testIds.contains("," + test.getTestid() + ",")) {
                             this.tests.add(test);
                         }
                     }

@@ -50,8 +50,6 @@ public class LessonsRootFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_root, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_root, container, false);
     }
 }

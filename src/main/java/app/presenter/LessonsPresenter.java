@@ -18,10 +18,8 @@ import com.valsadex.toeic.model.Itest24CategoryRequest;
 import com.valsadex.toeic.model.Itest24CategoryResponse;
 import com.valsadex.toeic.model.Itest24DataResponse;
 import com.valsadex.toeic.model.Itest24Lessons;
-import com.valsadex.toeic.model.Itest24LessonsDetail;
 import com.valsadex.toeic.model.Itest24LessonsDetailForm;
 import com.valsadex.toeic.model.Itest24LessonsForm;
-import com.valsadex.toeic.model.Itest24Tests;
 import com.valsadex.toeic.model.Itest24TestsForm;
 
 import java.util.List;
@@ -46,14 +44,14 @@ public class LessonsPresenter implements LessonCategoryPresenter {
      * The view must be a Fragment or an AppCompatActivity, because the context for the base URL
      * and the Retrofit client comes from it; any other view type throws RuntimeException.
      */
-    public LessonsPresenter(final AppSettings basePresent,
-                            final LessonCategoryView mView) {
-        this.config = basePresent;
-        this.viewCategory = mView;
-        if (mView instanceof Fragment) {
-            this.context = ((Fragment) mView).getContext();
-        } else if (mView instanceof AppCompatActivity) {
-            this.context = (Context) mView;
+    public LessonsPresenter(final AppSettings appSettings,
+                            final LessonCategoryView view) {
+        this.config = appSettings;
+        this.viewCategory = view;
+        if (view instanceof Fragment) {
+            this.context = ((Fragment) view).getContext();
+        } else if (view instanceof AppCompatActivity) {
+            this.context = (Context) view;
         } else {
             throw new RuntimeException("Cannot cast Itest24LessonsContract.View to Activity or Fragment");
         }
@@ -76,7 +74,7 @@ public class LessonsPresenter implements LessonCategoryPresenter {
      */
     @Override
     public void loadLessonsDetail(Itest24LessonsDetailForm mLessonsDetailForm) {
-        service.getLessonsDetail(mLessonsDetailForm).enqueue((new Callback<Itest24Lessons>() {
+        service.getLessonsDetail(mLessonsDetailForm).enqueue(new Callback<Itest24Lessons>() {
             @Override
             public void onFailure(Call<Itest24Lessons> call, Throwable t) {
                 Log.e("getListDataLessonsDetai", t.getMessage());
@@ -84,16 +82,12 @@ public class LessonsPresenter implements LessonCategoryPresenter {
 
             @Override
             public void onResponse(Call<Itest24Lessons> call, Response<Itest24Lessons> response) {
-                List<Itest24LessonsDetail> lstItest24LessonsDetail;
-
                 if (response.body() == null) {
                     return;
-                } else {
-                    lstItest24LessonsDetail = response.body().getLstItest24LessonsDetail();
                 }
-                getView(LessonsPresenter.this).showLessonsDetail(lstItest24LessonsDetail);
+                getView(LessonsPresenter.this).showLessonsDetail(response.body().getLstItest24LessonsDetail());
             }
-        }));
+        });
     }
 
     /**
@@ -110,13 +104,9 @@ public class LessonsPresenter implements LessonCategoryPresenter {
 
             @Override
             public void onResponse(Call<Itest24Lessons> call, Response<Itest24Lessons> response) {
-                List<Itest24Tests> lstItest24TestsBO;
-
                 if (response.body() == null) return;
                 else {
-                    lstItest24TestsBO = response.body().getLstItest24TestsBO();
-
-                    getView(LessonsPresenter.this).showTests(lstItest24TestsBO);
+                    getView(LessonsPresenter.this).showTests(response.body().getLstItest24TestsBO());
                 }
             }
         });
@@ -136,13 +126,9 @@ public class LessonsPresenter implements LessonCategoryPresenter {
 
             @Override
             public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
-                List<Itest24Lessons> lstItest24LessonsBO;
-
                 if (response.body() == null) return;
                 else {
-                    lstItest24LessonsBO = response.body().getLstItest24LessonsBO();
-
-                    getView(LessonsPresenter.this).showLessonTags(lstItest24LessonsBO);
+                    getView(LessonsPresenter.this).showLessonTags(response.body().getLstItest24LessonsBO());
                 }
             }
         });
@@ -162,13 +148,9 @@ public class LessonsPresenter implements LessonCategoryPresenter {
 
             @Override
             public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
-                List<Itest24Lessons> lstItest24LessonsBO;
-
                 if (response.body() == null) return;
                 else {
-                    lstItest24LessonsBO = response.body().getLstItest24LessonsBO();
-
-                    getView(LessonsPresenter.this).showLessons(lstItest24LessonsBO);
+                    getView(LessonsPresenter.this).showLessons(response.body().getLstItest24LessonsBO());
                 }
             }
         });
@@ -180,7 +162,7 @@ public class LessonsPresenter implements LessonCategoryPresenter {
      */
     @Override
     public void loadCategories(Itest24CategoryRequest mCategoryRequest) {
-        service.getMainLessonsView(mCategoryRequest).enqueue((new Callback<Itest24CategoryResponse>() {
+        service.getMainLessonsView(mCategoryRequest).enqueue(new Callback<Itest24CategoryResponse>() {
             @Override
             public void onFailure(Call<Itest24CategoryResponse> call, Throwable t) {
                 Log.e("getLessonsTags", t.getMessage());
@@ -199,6 +181,6 @@ public class LessonsPresenter implements LessonCategoryPresenter {
                 }
                 getView(LessonsPresenter.this).showCategories(lstCategory);
             }
-        }));
+        });
     }
 }

@@ -12,14 +12,10 @@ import app.config.AppSettings;
 import app.contract.DownloadListener;
 import app.support.FormatUtils;
 
-import com.valsadex.toeic.model.Itest24AnswersMethodFile;
 import com.valsadex.toeic.model.Itest24DataResponse;
-import com.valsadex.toeic.model.Itest24Questions;
 import com.valsadex.toeic.model.Itest24ReportQuestion;
-import com.valsadex.toeic.model.Itest24Tests;
 import com.valsadex.toeic.model.Itest24TestsForm;
 
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,15 +69,11 @@ public class TestPresenter {
 
             @Override
             public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
-                List<Itest24Questions> lstItest24Questions;
-
                 if (response.body() == null) {
                     getView(TestPresenter.this).showQuestions(null);
                     return;
                 } else {
-                    lstItest24Questions = response.body().getLstItest24Questions();
-
-                    getView(TestPresenter.this).showQuestions(lstItest24Questions);
+                    getView(TestPresenter.this).showQuestions(response.body().getLstItest24Questions());
                 }
             }
         });
@@ -102,15 +94,11 @@ public class TestPresenter {
 
             @Override
             public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
-                List<Itest24AnswersMethodFile> lstItest24AnswersMethodFileBO;
-
                 if (response.body() == null) {
                     getView(TestPresenter.this).showAnswerMethodFiles(null);
                     return;
                 } else {
-                    lstItest24AnswersMethodFileBO = response.body().getLstItest24AnswersMethodFileBO();
-
-                    getView(TestPresenter.this).showAnswerMethodFiles(lstItest24AnswersMethodFileBO);
+                    getView(TestPresenter.this).showAnswerMethodFiles(response.body().getLstItest24AnswersMethodFileBO());
                 }
             }
         });
@@ -131,16 +119,12 @@ public class TestPresenter {
 
             @Override
             public void onResponse(Call<Itest24DataResponse> call, Response<Itest24DataResponse> response) {
-                List<Itest24Tests> lstItest24TestsBO;
-
                 if (response.body() == null) {
                     getView(TestPresenter.this).showTests(null);
                     return;
                 }
 
-                lstItest24TestsBO = response.body().getLstItest24TestsBO();
-
-                getView(TestPresenter.this).showTests(lstItest24TestsBO);
+                getView(TestPresenter.this).showTests(response.body().getLstItest24TestsBO());
             }
         });
     }

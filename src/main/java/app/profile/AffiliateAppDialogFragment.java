@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -27,12 +28,12 @@ public class AffiliateAppDialogFragment extends androidx.fragment.app.DialogFrag
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_notify_affilate_app, viewGroup, false);
-        this.getDialog().getWindow().requestFeature(1);
-        final CheckBox checkBox = (CheckBox)inflate.findViewById(R.id.checkbox_notshow_again);
-        final Button button = (Button)inflate.findViewById(R.id.button_action);
-        final Button button2 = (Button)inflate.findViewById(R.id.button_close);
-        button.setOnClickListener(new View.OnClickListener() {
+        final View view = layoutInflater.inflate(R.layout.fragment_dialog_notify_affilate_app, viewGroup, false);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        final CheckBox checkBox = view.findViewById(R.id.checkbox_notshow_again);
+        final Button actionButton = view.findViewById(R.id.button_action);
+        final Button closeButton = view.findViewById(R.id.button_close);
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
@@ -43,7 +44,7 @@ public class AffiliateAppDialogFragment extends androidx.fragment.app.DialogFrag
                 AffiliateAppDialogFragment.this.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
@@ -52,6 +53,6 @@ public class AffiliateAppDialogFragment extends androidx.fragment.app.DialogFrag
                 AffiliateAppDialogFragment.this.dismiss();
             }
         });
-        return inflate;
+        return view;
     }
 }

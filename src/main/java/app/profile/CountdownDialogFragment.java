@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,21 +43,21 @@ public class CountdownDialogFragment extends androidx.fragment.app.DialogFragmen
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_countdown_test, viewGroup, false);
-        this.getDialog().getWindow().requestFeature(1);
-        final DatePicker datePicker = (DatePicker)inflate.findViewById(R.id.timePicker);
+        final View view = layoutInflater.inflate(R.layout.fragment_dialog_countdown_test, viewGroup, false);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        final DatePicker datePicker = view.findViewById(R.id.timePicker);
         final JSONObject countdownConfig = UserPrefs.getCountdownConfig(this.getContext());
         if (countdownConfig != null) {
             try {
-                Log.i(this.tag, new StringBuilder().append(Integer.parseInt(countdownConfig.getString("DAY_COUNT_DOWN"))).append("/").append(Integer.parseInt(countdownConfig.getString("MONTH_COUNT_DOWN"))).append("/").append(Integer.parseInt(countdownConfig.getString("YEAR_COUNT_DOWN"))).append(":DATA:").append(countdownConfig).toString());
+                Log.i(this.tag, Integer.parseInt(countdownConfig.getString("DAY_COUNT_DOWN")) + "/" + Integer.parseInt(countdownConfig.getString("MONTH_COUNT_DOWN")) + "/" + Integer.parseInt(countdownConfig.getString("YEAR_COUNT_DOWN")) + ":DATA:" + countdownConfig);
                 datePicker.updateDate(Integer.parseInt(countdownConfig.getString("YEAR_COUNT_DOWN")), Integer.parseInt(countdownConfig.getString("MONTH_COUNT_DOWN")), Integer.parseInt(countdownConfig.getString("DAY_COUNT_DOWN")));
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        final TextView textView = (TextView)inflate.findViewById(R.id.cancel_alarm_action);
-        ((TextView)inflate.findViewById(R.id.set_alarm_action)).setOnClickListener(new View.OnClickListener() {
+        final TextView cancelAction = view.findViewById(R.id.cancel_alarm_action);
+        view.findViewById(R.id.set_alarm_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 UserPrefs.clearCountdownConfig(CountdownDialogFragment.this.getContext());
@@ -64,17 +65,17 @@ public class CountdownDialogFragment extends androidx.fragment.app.DialogFragmen
                 UserPrefs.putCountdownField(CountdownDialogFragment.this.getContext(), "DAY_COUNT_DOWN", String.valueOf(datePicker.getDayOfMonth()));
                 UserPrefs.putCountdownField(CountdownDialogFragment.this.getContext(), "MONTH_COUNT_DOWN", String.valueOf(datePicker.getMonth()));
                 UserPrefs.putCountdownField(CountdownDialogFragment.this.getContext(), "YEAR_COUNT_DOWN", String.valueOf(datePicker.getYear()));
-                Toast.makeText(CountdownDialogFragment.this.getContext(), (CharSequence)CountdownDialogFragment.this.getString(R.string.countdown_msg_set_date_done), 0).show();
+                Toast.makeText(CountdownDialogFragment.this.getContext(), CountdownDialogFragment.this.getString(R.string.countdown_msg_set_date_done), Toast.LENGTH_SHORT).show();
                 CountdownDialogFragment.this.countdownListener.onItemClick(null, 0);
                 CountdownDialogFragment.this.dismiss();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        cancelAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 CountdownDialogFragment.this.dismiss();
             }
         });
-        return inflate;
+        return view;
     }
 }

@@ -106,7 +106,7 @@ public class ProfileFragment extends Fragment {
     TextView currentCoinText, vipCalculatorText, changeVipButton, cancelVipButton;
     ClearEditText coinInput;
     Dialog changeVipDialog, alarmDialog;
-    private Itest24DatabaseHelper adsHelper;
+    private Itest24DatabaseHelper databaseHelper;
     public PendingIntent alarmIntent;
     // alarm
     private RadioGroup alarmRadioGroup;
@@ -140,9 +140,8 @@ public class ProfileFragment extends Fragment {
         @Override
         public ProfileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View recipeView = inflater.inflate(R.layout.list_info_item_layout, parent, false);
-            ProfileViewHolder viewHolder = new ProfileViewHolder(recipeView);
-            return viewHolder;
+            View itemView = inflater.inflate(R.layout.list_info_item_layout, parent, false);
+            return new ProfileViewHolder(itemView);
 
         }
 
@@ -170,7 +169,7 @@ public class ProfileFragment extends Fragment {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction result) {
                                         // remove login user
-                                        adsHelper.clearUsers();
+                                        databaseHelper.clearUsers();
                                         SessionState.dataLoaded = false;
                                         SessionState.user = null;
                                         SessionState.refreshAdFlags();
@@ -412,8 +411,8 @@ public class ProfileFragment extends Fragment {
                         .withCacheFlags(CacheFlag.ALL)
                         .build());
 
-        // get adsHelper
-        adsHelper = new Itest24DatabaseHelper(getContext());
+        // get databaseHelper
+        databaseHelper = new Itest24DatabaseHelper(getContext());
         // show the user profile
         if (SessionState.user != null) {
             usernameText.setText(SessionState.user.getFullName());
@@ -609,10 +608,10 @@ public class ProfileFragment extends Fragment {
         alarmDialog = new Dialog(getContext());
         alarmDialog.setTitle(R.string.set_alarm_title);
         alarmDialog.setContentView(R.layout.fragment_dialog_alarm_study);
-        alarmRadioGroup = (RadioGroup) alarmDialog.findViewById(R.id.myRadioGroup);
-        hasAlarmRadio = (RadioButton) alarmDialog.findViewById(R.id.has_alarm);
-        noAlarmRadio = (RadioButton) alarmDialog.findViewById(R.id.no_alarm);
-        alarmTimePicker = (TimePicker) alarmDialog.findViewById(R.id.timePicker);
+        alarmRadioGroup = alarmDialog.findViewById(R.id.myRadioGroup);
+        hasAlarmRadio = alarmDialog.findViewById(R.id.has_alarm);
+        noAlarmRadio = alarmDialog.findViewById(R.id.no_alarm);
+        alarmTimePicker = alarmDialog.findViewById(R.id.timePicker);
         JSONObject userAlarm = UserPrefs.getUserAlarm(getContext());
         if (userAlarm != null) {
             try {
@@ -648,11 +647,11 @@ public class ProfileFragment extends Fragment {
         changeVipDialog = new Dialog(getContext());
         changeVipDialog.setTitle(R.string.change_vip);
         changeVipDialog.setContentView(R.layout.fragment_dialog_change_vip);
-        currentCoinText = (TextView) changeVipDialog.findViewById(R.id.title_current_coin);
-        vipCalculatorText = (TextView) changeVipDialog.findViewById(R.id.view_vip_calculator);
-        changeVipButton = (TextView) changeVipDialog.findViewById(R.id.change_vip_action);
-        cancelVipButton = (TextView) changeVipDialog.findViewById(R.id.cancel_vip_action);
-        coinInput = (ClearEditText) changeVipDialog.findViewById(R.id.input_coint_change);
+        currentCoinText = changeVipDialog.findViewById(R.id.title_current_coin);
+        vipCalculatorText = changeVipDialog.findViewById(R.id.view_vip_calculator);
+        changeVipButton = changeVipDialog.findViewById(R.id.change_vip_action);
+        cancelVipButton = changeVipDialog.findViewById(R.id.cancel_vip_action);
+        coinInput = changeVipDialog.findViewById(R.id.input_coint_change);
 
     }
 
@@ -742,7 +741,7 @@ public class ProfileFragment extends Fragment {
                 if (response.code() == 200 && response.body() != null) {
                     CustomToast.showSuccessToast(getContext(), getString(R.string.remove_account_sussess), true);
                     // remove login user
-                    adsHelper.clearUsers();
+                    databaseHelper.clearUsers();
                     SessionState.dataLoaded = false;
                     SessionState.user = null;
                     SessionState.refreshAdFlags();
@@ -886,13 +885,13 @@ public class ProfileFragment extends Fragment {
      */
     public void scheduleAlarm(int hour, int min) {
         // setup alarm
-        AlarmManager process = (AlarmManager) getContext().getSystemService(getContext().ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
 
-        Calendar aCal = Calendar.getInstance();
-        aCal.setTimeInMillis(System.currentTimeMillis());
-        aCal.set(Calendar.HOUR_OF_DAY, hour);
-        aCal.set(Calendar.MINUTE, min);
-        process.setRepeating(process.RTC_WAKEUP, aCal.getTimeInMillis(), 1000 * 60 * 60 * 24, alarmIntent);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, min);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 
         CustomToast.showInfoToastNoGravity(getContext(), getString(R.string.detail_alarm, hour, min), false);
     }
@@ -902,14 +901,14 @@ public class ProfileFragment extends Fragment {
      */
     public void cancelAlarm() {
 
-        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(getContext().ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         // huỷ alarm
         alarmManager.cancel(alarmIntent);
         // Stop sound
         getContext().stopService(new Intent(getContext(), AlarmSoundService.class));
         // cancel msg
-        NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(getContext().NOTIFICATION_SERVICE);
-        notificationManager.cancel(1);
+        NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(AlarmSoundService.NOTIFICATION_ID);
         CustomToast.showInfoToastNoGravity(getContext(), getContext().getString(R.string.cancel_alarm_study), false);
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -21,13 +22,13 @@ public class RateAppDialogFragment extends androidx.fragment.app.DialogFragment
         return new RateAppDialogFragment();
     }
     
-    public void openStore(final String s) {
+    public void openStore(final String packageName) {
         final Bundle bundle = ActivityOptions.makeCustomAnimation(this.getContext(), R.anim.act_animation, R.anim.act_animation2).toBundle();
         try {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + s)), bundle);
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)), bundle);
         }
         catch (ActivityNotFoundException ex) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + s)), bundle);
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)), bundle);
         }
     }
     
@@ -38,12 +39,12 @@ public class RateAppDialogFragment extends androidx.fragment.app.DialogFragment
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_notify_eng_app, viewGroup, false);
-        this.getDialog().getWindow().requestFeature(1);
-        final CheckBox checkBox = (CheckBox)inflate.findViewById(R.id.checkbox_notshow_again);
-        final Button button = (Button)inflate.findViewById(R.id.button_action);
-        final Button button2 = (Button)inflate.findViewById(R.id.button_close);
-        button.setOnClickListener(new View.OnClickListener() {
+        final View view = layoutInflater.inflate(R.layout.fragment_dialog_notify_eng_app, viewGroup, false);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        final CheckBox checkBox = view.findViewById(R.id.checkbox_notshow_again);
+        final Button actionButton = view.findViewById(R.id.button_action);
+        final Button closeButton = view.findViewById(R.id.button_close);
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
@@ -52,7 +53,7 @@ public class RateAppDialogFragment extends androidx.fragment.app.DialogFragment
                 RateAppDialogFragment.this.openStore("com.englishfreetest.toeic.ielts");
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (checkBox.isChecked()) {
@@ -61,6 +62,6 @@ public class RateAppDialogFragment extends androidx.fragment.app.DialogFragment
                 RateAppDialogFragment.this.dismiss();
             }
         });
-        return inflate;
+        return view;
     }
 }

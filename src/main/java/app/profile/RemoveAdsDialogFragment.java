@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -132,18 +133,18 @@ public class RemoveAdsDialogFragment extends androidx.fragment.app.DialogFragmen
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_dialog_remove_ads, viewGroup, false);
-        this.getDialog().getWindow().requestFeature(1);
-        this.recyclerView = (RecyclerView)inflate.findViewById(R.id.recycler_items_purchase);
-        final TextView textView = (TextView)inflate.findViewById(R.id.button_action);
-        final TextView textView2 = (TextView)inflate.findViewById(R.id.button_close);
+        final View view = layoutInflater.inflate(R.layout.fragment_dialog_remove_ads, viewGroup, false);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.recyclerView = view.findViewById(R.id.recycler_items_purchase);
+        final TextView actionButton = view.findViewById(R.id.button_action);
+        final TextView closeButton = view.findViewById(R.id.button_close);
         final List<String> list = new ArrayList<String>();
         list.add("remove_ads");
         this.billingLifecycle = ((MyApplication)this.getActivity().getApplication()).createBillingLifecycle(list);
         this.getLifecycle().addObserver(this.billingLifecycle);
         this.billingAdapter = new PurchaseAdapter(this.getContext(), new ArrayList<>(), this, 1);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setAdapter(this.billingAdapter);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.billingLifecycle.setSkuDetailsListener(this);
@@ -155,7 +156,7 @@ public class RemoveAdsDialogFragment extends androidx.fragment.app.DialogFragmen
                 }
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (RemoveAdsDialogFragment.this.billingAdapter.getSkuDetails() != null && !RemoveAdsDialogFragment.this.billingAdapter.getSkuDetails().isEmpty()) {
@@ -167,13 +168,13 @@ public class RemoveAdsDialogFragment extends androidx.fragment.app.DialogFragmen
                 }
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 RemoveAdsDialogFragment.this.dismiss();
             }
         });
-        return inflate;
+        return view;
     }
     
     @Override

@@ -43,10 +43,9 @@ public class SavedItemsFragment extends Fragment {
     Itest24DataResponse response;
 
     /**
-     * Builds only the argument Bundle, not a fragment. The keys must match the ones read back in
-     * onCreateView.
+     * The fragment's arguments. The keys must match the ones read back in onCreateView.
      */
-    public static Bundle newInstance(Itest24DataResponse response, String typeData) {
+    public static Bundle newArguments(Itest24DataResponse response, String typeData) {
         Bundle args = new Bundle();
         args.putSerializable("DATA_SAVE", response);
         args.putString("TYPE_DATA_SAVE", typeData);
@@ -69,10 +68,10 @@ public class SavedItemsFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_data_save, container, false);
         setHasOptionsMenu(true);
-        progressContainer = (LinearLayout) view.findViewById(R.id.parent_progressBar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_test_follow_lessons_categories);
-        emptyView = (TextView) view.findViewById(R.id.test_follow_notfound);
-        progressView = (CircularProgressView) view.findViewById(R.id.load_main_lessons_progress);
+        progressContainer = view.findViewById(R.id.parent_progressBar);
+        recyclerView = view.findViewById(R.id.recycler_test_follow_lessons_categories);
+        emptyView = view.findViewById(R.id.test_follow_notfound);
+        progressView = view.findViewById(R.id.load_main_lessons_progress);
         progressContainer.setVisibility(View.VISIBLE);
         progressView.startAnimation();
         dataType = getArguments().getString("TYPE_DATA_SAVE");

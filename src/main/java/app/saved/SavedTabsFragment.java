@@ -74,11 +74,11 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
         View view = inflater.inflate(R.layout.fragment_save, container, false);
 
         savedRepository = new Itest24DatabaseHelper(getContext());
-        progressContainer = (LinearLayout) view.findViewById(R.id.parent_progressBar);
-        progressView = (CircularProgressView) view.findViewById(R.id.load_data_progress);
-        tabHost = (FragmentTabHost) view.findViewById(android.R.id.tabhost);
+        progressContainer = view.findViewById(R.id.parent_progressBar);
+        progressView = view.findViewById(R.id.load_data_progress);
+        tabHost = view.findViewById(android.R.id.tabhost);
         tabHost.setup(getActivity(), getChildFragmentManager(), R.id.tabFrameLayout);
-        tabWidget = (TabWidget) view.findViewById(android.R.id.tabs);
+        tabWidget = view.findViewById(android.R.id.tabs);
         tabWidget.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         initPresenter();
 
@@ -122,8 +122,8 @@ public class SavedTabsFragment extends Fragment implements LessonCategoryView {
      * only caller.
      */
     private void setupTabs() {
-        addTab(getString(R.string.itest24Tests), SavedItemsFragment.class, SavedItemsFragment.newInstance(response, "TEST_DATA"));
-        addTab(getString(R.string.itest24Lessons), SavedItemsFragment.class, SavedItemsFragment.newInstance(response, "LESSONS_DATA"));
+        addTab(getString(R.string.itest24Tests), SavedItemsFragment.class, SavedItemsFragment.newArguments(response, "TEST_DATA"));
+        addTab(getString(R.string.itest24Lessons), SavedItemsFragment.class, SavedItemsFragment.newArguments(response, "LESSONS_DATA"));
 
         // The tab titles show in white on the colorPrimary tab bar.
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {

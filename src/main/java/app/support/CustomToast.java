@@ -46,20 +46,20 @@ public final class CustomToast extends Toast {
 
         switch (toastType) {
             case Success:
-                icon.setImageDrawable(ContextCompat.getDrawable(context, 2131230982));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_toast_success));
                 background = ContextCompat.getDrawable(context, R.drawable.custom_toast_success_background);
                 break;
             case Warn:
-                icon.setImageDrawable(ContextCompat.getDrawable(context, 2131231079));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_toast_warn));
                 background = ContextCompat.getDrawable(context, R.drawable.custom_toast_warn_background);
                 break;
             case Error:
-                icon.setImageDrawable(ContextCompat.getDrawable(context, 2131231002));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_toast_error));
                 background = ContextCompat.getDrawable(context, R.drawable.custom_toast_error_background);
                 break;
             case Info:
             default:
-                icon.setImageDrawable(ContextCompat.getDrawable(context, 2131231013));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_toast_info));
                 background = ContextCompat.getDrawable(context, R.drawable.custom_toast_info_background);
                 break;
         }
@@ -96,7 +96,7 @@ public final class CustomToast extends Toast {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
 
-        TextView tv = (TextView) toastView.findViewById(R.id.text);
+        TextView tv = toastView.findViewById(R.id.text);
 
         if (tv == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");

@@ -66,19 +66,19 @@ public class UserPrefs {
     }
 
     public static JSONObject getCountdownConfig(Context context) {
-        JSONObject profile = null;
+        JSONObject countdown = null;
 
         try {
-            String user_profile = getPrefs(context).getString("user_config_date_countdown", "");
+            String stored = getPrefs(context).getString("user_config_date_countdown", "");
 
-            if (!user_profile.equals("")) {
-                profile = new JSONObject(user_profile);
+            if (!stored.equals("")) {
+                countdown = new JSONObject(stored);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return profile;
+        return countdown;
     }
 
     /**
@@ -103,16 +103,16 @@ public class UserPrefs {
 
         try {
             SharedPreferences prefs = getPrefs(context);
-            JSONObject userProfile = getCountdownConfig(context);
+            JSONObject countdown = getCountdownConfig(context);
 
-            if (userProfile == null) {
-                userProfile = new JSONObject();
+            if (countdown == null) {
+                countdown = new JSONObject();
             }
 
             // With org.json, putting a null value removes the field instead of storing it.
-            userProfile.put(updateField, update);
+            countdown.put(updateField, update);
 
-            prefs.edit().putString("user_config_date_countdown", userProfile.toString()).apply();
+            prefs.edit().putString("user_config_date_countdown", countdown.toString()).apply();
             prefs.edit().apply();
 
             return true;
@@ -131,19 +131,19 @@ public class UserPrefs {
     }
 
     public static JSONObject getUserAlarm(Context context) {
-        JSONObject profile = null;
+        JSONObject alarm = null;
 
         try {
-            String user_profile = getPrefs(context).getString("user_alarm", "");
+            String stored = getPrefs(context).getString("user_alarm", "");
 
-            if (!user_profile.equals("")) {
-                profile = new JSONObject(user_profile);
+            if (!stored.equals("")) {
+                alarm = new JSONObject(stored);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return profile;
+        return alarm;
     }
 
     /**
@@ -156,15 +156,15 @@ public class UserPrefs {
 
         try {
             SharedPreferences prefs = getPrefs(context);
-            JSONObject userProfile = getUserAlarm(context);
+            JSONObject alarm = getUserAlarm(context);
 
-            if (userProfile == null) {
-                userProfile = new JSONObject();
+            if (alarm == null) {
+                alarm = new JSONObject();
             }
 
-            userProfile.put(updateField, update);
+            alarm.put(updateField, update);
 
-            prefs.edit().putString("user_alarm", userProfile.toString()).apply();
+            prefs.edit().putString("user_alarm", alarm.toString()).apply();
 
             return true;
         } catch (JSONException e) {

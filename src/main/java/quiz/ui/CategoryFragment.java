@@ -189,11 +189,11 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
 
             public CategoryViewHolder(View view) {
                 super(view);
-                iconView = (ImageView) view.findViewById(R.id.img_icon_category);
-                nameView = (TextView) view.findViewById(R.id.category_name);
-                noteView = (TextView) view.findViewById(R.id.note_cate);
-                seeAllView = (LinearLayout) view.findViewById(R.id.see_all_action);
-                itemLayout = (LinearLayout) view.findViewById(R.id.relative_item);
+                iconView = view.findViewById(R.id.img_icon_category);
+                nameView = view.findViewById(R.id.category_name);
+                noteView = view.findViewById(R.id.note_cate);
+                seeAllView = view.findViewById(R.id.see_all_action);
+                itemLayout = view.findViewById(R.id.relative_item);
             }
         }
     }
@@ -224,7 +224,7 @@ public class CategoryFragment extends Fragment implements DownloadListener, View
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_main_test, container, false);
 
-        this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_categories);
+        this.recyclerView = v.findViewById(R.id.recycler_categories);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -1,6 +1,7 @@
 package quiz.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,11 +56,11 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
     QuestionListener listener;
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement QuestionListener, or this cast throws ClassCastException on
         // attach.
-        listener = (QuestionListener) activity;
+        listener = (QuestionListener) context;
     }
 
     @Override
@@ -71,10 +72,10 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question, container, false);
-        this.answersView = (RecyclerView) view.findViewById(R.id.recycler_answer);
-        this.questionWebView = (WebView) view.findViewById(R.id.content_question);
-        this.feedbackWebView = (WebView) view.findViewById(R.id.content_feedback);
-        this.feedbackGroup = (LinearLayout) view.findViewById(R.id.group_feedback);
+        this.answersView = view.findViewById(R.id.recycler_answer);
+        this.questionWebView = view.findViewById(R.id.content_question);
+        this.feedbackWebView = view.findViewById(R.id.content_feedback);
+        this.feedbackGroup = view.findViewById(R.id.group_feedback);
         this.questionIndex = getArguments().getInt("QUESTION_INDEX");
         this.testType = getArguments().getString("TEST_TYPE");
 
@@ -146,9 +147,8 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 
         // The feedback view is only loaded when there is feedback to show
         if (!feedbackHtml.isEmpty()) {
-            feedbackWebView.getSettings();
             // A transparent background lets the layout show behind the feedback.
-            feedbackWebView.setBackgroundColor(0x00000000);
+            feedbackWebView.setBackgroundColor(Color.TRANSPARENT);
             feedbackWebView.getSettings().setJavaScriptEnabled(true);
             feedbackWebView.getSettings().setLoadWithOverviewMode(true);
             feedbackWebView.loadDataWithBaseURL("http://bar", feedbackHtml, "text/html", "utf-8", "");
@@ -162,20 +162,20 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 
     @Override
     public void onItemClick(Object item, int pos) {
-        Itest24Answers model = (Itest24Answers) item;
+        Itest24Answers answer = (Itest24Answers) item;
 
         // Types null or 0 allow several answers, each toggled on its own. Type 1 is single choice:
         // picking an unselected answer clears the rest first, and tapping the selected one clears
         // it. Other types toggle nothing.
         if(this.question.getQuestionType() == null || this.question.getQuestionType() == 0) {
-            model.setSelected(!model.isSelected());
+            answer.setSelected(!answer.isSelected());
         } else if(this.question.getQuestionType() == 1) {
-            if(!model.isSelected()) {
+            if(!answer.isSelected()) {
                 for(Itest24Answers itest24Answer : this.question.getLstAnswersBO()) {
                     itest24Answer.setSelected(false);
                 }
             }
-            model.setSelected(!model.isSelected());
+            answer.setSelected(!answer.isSelected());
         }
 
         // Selected answer numbers are joined by spaces, for example "A C". When nothing is
@@ -203,23 +203,23 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
     public void finishTest() {
 
         // Stays true unless a correct answer was left unselected or a wrong one selected
-        boolean defaultValue = true;
+        boolean isCorrect = true;
 
         // A question without answers counts as correct.
         if(question.getLstAnswersBO() == null || question.getLstAnswersBO().isEmpty()) {
-            defaultValue = true;
+            isCorrect = true;
         }
         else {
             for(Itest24Answers answer : question.getLstAnswersBO()) {
                 if(answer.checkAnserCorrect() != answer.isSelected()) {
-                    defaultValue = false;
+                    isCorrect = false;
                     break;
                 }
             }
         }
 
         // Only a correct result is recorded. Otherwise statusResult is left untouched.
-        if(defaultValue) {
+        if(isCorrect) {
             question.setStatusResult(1);
         }
 

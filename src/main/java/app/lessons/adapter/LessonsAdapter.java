@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.valsadex.toeic.R;
@@ -58,7 +57,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private List<Object> allItems;
     private Context context;
-    private LessonApi viewModel;
+    private LessonApi lessonApi;
     /**
      * Example: with 20 rows loaded, more are requested once the last visible position reaches 15.
      */
@@ -66,28 +65,28 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Itest24DatabaseHelper favorites;
     private int lastVisibleItem, totalItemCount, layoutType;
 
-    public LessonsAdapter(Context context, RecyclerView recyclerView, List<Object> items, int layout_type) {
+    public LessonsAdapter(Context context, RecyclerView recyclerView, List<Object> items, int layoutType) {
         super();
         this.items = items;
         this.allItems = items;
         this.context = context;
-        this.layoutType = layout_type;
+        this.layoutType = layoutType;
 
         // Built once per adapter from the base URL that FormatUtils returns for this context.
-        viewModel = RetrofitClient.getRetrofit(this.context, FormatUtils.getBaseUrl(this.context)).create(LessonApi.class);
+        lessonApi = RetrofitClient.getRetrofit(this.context, FormatUtils.getBaseUrl(this.context)).create(LessonApi.class);
         favorites = new Itest24DatabaseHelper(this.context);
 
         // Only the card layout (type 4) pages on scroll. The RecyclerView must already have a
         // LinearLayoutManager (or a subclass), or the cast fails; if it has none, onScrolled fails
         // on the null manager.
-        if (layout_type == 4) {
-            final LinearLayoutManager gridLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (layoutType == 4) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = gridLayoutManager.getItemCount();
-                    lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Request more items when the end of the list is near.
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
@@ -110,82 +109,81 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Re-registers every asset view on each bind, then fills or hides each one depending on
      * whether the ad supplies that asset.
      */
-    private void bindNativeAd(NativeAd nativeAds, NativeAdView adView) {
-        NativeAdView mAdView = adView;
-        mAdView.setMediaView((MediaView) mAdView.findViewById(R.id.ad_media));
-        mAdView.setHeadlineView(mAdView.findViewById(R.id.ad_headline));
-        mAdView.setBodyView(mAdView.findViewById(R.id.ad_body));
-        mAdView.setCallToActionView(mAdView.findViewById(R.id.ad_call_to_action));
-        mAdView.setIconView(mAdView.findViewById(R.id.ad_app_icon));
-        mAdView.setPriceView(mAdView.findViewById(R.id.ad_price));
-        mAdView.setStarRatingView(mAdView.findViewById(R.id.ad_stars));
-        mAdView.setStoreView(mAdView.findViewById(R.id.ad_store));
-        mAdView.setAdvertiserView(mAdView.findViewById(R.id.ad_advertiser));
+    private void bindNativeAd(NativeAd nativeAd, NativeAdView adView) {
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) mAdView.getHeadlineView()).setText(nativeAds.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // The remaining assets may be missing, so each one is checked before it is shown.
-        mAdView.getMediaView().setMediaContent(nativeAds.getMediaContent());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Optional text assets become INVISIBLE rather than GONE, so the card keeps its size; only
         // the icon collapses.
-        if (nativeAds.getBody() == null) {
-            mAdView.getBodyView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            mAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) mAdView.getBodyView()).setText(nativeAds.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAds.getCallToAction() == null) {
-            mAdView.getCallToActionView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            mAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) mAdView.getCallToActionView()).setText(nativeAds.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAds.getIcon() == null) {
-            mAdView.getIconView().setVisibility(View.GONE);
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) mAdView.getIconView()).setImageDrawable(nativeAds.getIcon().getDrawable());
-            mAdView.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAds.getPrice() == null) {
-            mAdView.getPriceView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getPrice() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            mAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) mAdView.getPriceView()).setText(nativeAds.getPrice());
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAds.getStore() == null) {
-            mAdView.getStoreView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStore() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            mAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) mAdView.getStoreView()).setText(nativeAds.getStore());
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAds.getStarRating() == null) {
-            mAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) mAdView.getStarRatingView())
-                    .setRating(nativeAds.getStarRating().floatValue());
-            mAdView.getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAds.getAdvertiser() == null) {
-            mAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getAdvertiser() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) mAdView.getAdvertiserView()).setText(nativeAds.getAdvertiser());
-            mAdView.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Called after all assets are filled, so the SDK links this ad to the views registered
         // above.
-        mAdView.setNativeAd(nativeAds);
+        adView.setNativeAd(nativeAd);
 
-        if (nativeAds.getMediaContent() != null && nativeAds.getMediaContent().hasVideoContent()) {
+        if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
             // Get the video controller for the ad.
-            VideoController vc = nativeAds.getMediaContent().getVideoController();
+            VideoController vc = nativeAd.getMediaContent().getVideoController();
 
             // Register lifecycle callbacks for the ad's video.
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -282,30 +280,30 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The cases use the same numbers getItemViewType returns: 0 lesson, 1 loading, 2 ad.
         final int type = getItemViewType(position);
         switch (type){
-            case 0:
+            case typeItem:
                 LessonViewHolder lessonHolder = (LessonViewHolder) holder;
-                final Itest24Lessons lessons = (Itest24Lessons) items.get(position);
+                final Itest24Lessons lesson = (Itest24Lessons) items.get(position);
 
-                lessonHolder.titleView.setText(lessons.getLessonsTitle());
+                lessonHolder.titleView.setText(lesson.getLessonsTitle());
                 // Paid lessons show the VIP badge; free lessons created within the last 3 days show the status badge.
-                if(lessons.getLessonsPrice() != null && lessons.getLessonsPrice() > 0){
+                if(lesson.getLessonsPrice() != null && lesson.getLessonsPrice() > 0){
                     lessonHolder.vipBadge.setVisibility(View.VISIBLE);
                     lessonHolder.statusBadge.setVisibility(View.GONE);
-                } else if(lessons.getLessonsDateCreate() != null && ((new Date().getTime() - lessons.getLessonsDateCreate().getTime()) <= (3 * 24 * 60 * 60 * 1000))){
+                } else if(lesson.getLessonsDateCreate() != null && ((new Date().getTime() - lesson.getLessonsDateCreate().getTime()) <= (3 * 24 * 60 * 60 * 1000))){
                     lessonHolder.statusBadge.setVisibility(View.VISIBLE);
                     lessonHolder.vipBadge.setVisibility(View.GONE);
                 } else{
                     lessonHolder.statusBadge.setVisibility(View.GONE);
                     lessonHolder.vipBadge.setVisibility(View.GONE);
                 }
-                lessonHolder.authorView.setText(lessons.getUserName());
+                lessonHolder.authorView.setText(lesson.getUserName());
                 lessonHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // SessionState.user is only read for priced lessons (short-circuit), so it
                         // must be set whenever a paid lesson can be tapped.
-                        if((lessons.getLessonsPrice() != null && lessons.getLessonsPrice() > 0) && !SessionState.user.isVip()) {
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                        if((lesson.getLessonsPrice() != null && lesson.getLessonsPrice() > 0) && !SessionState.user.isVip()) {
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             dialog.setCanceledOnTouchOutside(true);
                             dialog.setTitleText(context.getString(R.string.end_test_review_title))
                                     .setContentText(context.getString(R.string.test_confirm_up_vip))
@@ -321,13 +319,13 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     dialog.dismissWithAnimation();
-                                    Intent Payment_intent = new Intent(context, PaymentActivity.class);
-                                    ((BaseActivity)context).startActivityWithInterstitial(Payment_intent, null);
+                                    Intent paymentIntent = new Intent(context, PaymentActivity.class);
+                                    ((BaseActivity)context).startActivityWithInterstitial(paymentIntent, null);
                                 }
                             }).show();
                         } else {
                             Intent intent = new Intent(context, LessonsDetailActivity.class);
-                            intent.putExtra("LESSONS_DETAIL", lessons);
+                            intent.putExtra("LESSONS_DETAIL", lesson);
                             ((BaseActivity) context).startActivityWithInterstitial(intent, null);
                         }
                     }
@@ -337,7 +335,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if(layoutType == 4){
                     // Re-read from the database on every bind, so a reused holder never shows
                     // another lesson's saved state.
-                    if (favorites.isLessonSaved(lessons.getId())) {
+                    if (favorites.isLessonSaved(lesson.getId())) {
                         lessonHolder.saveIcon.setImageResource(R.drawable.ic_love);
                     } else {
                         lessonHolder.saveIcon.setImageResource(R.drawable.ic_love_border);
@@ -345,11 +343,11 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     lessonHolder.saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (favorites.isLessonSaved(lessons.getId())) {
-                                favorites.removeLesson(lessons.getId());
+                            if (favorites.isLessonSaved(lesson.getId())) {
+                                favorites.removeLesson(lesson.getId());
                                 ((ImageView) ((ViewGroup) v).getChildAt(0)).setImageResource(R.drawable.ic_love_border);
                             } else {
-                                favorites.saveLesson(lessons.getId());
+                                favorites.saveLesson(lesson.getId());
                                 ((ImageView) ((ViewGroup) v).getChildAt(0)).setImageResource(R.drawable.ic_love);
                             }
                         }
@@ -361,9 +359,9 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             // Add data to the intent, the receiving app will decide what to do with it.
-                            intent.putExtra(Intent.EXTRA_SUBJECT, lessons.getLessonsTitle());
+                            intent.putExtra(Intent.EXTRA_SUBJECT, lesson.getLessonsTitle());
                             // The lesson URL is the shared text; the title goes in as the subject.
-                            intent.putExtra(Intent.EXTRA_TEXT, lessons.getLessonsUrl());
+                            intent.putExtra(Intent.EXTRA_TEXT, lesson.getLessonsUrl());
 
                             // Show the share chooser.
                             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
@@ -371,13 +369,13 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
                 break;
-            case 1:
+            case typeLoading:
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
                 loadingViewHolder.progressBar.setIndeterminate(true);
                 break;
             case 2:
-                NativeAd nativeAds = (NativeAd) items.get(position);
-                bindNativeAd(nativeAds, ((NativeAdViewHolder) holder).getAdView());
+                NativeAd nativeAd = (NativeAd) items.get(position);
+                bindNativeAd(nativeAd, ((NativeAdViewHolder) holder).getAdView());
                 break;
             default:
                 break;
@@ -427,16 +425,16 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public LessonViewHolder(View v, int layoutType) {
             super(v);
-            vipBadge = (ImageView) v.findViewById(R.id.lessonsVip);
-            statusBadge = (ImageView) v.findViewById(R.id.lessonsStatus);
-            titleView = (TextView) v.findViewById(R.id.lessonsName);
-            authorView = (TextView) v.findViewById(R.id.lessonsCreater);
+            vipBadge = v.findViewById(R.id.lessonsVip);
+            statusBadge = v.findViewById(R.id.lessonsStatus);
+            titleView = v.findViewById(R.id.lessonsName);
+            authorView = v.findViewById(R.id.lessonsCreater);
 
             if(layoutType == 4) {
-                directionsButton = (RelativeLayout) v.findViewById(R.id.directions);
-                shareButton = (RelativeLayout) v.findViewById(R.id.share);
-                saveButton = (RelativeLayout) v.findViewById(R.id.save);
-                saveIcon = (ImageView) v.findViewById(R.id.icon_save);
+                directionsButton = v.findViewById(R.id.directions);
+                shareButton = v.findViewById(R.id.share);
+                saveButton = v.findViewById(R.id.save);
+                saveIcon = v.findViewById(R.id.icon_save);
             }
         }
     }
@@ -446,7 +444,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 
@@ -459,9 +457,9 @@ public class LessonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         NativeAdViewHolder(View view) {
             super(view);
-            adView = (NativeAdView) view.findViewById(R.id.ad_view);
+            adView = view.findViewById(R.id.ad_view);
 
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -39,12 +39,9 @@ public class LessonsTreeAdapter extends RecyclerView.Adapter<LessonsTreeAdapter.
     }
 
     @Override
-    public TreeViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View v;
-
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_lessons_detail_tree, parent, false);
-        TreeViewHolder viewHolder = new TreeViewHolder(v);
-        return viewHolder;
+    public TreeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_lessons_detail_tree, parent, false);
+        return new TreeViewHolder(v);
     }
 
     @Override
@@ -118,12 +115,12 @@ public class LessonsTreeAdapter extends RecyclerView.Adapter<LessonsTreeAdapter.
 
         public TreeViewHolder(View v) {
             super(v);
-            vipIcon = (ImageView) v.findViewById(R.id.lessonsVip);
-            titleView = (TextView) v.findViewById(R.id.title_lessons);
-            parentStatusIcon = (ImageView) v.findViewById(R.id.status_parent);
-            statusIcon = (ImageView) v.findViewById(R.id.lessonsStatus);
-            childRecycler = (RecyclerView) v.findViewById(R.id.listLessonsDetailChild);
-            itemLayout = (RelativeLayout) v.findViewById(R.id.relative_item_lessons_detail);
+            vipIcon = v.findViewById(R.id.lessonsVip);
+            titleView = v.findViewById(R.id.title_lessons);
+            parentStatusIcon = v.findViewById(R.id.status_parent);
+            statusIcon = v.findViewById(R.id.lessonsStatus);
+            childRecycler = v.findViewById(R.id.listLessonsDetailChild);
+            itemLayout = v.findViewById(R.id.relative_item_lessons_detail);
         }
 
     }
