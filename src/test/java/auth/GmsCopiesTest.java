@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import app.auth.AuthToken;
-import app.cynenex.ReceiverEnabler;
+import app.splitinstall.ReceiverEnabler;
 import app.telemetry.client.TelemetryClient;
 
 import com.google.android.gms.common.api.ApiException;

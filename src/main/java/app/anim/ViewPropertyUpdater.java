@@ -3,8 +3,8 @@ package app.anim;
 import android.view.View;
 
 /**
- * Applies v to the given view. ViewAnimationHelper always passes its own view.
+ * Applies progress to the given view. ViewAnimationHelper always passes its own view.
  */
 public interface ViewPropertyUpdater {
-    void updateView(View view, float v);
+    void updateView(View view, float progress);
 }

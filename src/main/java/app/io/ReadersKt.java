@@ -21,7 +21,7 @@ public final class ReadersKt {
         while(read >= 0) {
             writer.write(buffer, 0, read);
             // Kept as long so large totals do not overflow.
-            long count = ((long) read);
+            long count = read;
             read = reader.read(buffer);
             total += count;
         }

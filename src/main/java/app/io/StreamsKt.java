@@ -21,7 +21,7 @@ public final class StreamsKt {
         while(read >= 0) {
             outputStream.write(buffer, 0, read);
             // Widened to long so totals beyond Integer.MAX_VALUE do not overflow.
-            long count = ((long) read);
+            long count = read;
             read = inputStream.read(buffer);
             total += count;
         }

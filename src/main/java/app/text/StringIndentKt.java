@@ -5,8 +5,8 @@ package app.text;
  * parameter with a default, so its mask is not read.
  */
 class StringIndentKt {
-    static String removeSurrounding(String str, String str2, int i, Object obj) {
-        return kotlin.text.StringsKt.removeSurrounding(str, str2);
+    static String removeSurrounding(String str, String delimiter, int mask, Object marker) {
+        return kotlin.text.StringsKt.removeSurrounding(str, delimiter);
     }
 
     static String trimIndent(String str) {

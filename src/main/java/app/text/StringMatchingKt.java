@@ -10,39 +10,39 @@ class StringMatchingKt {
         return kotlin.text.StringsKt.isBlank(charSequence);
     }
 
-    static boolean endsWith(String str, String str2, boolean z, int i, Object obj) {
-        return endsWith(str, str2, (i & 2) == 0 && z);
+    static boolean endsWith(String str, String suffix, boolean ignoreCase, int mask, Object marker) {
+        return endsWith(str, suffix, (mask & 2) == 0 && ignoreCase);
     }
 
-    static boolean endsWith(String str, String str2, boolean z) {
-        return kotlin.text.StringsKt.endsWith(str, str2, z);
+    static boolean endsWith(String str, String suffix, boolean ignoreCase) {
+        return kotlin.text.StringsKt.endsWith(str, suffix, ignoreCase);
     }
 
-    static boolean startsWith(String str, String str2, boolean z, int i, Object obj) {
-        return kotlin.text.StringsKt.startsWith(str, str2, (i & 2) == 0 && z);
+    static boolean startsWith(String str, String prefix, boolean ignoreCase, int mask, Object marker) {
+        return kotlin.text.StringsKt.startsWith(str, prefix, (mask & 2) == 0 && ignoreCase);
     }
 
-    static boolean startsWith(String str, String str2, int i, boolean z) {
-        return kotlin.text.StringsKt.startsWith(str, str2, i, z);
+    static boolean startsWith(String str, String prefix, int startIndex, boolean ignoreCase) {
+        return kotlin.text.StringsKt.startsWith(str, prefix, startIndex, ignoreCase);
     }
 
-    static boolean startsWith(String str, String str2, int i, boolean z, int i2, Object obj) {
-        return startsWith(str, str2, i, (i2 & 4) == 0 && z);
+    static boolean startsWith(String str, String prefix, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return startsWith(str, prefix, startIndex, (mask & 4) == 0 && ignoreCase);
     }
 
-    static boolean regionMatches(String str, int i, String str2, int i2, int i3, boolean z, int i4, Object obj) {
-        return kotlin.text.StringsKt.regionMatches(str, i, str2, i2, i3, (i4 & 16) == 0 && z);
+    static boolean regionMatches(String str, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase, int mask, Object marker) {
+        return kotlin.text.StringsKt.regionMatches(str, thisOffset, other, otherOffset, length, (mask & 16) == 0 && ignoreCase);
     }
 
-    static String replace(String str, char c, char c2, boolean z, int i, Object obj) {
-        return kotlin.text.StringsKt.replace(str, c, c2, (i & 4) == 0 && z);
+    static String replace(String str, char oldChar, char newChar, boolean ignoreCase, int mask, Object marker) {
+        return kotlin.text.StringsKt.replace(str, oldChar, newChar, (mask & 4) == 0 && ignoreCase);
     }
 
-    static String replace(String str, String str2, String str3, boolean z, int i, Object obj) {
-        return kotlin.text.StringsKt.replace(str, str2, str3, (i & 4) == 0 && z);
+    static String replace(String str, String oldValue, String newValue, boolean ignoreCase, int mask, Object marker) {
+        return kotlin.text.StringsKt.replace(str, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
     }
 
-    static String take(CharSequence charSequence, int i) {
-        return kotlin.text.StringsKt.take(charSequence, i).toString();
+    static String take(CharSequence charSequence, int n) {
+        return kotlin.text.StringsKt.take(charSequence, n).toString();
     }
 }

@@ -8,7 +8,7 @@ class StringSlicingKt {
         return kotlin.text.StringsKt.last(charSequence);
     }
 
-    static String takeLast(String str, int i) {
-        return kotlin.text.StringsKt.takeLast(str, i);
+    static String takeLast(String str, int n) {
+        return kotlin.text.StringsKt.takeLast(str, n);
     }
 }

@@ -14,60 +14,60 @@ public final class StringsKt extends StringSlicingKt {
         return StringMatchingKt.isBlank(charSequence);
     }
 
-    public static boolean contains(CharSequence charSequence, char c, boolean z, int i, Object obj) {
-        return StringSearchKt.contains(charSequence, c, z, i, obj);
+    public static boolean contains(CharSequence charSequence, char c, boolean ignoreCase, int mask, Object marker) {
+        return StringSearchKt.contains(charSequence, c, ignoreCase, mask, marker);
     }
 
-    public static boolean contains(CharSequence charSequence, CharSequence charSequence2, boolean z, int i, Object obj) {
-        return StringSearchKt.contains(charSequence, charSequence2, z, i, obj);
+    public static boolean contains(CharSequence charSequence, CharSequence other, boolean ignoreCase, int mask, Object marker) {
+        return StringSearchKt.contains(charSequence, other, ignoreCase, mask, marker);
     }
 
-    public static boolean endsWith(String str, String str2, boolean z, int i, Object obj) {
-        return StringMatchingKt.endsWith(str, str2, z, i, obj);
+    public static boolean endsWith(String str, String suffix, boolean ignoreCase, int mask, Object marker) {
+        return StringMatchingKt.endsWith(str, suffix, ignoreCase, mask, marker);
     }
 
     /**
      * This form has no trailing int and Object. Both endsWith forms reach
      * StringMatchingKt.endsWith.
      */
-    public static boolean endsWith(String str, String str2, boolean z) {
-        return StringMatchingKt.endsWith(str, str2, z);
+    public static boolean endsWith(String str, String suffix, boolean ignoreCase) {
+        return StringMatchingKt.endsWith(str, suffix, ignoreCase);
     }
 
-    public static boolean startsWith(String str, String str2, boolean z, int i, Object obj) {
-        return StringMatchingKt.startsWith(str, str2, z, i, obj);
+    public static boolean startsWith(String str, String prefix, boolean ignoreCase, int mask, Object marker) {
+        return StringMatchingKt.startsWith(str, prefix, ignoreCase, mask, marker);
     }
 
     /**
      * Argument order differs here: the start index comes before the ignore-case flag. In the
      * five-argument overload the flag comes first.
      */
-    public static boolean startsWith(String str, String str2, int i, boolean z) {
-        return StringMatchingKt.startsWith(str, str2, i, z);
+    public static boolean startsWith(String str, String prefix, int startIndex, boolean ignoreCase) {
+        return StringMatchingKt.startsWith(str, prefix, startIndex, ignoreCase);
     }
 
-    public static boolean startsWith(String str, String str2, int i, boolean z, int i2, Object obj) {
-        return StringMatchingKt.startsWith(str, str2, i, z, i2, obj);
+    public static boolean startsWith(String str, String prefix, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringMatchingKt.startsWith(str, prefix, startIndex, ignoreCase, mask, marker);
     }
 
-    public static int indexOf(CharSequence charSequence, char c, int i, boolean z, int i2, Object obj) {
-        return StringSearchKt.indexOf(charSequence, c, i, z, i2, obj);
+    public static int indexOf(CharSequence charSequence, char c, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringSearchKt.indexOf(charSequence, c, startIndex, ignoreCase, mask, marker);
     }
 
-    public static int indexOf(CharSequence charSequence, String str, int i, boolean z, int i2, Object obj) {
-        return StringSearchKt.indexOf(charSequence, str, i, z, i2, obj);
+    public static int indexOf(CharSequence charSequence, String str, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringSearchKt.indexOf(charSequence, str, startIndex, ignoreCase, mask, marker);
     }
 
-    public static boolean regionMatches(String str, int i, String str2, int i2, int i3, boolean z, int i4, Object obj) {
-        return StringMatchingKt.regionMatches(str, i, str2, i2, i3, z, i4, obj);
+    public static boolean regionMatches(String str, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase, int mask, Object marker) {
+        return StringMatchingKt.regionMatches(str, thisOffset, other, otherOffset, length, ignoreCase, mask, marker);
     }
 
-    public static int lastIndexOf(CharSequence charSequence, char c, int i, boolean z, int i2, Object obj) {
-        return StringSearchKt.lastIndexOf(charSequence, c, i, z, i2, obj);
+    public static int lastIndexOf(CharSequence charSequence, char c, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringSearchKt.lastIndexOf(charSequence, c, startIndex, ignoreCase, mask, marker);
     }
 
-    public static int lastIndexOf(CharSequence charSequence, String str, int i, boolean z, int i2, Object obj) {
-        return StringSearchKt.lastIndexOf(charSequence, str, i, z, i2, obj);
+    public static int lastIndexOf(CharSequence charSequence, String str, int startIndex, boolean ignoreCase, int mask, Object marker) {
+        return StringSearchKt.lastIndexOf(charSequence, str, startIndex, ignoreCase, mask, marker);
     }
 
     public static CharSequence trim(CharSequence charSequence) {
@@ -82,44 +82,44 @@ public final class StringsKt extends StringSlicingKt {
         return StringSearchKt.removeSuffix(str, charSequence);
     }
 
-    public static String removeSurrounding(String str, String str2, int i, Object obj) {
-        return StringIndentKt.removeSurrounding(str, str2, i, obj);
+    public static String removeSurrounding(String str, String delimiter, int mask, Object marker) {
+        return StringIndentKt.removeSurrounding(str, delimiter, mask, marker);
     }
 
-    public static List split(CharSequence charSequence, char[] chars, boolean z, int i, int i2, Object obj) {
-        return StringSearchKt.split(charSequence, chars, z, i, i2, obj);
+    public static List split(CharSequence charSequence, char[] delimiters, boolean ignoreCase, int limit, int mask, Object marker) {
+        return StringSearchKt.split(charSequence, delimiters, ignoreCase, limit, mask, marker);
     }
 
-    public static String padStart(String str, int i, char c, int i2, Object obj) {
-        return StringSearchKt.padStart(str, i, c, i2, obj);
+    public static String padStart(String str, int length, char padChar, int mask, Object marker) {
+        return StringSearchKt.padStart(str, length, padChar, mask, marker);
     }
 
-    public static String replace(String str, char c, char c2, boolean z, int i, Object obj) {
-        return StringMatchingKt.replace(str, c, c2, z, i, obj);
+    public static String replace(String str, char oldChar, char newChar, boolean ignoreCase, int mask, Object marker) {
+        return StringMatchingKt.replace(str, oldChar, newChar, ignoreCase, mask, marker);
     }
 
-    public static String replace(String str, String str2, String str3, boolean z, int i, Object obj) {
-        return StringMatchingKt.replace(str, str2, str3, z, i, obj);
+    public static String replace(String str, String oldValue, String newValue, boolean ignoreCase, int mask, Object marker) {
+        return StringMatchingKt.replace(str, oldValue, newValue, ignoreCase, mask, marker);
     }
 
-    public static String replaceBefore(String str, char c, String str2, int i, Object obj) {
-        return StringSearchKt.replaceBefore(str, c, str2, i, obj);
+    public static String replaceBefore(String str, char delimiter, String replacement, int mask, Object marker) {
+        return StringSearchKt.replaceBefore(str, delimiter, replacement, mask, marker);
     }
 
-    public static String replaceBefore(String str, String str2, String str3, int i, Object obj) {
-        return StringSearchKt.replaceBefore(str, str2, str3, i, obj);
+    public static String replaceBefore(String str, String delimiter, String replacement, int mask, Object marker) {
+        return StringSearchKt.replaceBefore(str, delimiter, replacement, mask, marker);
     }
 
-    public static String replaceAfter(String str, char c, String str2, int i, Object obj) {
-        return StringSearchKt.replaceAfter(str, c, str2, i, obj);
+    public static String replaceAfter(String str, char delimiter, String replacement, int mask, Object marker) {
+        return StringSearchKt.replaceAfter(str, delimiter, replacement, mask, marker);
     }
 
-    public static String replaceAfter(String str, String str2, String str3, int i, Object obj) {
-        return StringSearchKt.replaceAfter(str, str2, str3, i, obj);
+    public static String replaceAfter(String str, String delimiter, String replacement, int mask, Object marker) {
+        return StringSearchKt.replaceAfter(str, delimiter, replacement, mask, marker);
     }
 
-    public static String replaceAfterLast(String str, char c, String str2, int i, Object obj) {
-        return StringSearchKt.replaceAfterLast(str, c, str2, i, obj);
+    public static String replaceAfterLast(String str, char delimiter, String replacement, int mask, Object marker) {
+        return StringSearchKt.replaceAfterLast(str, delimiter, replacement, mask, marker);
     }
 
     public static String trimIndent(String str) {
@@ -133,16 +133,16 @@ public final class StringsKt extends StringSlicingKt {
         return StringSlicingKt.last(charSequence);
     }
 
-    public static String take(CharSequence charSequence, int i) {
-        return StringMatchingKt.take(charSequence, i);
+    public static String take(CharSequence charSequence, int n) {
+        return StringMatchingKt.take(charSequence, n);
     }
 
-    public static String takeLast(String str, int i) {
-        return StringSlicingKt.takeLast(str, i);
+    public static String takeLast(String str, int n) {
+        return StringSlicingKt.takeLast(str, n);
     }
 
-    public static void appendElement(Appendable appendable, Object obj, Function1 transform) throws IOException {
-        AppendableKt.appendElement(appendable, obj, transform);
+    public static void appendElement(Appendable appendable, Object element, Function1 transform) throws IOException {
+        AppendableKt.appendElement(appendable, element, transform);
     }
 
     /**

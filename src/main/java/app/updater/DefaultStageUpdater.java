@@ -9,7 +9,7 @@ import app.anim.ViewPropertyUpdater;
  */
 public class DefaultStageUpdater implements ViewPropertyUpdater {
     @Override
-    public void updateView(View view, float v) {
+    public void updateView(View view, float progress) {
         view.setTranslationY(0);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import app.anim.ViewPropertyUpdater;
 
 /**
- * Exit stage of a slide: fades out as v goes from 0 to 1.
+ * Exit stage of a slide: fades out as progress goes from 0 to 1.
  */
 public class SlideSecondUpdater implements ViewPropertyUpdater {
     @Override
-    public void updateView(View view, float v) {
-        view.setAlpha(1f - v);
+    public void updateView(View view, float progress) {
+        view.setAlpha(1f - progress);
     }
 }

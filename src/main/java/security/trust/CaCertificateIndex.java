@@ -30,14 +30,13 @@ public final class CaCertificateIndex implements TrustRootIndex {
     public CaCertificateIndex(X509Certificate... caCerts) {
         Map<X500Principal, Set<X509Certificate>> certsByIssuer = new LinkedHashMap<>();
         for (X509Certificate caCert : caCerts) {
-            X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
-            X500Principal k = subjectX500Principal;
-            Set v = certsByIssuer.get(k);
-            if (v == null) {
-                v = new LinkedHashSet();
-                certsByIssuer.put(k, v);
+            X500Principal subject = caCert.getSubjectX500Principal();
+            Set<X509Certificate> certs = certsByIssuer.get(subject);
+            if (certs == null) {
+                certs = new LinkedHashSet<>();
+                certsByIssuer.put(subject, certs);
             }
-            v.add(caCert);
+            certs.add(caCert);
         }
 
         this.certsByIssuer = certsByIssuer;

@@ -21,7 +21,7 @@ public final class StreamCopier {
       try {
          // Above API 23 the channel transfer writes from position 0; older versions copy through a
          // 4096-byte buffer.
-         if (Build.VERSION.SDK_INT > 23) {
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             output.transferFrom(input, 0L, Long.MAX_VALUE);
          } else {
             InputStream inputStream = Channels.newInputStream(input);

@@ -9,6 +9,6 @@ import app.anim.ViewPropertyUpdater;
  */
 public class DefaultViewPropertyUpdater implements ViewPropertyUpdater {
     @Override
-    public void updateView(View view, float v) {
+    public void updateView(View view, float progress) {
     }
 }

@@ -23,8 +23,8 @@ public final class TelemetryClient extends com.google.android.gms.common.api.Goo
         telemetryApi = new com.google.android.gms.common.api.Api<>("ClientTelemetry.API", clientBuilder, clientKey);
     }
     
-    public TelemetryClient(final Context context, final TelemetryLoggingOptions u_2) {
-        super(context, TelemetryClient.telemetryApi, u_2, com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
+    public TelemetryClient(final Context context, final TelemetryLoggingOptions options) {
+        super(context, TelemetryClient.telemetryApi, options, com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
     }
     
     @Override

@@ -13,7 +13,6 @@ final class TelemetryClientBuilder extends com.google.android.gms.common.api.Api
     public final com.google.android.gms.common.api.Api.Client buildClient(final Context context, final Looper looper,
             final com.google.android.gms.common.internal.ClientSettings clientSettings, final Object options,
             final ConnectionCallbacks connectionCallbacks, final OnConnectionFailedListener connectionFailedListener) {
-        final TelemetryLoggingOptions loggingOptions = (TelemetryLoggingOptions)options;
-        return new TelemetryServiceClient(context, looper, clientSettings, loggingOptions, connectionCallbacks, connectionFailedListener);
+        return new TelemetryServiceClient(context, looper, clientSettings, (TelemetryLoggingOptions) options, connectionCallbacks, connectionFailedListener);
     }
 }

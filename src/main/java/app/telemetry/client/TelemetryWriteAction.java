@@ -15,12 +15,10 @@ public final class TelemetryWriteAction implements RemoteCall
     }
     
     @Override
-    public final void accept(final Object o, final Object o2) throws RemoteException {
-        final TelemetryData telemetryData = this.telemetryData;
-        final TelemetryServiceClient client = (TelemetryServiceClient)o;
-        final TaskCompletionSource source = (TaskCompletionSource)o2;
-        final int clientVersion = TelemetryClient.clientVersion;
-        ((TelemetryService)client.getService()).logTelemetry(telemetryData);
+    public final void accept(final Object clientObject, final Object sourceObject) throws RemoteException {
+        final TelemetryServiceClient client = (TelemetryServiceClient)clientObject;
+        final TaskCompletionSource source = (TaskCompletionSource)sourceObject;
+        client.getService().logTelemetry(telemetryData);
         source.setResult(null);
     }
 }

@@ -1,9 +1,7 @@
-package app.cynenex;
+package app.splitinstall;
 
 import android.content.Context;
 import android.util.Log;
-
-import app.splitinstall.ReceiverManager;
 
 /** Sets the split install broadcast receiver to always on. */
 public final class ReceiverEnabler implements Runnable {
@@ -20,7 +18,7 @@ public final class ReceiverEnabler implements Runnable {
         try {
             ReceiverManager.getInstance(context).setReceiverAlwaysOn(true);
         } catch (SecurityException e) {
-            Log.e("CyneNex", "Failed to set broadcast receiver to always on.");
+            Log.e("SplitInstall", "Failed to set broadcast receiver to always on.");
         }
     }
 }

@@ -1,4 +1,4 @@
-package app.cynenex;
+package app.splitinstall;
 
 import java.io.File;
 

@@ -1,7 +1,0 @@
-package app.cynenex;
-
-/**
- * State that owns a ServiceHolder.
- */
-final class CyneNexState {
-}

@@ -1,0 +1,7 @@
+package app.splitinstall;
+
+/**
+ * State that owns a ServiceHolder.
+ */
+final class SplitInstallState {
+}
