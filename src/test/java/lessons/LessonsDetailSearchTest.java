@@ -68,7 +68,7 @@ import app.support.WebAppInterface;
 import start.AppDriver;
 
 /**
- * Issue 9: the lessons tab, a category's lessons, the lesson screen with its outline, sections and
+ * The lessons tab, a category's lessons, the lesson screen with its outline, sections and
  * tests, saving and sharing, search, and the page bridge, driven as a user runs them. The account is
  * the data file's reader@example.com, who has no VIP period; the screen is tall enough for the
  * lessons tab's three categories.

@@ -46,7 +46,7 @@ import app.api.SessionState;
 import app.api.UserApi;
 import app.support.FormatUtils;
 
-/** Issue 11: the affiliate screen, and the remove-ads and VIP purchases through the billing stand-in. */
+/** The affiliate screen, and the remove-ads and VIP purchases through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliateAndPurchaseTest {
     private final AppDriver driver = new AppDriver();

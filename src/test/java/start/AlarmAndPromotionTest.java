@@ -44,7 +44,7 @@ import java.util.Calendar;
 import app.support.UserPrefs;
 import quiz.ui.CategoryFragment;
 
-/** Issue 11: the daily study alarm, and the promotion dialogs of the category grid. */
+/** The daily study alarm, and the promotion dialogs of the category grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndPromotionTest {
     private final AppDriver driver = new AppDriver();
@@ -90,7 +90,7 @@ public class AlarmAndPromotionTest {
         JSONObject kept = UserPrefs.getUserAlarm(app);
         assertEquals(String.valueOf(hour), kept.getString("hour"));
         assertEquals(String.valueOf(minute), kept.getString("minutes"));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
@@ -121,7 +121,7 @@ public class AlarmAndPromotionTest {
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.MINUTE, -2);
         setAlarm(main, earlier.get(Calendar.HOUR_OF_DAY), earlier.get(Calendar.MINUTE));
-        long trigger = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class))
+        long trigger = shadowOf(app.getSystemService(AlarmManager.class))
                 .getNextScheduledAlarm().triggerAtTime;
         assertTrue(trigger > System.currentTimeMillis());
         assertTrue(trigger < System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
@@ -140,7 +140,7 @@ public class AlarmAndPromotionTest {
         // Android then runs both services: the sound plays under the notification the screens clear.
         Robolectric.buildService(AlarmSoundService.class, sound).create().startCommand(0, 1);
         Robolectric.buildService(AlarmNotificationService.class, notifier).create().get().onHandleIntent(notifier);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(NotificationManager.class);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Notification shown = shadowOf(notifications).getNotification(AlarmSoundService.NOTIFICATION_ID);
         assertEquals(app.getString(R.string.title_notification), shadowOf(shown).getContentTitle());
         assertEquals(1, shadowOf(notifications).size());

@@ -34,7 +34,7 @@ import java.util.HashSet;
 import app.api.SessionState;
 import app.database.Itest24DatabaseHelper;
 
-/** Issue 6, the login screen: field errors, a wrong password, Google sign-in and the links. */
+/** The login screen: field errors, a wrong password, Google sign-in and the links. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private final AppDriver driver = new AppDriver();

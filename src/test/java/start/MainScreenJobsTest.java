@@ -76,7 +76,7 @@ import app.support.FormatUtils;
 import quiz.ui.CategoryFragment;
 import ui.downloaded.DownloadedFragment;
 
-/** Issue 6, the main screen of the data file's account: drawer, tabs, menu, grid and notifications. */
+/** The main screen of the data file's account: drawer, tabs, menu, grid and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -59,7 +59,7 @@ import app.database.Itest24DatabaseHelper;
 import app.support.FormatUtils;
 
 /**
- * Issue 10: the saved tab, the test history and the profile with its account actions, driven as a
+ * The saved tab, the test history and the profile with its account actions, driven as a
  * user does against the replacement server. Tests that change an account make their own user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class SavedHistoryProfileTest {
     /** A new account made on the server by a social login, holding the coins given. */
     private UsersForm newUser(long coins) throws IOException {
         UsersForm form = new UsersForm();
-        String id = "issue10-" + System.nanoTime();
+        String id = "profile-" + System.nanoTime();
         form.setSocialId(id);
         form.setSocialType(2L);
         form.setUserName(id);

@@ -1,4 +1,4 @@
-package issue8;
+package quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,11 +63,11 @@ import app.support.FormatUtils;
 import start.AppDriver;
 
 /**
- * Issue 8: answer-sheet tests (methodType 1) with their PDF and audio from the replacement server's
+ * Answer-sheet tests (methodType 1) with their PDF and audio from the replacement server's
  * file host, their downloads for offline use, their results and reviews, and the Downloaded tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8AnswerSheetTest {
+public class AnswerSheetTest {
     private final AppDriver driver = new AppDriver();
     private final Context app = RuntimeEnvironment.getApplication();
 

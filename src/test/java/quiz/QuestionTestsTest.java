@@ -1,4 +1,4 @@
-package issue7;
+package quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,13 +73,13 @@ import app.support.FormatUtils;
 import start.AppDriver;
 
 /**
- * Issue 7: test lists, test detail, question-by-question tests, their results and review, driven
+ * Test lists, test detail, question-by-question tests, their results and review, driven
  * from the category grid against the replacement server (the "Reading" category: tests 105 free
  * and 106 paid). A tall screen keeps every row of the lists laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
-public class Issue7TestsTest {
+public class QuestionTestsTest {
     private final AppDriver driver = new AppDriver();
     private final Application app = RuntimeEnvironment.getApplication();
 
