@@ -99,7 +99,7 @@ import retrofit2.Response;
  */
 public class ResultTestActivityV2 extends BaseActivity implements View.OnClickListener {
     private PieChart pieChart;
-    private Typeface tfMediunm;
+    private Typeface typeface;
 
     /**
      * Each graded item adds to exactly one of these three counters, so their sum equals the number
@@ -222,7 +222,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * configurePieChart must run first, because tfMediunm is set there and used below.
+     * configurePieChart must run first, because typeface is set there and used below.
      */
     private void populatePieChart() {
 
@@ -279,7 +279,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
         data.setValueTextSize(14f);
         data.setValueTextColor(ContextCompat.getColor(this, R.color.white));
-        data.setValueTypeface(tfMediunm);
+        data.setValueTypeface(typeface);
         pieChart.setData(data);
 
         pieChart.getLegend().setWordWrapEnabled(true);
@@ -641,7 +641,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Reads the answer counters, so call it after buildTestResult. It also sets tfMediunm, which
+     * Reads the answer counters, so call it after buildTestResult. It also sets typeface, which
      * populatePieChart needs.
      */
     public void configurePieChart() {
@@ -651,7 +651,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
-        tfMediunm = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
+        typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         pieChart.setCenterTextTypeface(Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf"));
 
         // The centre text shows correct answers over all graded items; for example, 37 correct, 8
@@ -699,7 +699,7 @@ public class ResultTestActivityV2 extends BaseActivity implements View.OnClickLi
 
         pieChart.setEntryLabelColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-        pieChart.setEntryLabelTypeface(tfMediunm);
+        pieChart.setEntryLabelTypeface(typeface);
         pieChart.setEntryLabelTextSize(10f);
         pieChart.setDrawEntryLabels(true);
     }
