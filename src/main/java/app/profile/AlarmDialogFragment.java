@@ -51,7 +51,7 @@ public class AlarmDialogFragment extends androidx.fragment.app.DialogFragment
             calendar.add(Calendar.DATE, 1);
         }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, this.alarmIntent);
-        Toast.makeText(this.getContext(), ("B\u00e1o th\u1ee9c h\u1ecdc h\u1eb1ng ng\u00e0y \u0111\u00e3 \u0111\u01b0\u1ee3c \u0111\u1eb7t v\u00e0o " + hour + " gi\u1edd " + minute + " ph\u00fat "), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.getContext(), "B\u00e1o th\u1ee9c h\u1ecdc h\u1eb1ng ng\u00e0y \u0111\u00e3 \u0111\u01b0\u1ee3c \u0111\u1eb7t v\u00e0o " + hour + " gi\u1edd " + minute + " ph\u00fat ", Toast.LENGTH_SHORT).show();
     }
     
     @Override

@@ -11,13 +11,11 @@ import com.google.android.gms.tasks.Task;
 
 public final class TelemetryClient extends com.google.android.gms.common.api.GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient
 {
-    public static final int clientVersion;
     private static final com.google.android.gms.common.api.Api.ClientKey<TelemetryServiceClient> clientKey;
     private static final com.google.android.gms.common.api.Api.AbstractClientBuilder<TelemetryServiceClient, TelemetryLoggingOptions> clientBuilder;
     private static final com.google.android.gms.common.api.Api<TelemetryLoggingOptions> telemetryApi;
     
     static {
-        clientVersion = 0;
         clientKey = new com.google.android.gms.common.api.Api.ClientKey<>();
         clientBuilder = new TelemetryClientBuilder();
         telemetryApi = new com.google.android.gms.common.api.Api<>("ClientTelemetry.API", clientBuilder, clientKey);
